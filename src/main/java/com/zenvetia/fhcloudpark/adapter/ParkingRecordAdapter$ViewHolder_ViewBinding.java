@@ -1,0 +1,68 @@
+package com.zenvetia.fhcloudpark.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenvetia.fhcloudpark.R;
+import com.zhy.autolayout.AutoLinearLayout;
+
+/**
+ * Assigns and clears the ViewHolder's view fields. target is null once unbind has run.
+ */
+public class ParkingRecordAdapter$ViewHolder_ViewBinding<T extends ParkingRecordAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ParkingRecordAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the row layout or holds another view type, so a
+    // layout change fails at bind time.
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'checkBox'", ImageView.class);
+    target.tvCarNumber = Utils.findRequiredViewAsType(source, R.id.tv_car_number, "field 'tvCarNumber'", TextView.class);
+    target.tvParkingName = Utils.findRequiredViewAsType(source, R.id.tv_parking_name, "field 'tvParkingName'", TextView.class);
+    target.tvParkTime = Utils.findRequiredViewAsType(source, R.id.tv_park_time, "field 'tvParkTime'", TextView.class);
+    target.tvParkDate = Utils.findRequiredViewAsType(source, R.id.tv_park_date, "field 'tvParkDate'", TextView.class);
+    target.tvLeaveTime = Utils.findRequiredViewAsType(source, R.id.tv_leave_time, "field 'tvLeaveTime'", TextView.class);
+    target.tvLeaveDate = Utils.findRequiredViewAsType(source, R.id.tv_leave_date, "field 'tvLeaveDate'", TextView.class);
+    target.llLeftParktime = Utils.findRequiredViewAsType(source, R.id.ll_left_parktime, "field 'llLeftParktime'", AutoLinearLayout.class);
+    // Only a plain View is needed here, so there is no type check.
+    target.dotline = Utils.findRequiredView(source, R.id.dotline, "field 'dotline'");
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.llRightQf = Utils.findRequiredViewAsType(source, R.id.ll_right_qf, "field 'llRightQf'", AutoLinearLayout.class);
+    target.llLeftContent = Utils.findRequiredViewAsType(source, R.id.ll_left_content, "field 'llLeftContent'", AutoLinearLayout.class);
+  }
+
+  /**
+   * Subclasses that override unbind must call this one.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Dropping these references lets the views be collected while the holder object lives on.
+    target.checkBox = null;
+    target.tvCarNumber = null;
+    target.tvParkingName = null;
+    target.tvParkTime = null;
+    target.tvParkDate = null;
+    target.tvLeaveTime = null;
+    target.tvLeaveDate = null;
+    target.llLeftParktime = null;
+    target.dotline = null;
+    target.tvMoney = null;
+    target.llRightQf = null;
+    target.llLeftContent = null;
+
+    this.target = null;
+  }
+}

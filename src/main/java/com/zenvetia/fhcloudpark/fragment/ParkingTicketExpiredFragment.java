@@ -1,0 +1,54 @@
+package com.zenvetia.fhcloudpark.fragment;
+
+import cn.droidlover.xrecyclerview.RecItemClick;
+import cn.droidlover.xrecyclerview.XRecyclerView;
+
+import com.zenvetia.fhcloudpark.adapter.ParkingTicketAdapter;
+import com.zenvetia.fhcloudpark.adapter.SimpleRecAdapter;
+import com.zenvetia.fhcloudpark.model.TicketInfoItem;
+
+public class ParkingTicketExpiredFragment extends BaseParkTicketFragment {
+
+    /**
+     * Creates an instance without arguments; this class never reads getArguments().
+     */
+    public static ParkingTicketExpiredFragment showDownloadProgress() {
+        ParkingTicketExpiredFragment fragment = new ParkingTicketExpiredFragment();
+        return fragment;
+    }
+
+    @Override
+    public void bindRecyclerView(XRecyclerView mRecyclerView) {
+        mRecyclerView.a(activity);
+    }
+
+    ParkingTicketAdapter adapter2;
+    @Override
+    public SimpleRecAdapter handleVersionResult() {
+        // Built once and cached, so repeated calls share one adapter and attach the click listener
+        // only once.
+        if (adapter2 == null) {
+            adapter2 = new ParkingTicketAdapter(activity);
+            adapter2.a(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
+                @Override
+                public void a(int position, TicketInfoItem model, int tag, ParkingTicketAdapter.ViewHolder holder) {
+                    super.a(position, model, tag, holder);
+                }
+            });
+        }
+        return adapter2;
+    }
+
+    /**
+     * The three ticket fragments return "0", "1" and "2" here.
+     */
+    @Override
+    public String downloadApk() {
+        return "2";
+    }
+
+    @Override
+    public boolean showDownloadError() {
+        return true;
+    }
+}

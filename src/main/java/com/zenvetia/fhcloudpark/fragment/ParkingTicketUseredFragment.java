@@ -1,0 +1,54 @@
+package com.zenvetia.fhcloudpark.fragment;
+
+import cn.droidlover.xrecyclerview.RecItemClick;
+import cn.droidlover.xrecyclerview.XRecyclerView;
+
+import com.zenvetia.fhcloudpark.adapter.ParkingTicketAdapter;
+import com.zenvetia.fhcloudpark.adapter.SimpleRecAdapter;
+import com.zenvetia.fhcloudpark.model.TicketInfoItem;
+
+public class ParkingTicketUseredFragment extends BaseParkTicketFragment {
+
+    /**
+     * Creates an instance without arguments; this class never reads getArguments().
+     */
+    public static ParkingTicketUseredFragment showDownloadProgress() {
+        ParkingTicketUseredFragment fragment = new ParkingTicketUseredFragment();
+        return fragment;
+    }
+
+    @Override
+    public void bindRecyclerView(XRecyclerView mRecyclerView) {
+        mRecyclerView.a(activity);
+    }
+
+    ParkingTicketAdapter adapter4;
+    @Override
+    public SimpleRecAdapter handleVersionResult() {
+        // Built once and cached, so repeated calls share one adapter and attach the click listener
+        // only once.
+        if (adapter4 == null) {
+            adapter4 = new ParkingTicketAdapter(activity);
+            adapter4.a(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
+                @Override
+                public void a(int position, TicketInfoItem model, int tag, ParkingTicketAdapter.ViewHolder holder) {
+                    super.a(position, model, tag, holder);
+                }
+            });
+        }
+        return adapter4;
+    }
+
+    /**
+     * Returns "1"; the sibling ticket fragments return "0" and "2".
+     */
+    @Override
+    public String downloadApk() {
+        return "1";
+    }
+
+    @Override
+    public boolean showDownloadError() {
+        return true;
+    }
+}
