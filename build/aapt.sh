@@ -2,7 +2,7 @@
 # Makes R and the resources apk with aapt from src/main/res and each AAR's res/,
 # and puts each AAR's classes.jar on the class path (androidx.test's on the test class path).
 set -euo pipefail
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/test-classes $t/generated-sources/r
 res=() pkgs=()
 for a in $t/aars/*.aar; do
