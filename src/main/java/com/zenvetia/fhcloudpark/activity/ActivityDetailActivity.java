@@ -218,7 +218,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
                                     break;
                                 case 1:
                                     actionType = 1;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -280,7 +280,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
                                     break;
                                 case 1:
                                     actionType = 2;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();

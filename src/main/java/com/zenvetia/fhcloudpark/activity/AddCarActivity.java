@@ -764,7 +764,7 @@ public class AddCarActivity extends BaseActivity implements KeyManager.KeyListen
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(JSON, data);
             ApiClient.getInstance(getApplicationContext())
-                    .getApiService().bindVehicle(requestBody)
+                    .getApi().bindVehicle(requestBody)
                     .enqueue(new Callback<BaseResponse>() {
                         @Override
                         public void onFailure(Call<BaseResponse> call, Throwable t) {
@@ -794,7 +794,7 @@ public class AddCarActivity extends BaseActivity implements KeyManager.KeyListen
                                         // retry from here. onSuccess, the KeyManager callback,
                                         // calls bindVehicle again.
                                         case 1:
-                                            keyManager.stopLocating();
+                                            keyManager.refreshKey();
                                             break;
                                         case 2:
                                             dismissProgress();

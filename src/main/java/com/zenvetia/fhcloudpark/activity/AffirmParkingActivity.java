@@ -285,7 +285,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
                                 case 1:
                                     // the request is sent again from onSuccess()
                                     pendingSubmit = 1;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();

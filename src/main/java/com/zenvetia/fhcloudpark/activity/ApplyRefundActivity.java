@@ -322,9 +322,9 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
                                             delegate.show(bean.getDescription());
                                             break;
                                         case 1:
-                                            // Error code 1 only calls stopLocating(). It does not
+                                            // Error code 1 only calls refreshKey(). It does not
                                             // dismiss progress here.
-                                            keyManager.stopLocating();
+                                            keyManager.refreshKey();
                                             break;
                                         case 2:
                                             dismissProgress();
@@ -383,6 +383,6 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
      */
     @OnClick(R.id.bt_refund)
     public void btnRefund() {
-        requestKey();
+        keyManager.refreshKey();
     }
 }

@@ -179,7 +179,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
                                         case 1:
                                             //因session失效可重新登录
                                             needReload = 1;
-                                            keyManager.stopLocating();
+                                            keyManager.refreshKey();
                                             break;
                                         case 2:
                                             dismissProgress();

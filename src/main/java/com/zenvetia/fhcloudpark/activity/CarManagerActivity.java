@@ -22,7 +22,7 @@ import com.zenvetia.fhcloudpark.adapter.CarManagerAdapter;
 import com.zenvetia.fhcloudpark.base.BaseActivity;
 import com.zenvetia.fhcloudpark.config.GlobalState;
 import com.zenvetia.fhcloudpark.database.ParkDbHelper;
-import com.zenvetia.fhcloudpark.database.VehicleDao;
+import com.zenvetia.fhcloudpark.database.ParkDbHelper.VehicleDao;
 import com.zenvetia.fhcloudpark.event.EventBusProvider;
 import com.zenvetia.fhcloudpark.event.MessageEvent;
 import com.zenvetia.fhcloudpark.model.BaseResponse;

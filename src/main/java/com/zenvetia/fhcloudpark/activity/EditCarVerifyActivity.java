@@ -239,12 +239,12 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
                                             delegate.showMessage(result.getDescription());
                                             break;
                                         // errorcode 1 leaves the progress dialog open and records
-                                        // the upload as the pending request. stopLocating is
+                                        // the upload as the pending request. refreshKey is
                                         // expected to end in onSuccess, which calls this method
                                         // again with photoFile.
                                         case 1:
                                             verifyType = 2;
-                                            keyManager.stopLocating();
+                                            keyManager.refreshKey();
                                             break;
                                         case 2: // 需要重新登录
                                             dismissProgress();
@@ -496,7 +496,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
                                 // values and pin.
                                 case 1:
                                     verifyType =1;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2: // 需要重新登录
                                     dismissProgress();

@@ -611,7 +611,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                                     break;
                                 case 1:
                                     retryType = 3;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     stopRefreshing();
@@ -859,7 +859,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                                     break;
                                 case 1:
                                     retryType = 1;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -957,7 +957,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                                     break;
                                 case 1:
                                     retryType = 4;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -1258,7 +1258,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                                     break;
                                 case 1:
                                     retryType = 5;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -1341,8 +1341,8 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
         final String parkName = parkPotInfo.getParkpotname();
         parkPotInfo.getParkpotid();
         ActionSheet.ActionSheetBuilder dialog = new ActionSheet.ActionSheetBuilder(this)
-                .setStyle(R.style.IOSActionSheetStyleDefualt)
-                .setItems("高德导航", "百度导航").setItemClickListener(new ActionSheet.ActionSheetListener() {
+                .setTheme(R.style.IOSActionSheetStyleDefualt)
+                .addItems("高德导航", "百度导航").setListener(new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onItemClick(com.zenvetia.fhcloudpark.widget.ActionSheet actionSheet,
                                             int index, com.zenvetia.fhcloudpark.widget.ActionSheet.ActionSheetItem item) {

@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivityGroup {
         // null-checks downloadCall.
         showDownloadProgress();
 
-        downloadCall = downloadApi.download(updateUrl, fileName);
+        downloadCall = downloadApi.downloadFile(updateUrl, fileName);
         downloadCall.enqueue(new Callback<File>() {
 
             @Override

@@ -206,7 +206,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
                                 // needRelogin is 1.
                                 case 1:
                                     needRelogin = 1;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     return;
                                 case 2:
                                     dismissProgress();

@@ -95,7 +95,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
     private void downloadIfNewer() {
 
         // Must be assigned before any getVehicleList response with errorcode 1 is handled, because
-        // that path calls keyManager.stopLocating().
+        // that path calls keyManager.refreshKey().
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -165,12 +165,12 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
                                     messageHelper.show(result.getDescription());
                                     break;
                                 case 1:
-                                    // Set before stopLocating so that onSuccess knows which
+                                    // Set before refreshKey so that onSuccess knows which
                                     // request to repeat. The progress dialog stays up across the
                                     // retry.
                                     pendingType = 0;
                                     // the request is repeated in onSuccess once the key manager is done
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();

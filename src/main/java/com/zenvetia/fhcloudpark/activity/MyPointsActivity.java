@@ -145,11 +145,11 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
                                     messageHelper.show(result.getDescription());
                                     break;
                                 case 1:
-                                    // Set before stopLocating so onSuccess repeats the account
+                                    // Set before refreshKey so onSuccess repeats the account
                                     // info request.
                                     pendingType = 1;
                                     // the request is repeated in onSuccess once the key manager is done
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -194,7 +194,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
         mobileNum = getUserName();
         // Must be assigned before any getAccountInfo response with errorcode 1 is handled, because
-        // that path calls keyManager.stopLocating().
+        // that path calls keyManager.refreshKey().
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
         setFullscreen();

@@ -235,7 +235,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
                                     return;
                                 case 1:
                                     pendingAction = 2;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -282,7 +282,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
                                     return;
                                 case 1:
                                     pendingAction = 1;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                 {

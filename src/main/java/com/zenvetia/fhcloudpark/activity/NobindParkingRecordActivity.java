@@ -234,7 +234,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 
 	private void downloadIfNewer() {
 		keyManager = getApp().getKeyManager();
-		keyManager.setKeyListener(this);
+		keyManager.setListener(this);
 
 		llParkingRecord.setFocusable(true);
 		llParkingRecord.setFocusableInTouchMode(true);

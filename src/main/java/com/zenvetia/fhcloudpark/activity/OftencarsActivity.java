@@ -203,7 +203,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
                                 case 1:
                                     // 需要获取最新sessionId再请求一次
                                     needReload = 1;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     // 需要重新登录

@@ -890,7 +890,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
                                 // Marks the list for reload. onSuccess then runs loadOftenCars
                                 // again.
                                 needsReload = 1;
-                                keyManager.stopLocating();
+                                keyManager.refreshKey();
                                 break;
                             case 2:
                                 dismissProgress();

@@ -238,7 +238,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
                                 case 1:
                                     //密钥失效，重新获取key
                                     pendingAction = 1;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -304,7 +304,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
                                 case 1:
                                     //密钥失效，重新获取key
                                     pendingAction = 2;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();

@@ -201,7 +201,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                             break;
                                         case 1:
                                             retryType = 2;
-                                            keyManager.stopLocating();
+                                            keyManager.refreshKey();
                                             break;
                                         case 2:
                                             dismissProgress();
@@ -271,7 +271,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                             break;
                                         case 1:
                                             retryType = 3;
-                                            keyManager.stopLocating();
+                                            keyManager.refreshKey();
                                             break;
                                         case 2:
                                             dismissProgress();
@@ -326,7 +326,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                             break;
                                         case 1:
                                             retryType = 1;
-                                            keyManager.stopLocating();
+                                            keyManager.refreshKey();
                                             break;
                                         case 2:
                                             dismissProgress();

@@ -171,7 +171,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
                                         case 1:
                                             // reload once the key manager reports success
                                             needReload = 1;
-                                            keyManager.stopLocating();
+                                            keyManager.refreshKey();
                                             break;
                                         case 2:
                                             dismissProgress();

@@ -319,7 +319,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
 
               case 1:
                 pendingAction = ACTION_REFRESH;
-                keyManager.stopLocating();
+                keyManager.refreshKey();
                 break;
 
               case 0:
@@ -371,7 +371,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
 
               case 1:
                 pendingAction = ACTION_REFRESH;
-                keyManager.stopLocating();
+                keyManager.refreshKey();
                 break;
 
               case 0:
@@ -548,7 +548,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
 
               case 1:
                 pendingAction = ACTION_RECHARGE;
-                keyManager.stopLocating();
+                keyManager.refreshKey();
                 break;
 
               case 0:

@@ -439,7 +439,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
                                             // Marks the request for repeating; onSuccess reissues
                                             // it while pendingAction is KEY_DOWNLOADFAILED.
                                             pendingAction = KEY_DOWNLOADFAILED;
-                                            keyManager.stopLocating();
+                                            keyManager.refreshKey();
                                             break;
                                         case 2:
                                             dismissProgress();

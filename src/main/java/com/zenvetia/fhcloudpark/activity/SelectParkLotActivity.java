@@ -190,7 +190,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
                                 //重新获取密匙
                                 case 1:
                                     needReload = 1;
-                                    keyManager.requestKey();
+                                    keyManager.refreshKey();
                                     break;
                                 //用户需要重新登录
                                 case 2:
@@ -241,7 +241,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
     private void downloadIfNewer() {
         //注册密匙管理器监听
         keyManager = getApp().getKeyManager();
-        keyManager.registerListener(this);
+        keyManager.setListener(this);
 
         llSearchParklot.setFocusable(true);
         llSearchParklot.setFocusableInTouchMode(true);

@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                                     break;
                                 case 1:
                                     pendingAction = 2;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -527,7 +527,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                                     break;
                                 case 1:
                                     pendingAction = 1;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -597,7 +597,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                                     break;
                                 case 1:
                                     pendingAction = 3;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();

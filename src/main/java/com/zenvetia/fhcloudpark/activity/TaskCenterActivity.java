@@ -153,7 +153,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                     // Progress stays shown here, because the request is repeated
                                     // from onSuccess once KeyManager reports back.
                                     pendingRefresh = 1;
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();

@@ -97,7 +97,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
      */
     private void downloadIfNewer() {
         presenter = getApp().getKeyManager();
-        presenter.setKeyListener(this);
+        presenter.setListener(this);
 
         contentLayout.getRecyclerView().a(activity);
 
@@ -231,7 +231,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
                                     // the progress dialog stays open until then.
                                     case 1:
                                         pendingAction = 2;
-                                        presenter.stopLocating();
+                                        presenter.refreshKey();
                                         break;
                                     case 2:
                                         dismissProgress();
@@ -309,7 +309,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
                                     // again.
                                     case 1:
                                         pendingAction = 1;
-                                        presenter.stopLocating();
+                                        presenter.refreshKey();
                                         break;
                                     case 2:
                                         dismissProgress();

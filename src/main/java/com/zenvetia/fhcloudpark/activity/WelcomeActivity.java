@@ -27,6 +27,7 @@ import com.zenvetia.fhcloudpark.config.GlobalState;
 import com.zenvetia.fhcloudpark.database.DbInitializer;
 import com.zenvetia.fhcloudpark.base.BaseActivity;
 import com.zenvetia.fhcloudpark.getui.DemoIntentService;
+import com.zenvetia.fhcloudpark.task.BackgroundTask;
 import com.zenvetia.fhcloudpark.utils.ApkInstaller;
 import com.zenvetia.fhcloudpark.utils.MoneyFormatter;
 import com.zenvetia.fhcloudpark.utils.PermissionManager;
@@ -199,6 +200,15 @@ public class WelcomeActivity extends BaseActivity {
 
             clearCacheAndShow();
         } else onSuccess();
+    }
+
+    /**
+     * The path from the fixed cutoff date on: clears the local data and shows the notice dialog,
+     * which does not route into the app.
+     */
+    private void clearCacheAndShow() {
+        new BackgroundTask(this, handler).execute("");
+        showAppLaunchDialog();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zenvetia.fhcloudpark.R;
-import com.zenvetia.fhcloudpark.database.VehicleDao;
+import com.zenvetia.fhcloudpark.database.ParkDbHelper.VehicleDao;
 import com.zenvetia.fhcloudpark.model.MyHphmInfoItem;
 import com.zenvetia.fhcloudpark.utils.ButterKnifeBinder;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zenvetia.fhcloudpark.R;
-import com.zenvetia.fhcloudpark.database.VehicleDao;
+import com.zenvetia.fhcloudpark.database.ParkDbHelper.VehicleDao;
 import com.zenvetia.fhcloudpark.model.ParkRecordInfoItem;
 import com.zenvetia.fhcloudpark.utils.ButterKnifeBinder;
 import com.zenvetia.fhcloudpark.utils.DateUtils;

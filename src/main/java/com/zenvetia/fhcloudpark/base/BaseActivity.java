@@ -534,7 +534,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public UserBean getUserBean() {
-        return this.getApp().getMyUserBeanManager().getUserBean();
+        return this.getApp().getMyUserBeanManager().getUser();
     }
 
     /**

@@ -72,7 +72,7 @@ public abstract class BaseActivityGroup extends ActivityGroup implements PageSet
     }
 
     @Override
-    public void onSwipeScroll(float direction, float scrollPercent) {
+    public void onViewPositionChanged(float direction, float scrollPercent) {
         backgroundShade.setAlpha(1 - scrollPercent);
     }
 

@@ -394,7 +394,7 @@ public class BaseLazyFragment extends LazyFragment implements PageSetup {
         if (getActivity() == null || getActivity().isFinishing()) {
             return "";
         }
-        String str = getFHParkApp().getMyUserBeanManager().getUserInfo(getActivity());
+        String str = getFHParkApp().getMyUserBeanManager().getUserName(getActivity());
         return str;
     }
 

@@ -459,6 +459,14 @@ public class ParkDbHelper {
                 return r;
             }
         }
+
+        private static boolean createTable(SQLiteOpenHelper openHelper) {
+            LogUtils.logDebug("FhParkDbHelper", "createParkPotTable() invoked!!");
+            String sql = String.format("create table if not exists %s (ParkPotId text, ParkPotName text, " +
+                    "Address text, Description text, BaiduLo text, BaiduLa text, ParkPotType text, " +
+                    "FreeCount integer, UploadTime text, primary key(ParkPotId))", tParkPot);
+            return SqliteHelper.executeNonQuery2(openHelper, sql);
+        }
     }
 
     /**
@@ -469,7 +477,8 @@ public class ParkDbHelper {
         LogUtils.logDebug("FhParkDbHelper", "init() invoked!!");
         DbOpenHelper dbOpenHelper = new DbOpenHelper(context);
         if ((MessageDao.createTable(dbOpenHelper) || MessageDao.createIndex(dbOpenHelper))
-                && (VehicleDao.createTable(dbOpenHelper) || VehicleDao.createIndex(dbOpenHelper))) {
+                && (VehicleDao.createTable(dbOpenHelper) || VehicleDao.createIndex(dbOpenHelper))
+                && ParkPotDao.createTable(dbOpenHelper)) {
             return true;
         }
         return false;

@@ -224,7 +224,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
                                     getController().a(baseResponse.getDescription());
                                     break;
                                 case 1:
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();

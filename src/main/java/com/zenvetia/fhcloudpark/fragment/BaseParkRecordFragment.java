@@ -373,7 +373,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                             }
                         } else {
                             // Error code 0 shows the server description with the error view, 1
-                            // only calls stopLocating() and leaves the UI unchanged, and 2 asks
+                            // only calls refreshKey() and leaves the UI unchanged, and 2 asks
                             // the user to log in again. Other codes are ignored.
                             int resultError = result.getErrorcode();
                             switch (resultError) {
@@ -383,7 +383,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                     getController().a(result.getDescription());
                                     break;
                                 case 1:
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();

@@ -257,7 +257,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                             }
                         } else {
                             // Error code 0 shows the description with the error view, 1 only calls
-                            // stopLocating(), and 2 asks the user to log in again. Other codes are
+                            // refreshKey(), and 2 asks the user to log in again. Other codes are
                             // ignored.
                             int resultError = result.getErrorcode();
                             switch (resultError) {
@@ -267,7 +267,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                                     getController().a(result.getDescription());
                                     break;
                                 case 1:
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();

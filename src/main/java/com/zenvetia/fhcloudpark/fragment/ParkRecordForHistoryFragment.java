@@ -103,9 +103,9 @@ public class ParkRecordForHistoryFragment extends BaseParkRecordFragment {
                                     getController().a(baseResponse.getDescription());
                                     break;
                                 case 1:
-                                    // Code 1 only calls keyManager.a(). The progress is not
+                                    // Code 1 only calls keyManager.refreshKey(). The progress is not
                                     // dismissed here.
-                                    keyManager.a();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();

@@ -721,7 +721,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
         final BitmapDescriptor myIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_quyu);
         MyLocationConfiguration config = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true,
                 myIcon);
-        baiduMap.setMyLocationConfigeration(config);
+        baiduMap.setMyLocationConfiguration(config);
         locationClient.registerLocationListener(locationListener);
         //3、配置参数
         LocationClientOption option = new LocationClientOption();
@@ -1356,9 +1356,9 @@ public class ParkingMapNearActivity extends BaseActivity implements
         params.put("distance", String.valueOf(distance));
         params.put("parkpottype", parkPotType);
         try {
-            String requestJson = ApiClient.buildRequestJson(GlobalState.sessionid, "getParkpotListByGps", params);
+            String requestJson = ApiClient.buildSignedRequest(GlobalState.sessionid, "getParkpotListByGps", params);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
-            ApiClient.getInstance(getApplicationContext()).getApiService().getParkpotListByGps(requestBody)
+            ApiClient.getInstance(getApplicationContext()).getApi().getParkpotListByGps(requestBody)
                     .enqueue(new Callback<BaseResponse>() {
                         @Override
                         public void onFailure(Call<BaseResponse> call, Throwable t) {

@@ -137,7 +137,7 @@ public class UpdateService extends BaseService {
                                     LogUtils.logDebug(tag, "check version fail:" + data.getDescription());
                                     break;
                                 case 1:
-                                    keyManager.stopLocating();
+                                    keyManager.refreshKey();
                                     break;
                                 case 2:
                                     LogUtils.logDebug(tag, "check version fail:" + data.getDescription());

@@ -1,0 +1,12 @@
+// Stands in for Baidu's location listener base class (location SDK).
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+
+    public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
+    }
+
+    public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for Baidu's POI search callback (search SDK).
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+
+    void onGetPoiDetailResult(PoiDetailSearchResult result);
+
+    void onGetPoiIndoorResult(PoiIndoorResult result);
+}

@@ -1,0 +1,10 @@
+// Stands in for Baidu's suggestion request (search SDK).
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionSearchOption {
+    String keyword;
+    String city;
+
+    public SuggestionSearchOption keyword(String keyword) { this.keyword = keyword; return this; }
+    public SuggestionSearchOption city(String city) { this.city = city; return this; }
+}
