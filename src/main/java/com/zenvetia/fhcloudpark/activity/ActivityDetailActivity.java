@@ -135,7 +135,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
 
         if (response.getList() != null && response.getList().size() > 0) {
             tvDiscountCount.setText(response.getList().size() + "");
-            adapter.a(response.getList());
+            adapter.setData(response.getList());
             adapter.notifyDataSetChanged();
         }
 
@@ -172,7 +172,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
         recyclerView.setNestedScrollingEnabled(false);
 
         adapter = new DiscountInfoAdapter(activity);
-        adapter.a(new cn.droidlover.xrecyclerview.c<DiscountInfoBean, DiscountInfoAdapter.ViewHolder>() {
+        adapter.setRecItemClick(new cn.droidlover.xrecyclerview.c<DiscountInfoBean, DiscountInfoAdapter.ViewHolder>() {
             @Override
             public void a(int position, DiscountInfoBean discountInfoBean, int action, DiscountInfoAdapter.ViewHolder holder) {
                 super.a(position, discountInfoBean, action, holder);
@@ -214,7 +214,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
                             switch (res.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    delegate.a(res.getDescription());
+                                    delegate.showMessage(res.getDescription());
                                     break;
                                 case 1:
                                     actionType = 1;
@@ -276,7 +276,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
                             switch (res.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    delegate.a(res.getDescription());
+                                    delegate.showMessage(res.getDescription());
                                     break;
                                 case 1:
                                     actionType = 2;
@@ -290,7 +290,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
                             }
                         } else {
                             dismissProgress();
-                            getDelegate().a("");
+                            getController().showMessage("");
                             DialogUtils.createDualChoiceDialog(ActivityDetailActivity.this,
                                     "",
                                     "是否到我的停车券查看已领取的停车券？",
@@ -350,7 +350,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
         switch (error) {
             case 0:
                 dismissProgress();
-                getDelegate().a(result);
+                getController().showMessage(result);
                 break;
             case 2:
                 dismissProgress();

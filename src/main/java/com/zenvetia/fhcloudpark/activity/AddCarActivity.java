@@ -788,7 +788,7 @@ public class AddCarActivity extends BaseActivity implements KeyManager.KeyListen
                                     switch (errorCode) {
                                         case 0:
                                             dismissProgress();
-                                            messageDelegate.showMessage(responseModel.getDescription());
+                                            getController().showMessage(responseModel.getDescription());
                                             break;
                                         // This case leaves the progress dialog up and sends no
                                         // retry from here. onSuccess, the KeyManager callback,
@@ -865,7 +865,7 @@ public class AddCarActivity extends BaseActivity implements KeyManager.KeyListen
         switch (messageId) {
             case 0:
                 dismissProgress();
-                getMessageDelegate().showMessage(errorMessage);
+                getController().showMessage(errorMessage);
                 break;
             case 2:
                 dismissProgress();
@@ -908,12 +908,12 @@ public class AddCarActivity extends BaseActivity implements KeyManager.KeyListen
         // Types other than "01", "02", "51" and "52" skip the length check.
         if (vehicleType.equals("51") || vehicleType.equals("52")) {
             if (plateNumber.length() < 8) {
-                getMessageDelegate().showMessage("新能源车号牌号码不正确!");
+                getController().showMessage("新能源车号牌号码不正确!");
                 return;
             }
         } else if (vehicleType.equals("01") || vehicleType.equals("02")) {
             if (plateNumber.length() < 7) {
-                getMessageDelegate().showMessage("车辆号牌号码不正确!");
+                getController().showMessage("车辆号牌号码不正确!");
                 return;
             }
         }
@@ -922,7 +922,7 @@ public class AddCarActivity extends BaseActivity implements KeyManager.KeyListen
         // The tap guard runs after validation, so a second tap within 500 ms is refused before any
         // request is sent.
         if (RepeatTapGuard.isRepeatWithin(R.id.btn_submite, 500L)) {
-            getMessageDelegate().showMessage("您点击太快了!");
+            getController().showMessage("您点击太快了!");
             return;
         }
 

@@ -410,16 +410,16 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
     @OnClick(R.id.btn_parking)
     public void onParking() {
         if (RepeatTapGuard.isRepeatWithin(R.id.btn_parking, 500L)) {
-            getDelegate().showMessage("您点击太快了!");
+            getController().showMessage("您点击太快了!");
             return;
         }
         plateNumber = editSpinner1.getText().trim();
         if((vehicleType.equals("51")||vehicleType.equals("52"))&&plateNumber.length()<8){
-            getDelegate().showMessage("新能源车牌号码不正确!");
+            getController().showMessage("新能源车牌号码不正确!");
             return;
         }
         if((vehicleType.equals("01")||vehicleType.equals("02"))&&plateNumber.length()<7){
-            getDelegate().showMessage("车辆号牌号码不正确!");
+            getController().showMessage("车辆号牌号码不正确!");
             return;
         }
         showProgressDialog("正在停车...");
@@ -431,7 +431,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
         switch (type) {
             case 0:
                 dismissProgress();
-                getDelegate().showMessage(content);
+                getController().showMessage(content);
                 break;
             case 2:
                 dismissProgress();

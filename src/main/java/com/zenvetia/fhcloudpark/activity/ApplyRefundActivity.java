@@ -256,7 +256,7 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
         switch (code) {
             case 0:
                 dismissProgress();
-                getMessageDelegate().show(str);
+                getController().showMessage(str);
                 break;
             case 2:
                 dismissProgress();
@@ -319,7 +319,7 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
                                     switch (bean.getErrorcode()) {
                                         case 0:
                                             dismissProgress();
-                                            delegate.show(bean.getDescription());
+                                            delegate.showMessage(bean.getDescription());
                                             break;
                                         case 1:
                                             // Error code 1 only calls refreshKey(). It does not

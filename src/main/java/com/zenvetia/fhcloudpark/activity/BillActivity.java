@@ -77,7 +77,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
         keyManager.setListener(this);
         contentLayout.getRecyclerView().a(activity);
         billAdapter = new BillListAdapter(activity);
-        billAdapter.a(new c<BillInfoItem, BillListAdapter.ViewHolder>() {
+        billAdapter.setRecItemClick(new c<BillInfoItem, BillListAdapter.ViewHolder>() {
             @Override
             public void a(int position,final BillInfoItem entity, int type, BillListAdapter.ViewHolder holder) {
                 super.a(position, entity, type, holder);
@@ -174,7 +174,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
                                             //提示
                                             dismissProgress();
                                             contentLayout.b();
-                                            delegate.a(baseResponse.getDescription());
+                                            delegate.showMessage(baseResponse.getDescription());
                                             break;
                                         case 1:
                                             //因session失效可重新登录
@@ -198,9 +198,9 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
                                         //更新账单列表
 
                                         if (pageNum>1){
-                                            billAdapter.b(transListResponse.getList());
+                                            billAdapter.addData(transListResponse.getList());
                                         }else{
-                                            billAdapter.a(transListResponse.getList());
+                                            billAdapter.setData(transListResponse.getList());
                                         }
                                         contentLayout.getRecyclerView().setPage(pageNum, transListResponse.getTotalpages());
 
@@ -247,7 +247,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
         switch (errno) {
             case 0:
                 dismissProgress();
-                getDelegate().a(errmsg);
+                getController().showMessage(errmsg);
                 break;
             case 2:
                 dismissProgress();

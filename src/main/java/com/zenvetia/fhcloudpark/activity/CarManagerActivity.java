@@ -115,7 +115,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
         switch (code) {
             case 0:
                 dismissProgress();
-                getMessageDelegate().show(error);
+                getController().showMessage(error);
                 break;
             case 2:
                 dismissProgress();
@@ -217,7 +217,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                     LogUtils.logDebug(className, t.getMessage());
 
                     if (!CarManagerActivity.this.isFinishing()) {
-                        DialogUtils.createNoticeDialogWithListener(CarManagerActivity.this,
+                        DialogUtils.createNoticeDialog(CarManagerActivity.this,
                                 "自动支付设置失败",
                                 "请检查网络连接")
                                 .show();
@@ -235,7 +235,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                         switch (respObj.getErrorcode()) {
                             case 0:
                                 dismissProgress();
-                                delegate.show(respObj.getDescription());
+                                delegate.showMessage(respObj.getDescription());
                                 break;
                             case 1:
                                 pendingAction = 2;
@@ -249,7 +249,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                     } else  // 成功
                     {
                         dismissProgress();
-                        getMessageDelegate().show("设置成功!");
+                        getController().showMessage("设置成功!");
                         showDownloadFailedDialog();  // 重新下载并更新到本地
                         EventBusProvider.getInstance().post(new MessageEvent(266));
 
@@ -348,7 +348,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
         carRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new CarManagerAdapter(activity);
-        adapter.a(new cn.droidlover.xrecyclerview.c<VehicleInfo, CarManagerAdapter.ViewHolder>() {
+        adapter.setRecItemClick(new cn.droidlover.xrecyclerview.c<VehicleInfo, CarManagerAdapter.ViewHolder>() {
 
             @Override
             public void a(int index, VehicleInfo vehicleInfo, int type, CarManagerAdapter.ViewHolder holder) {
@@ -419,7 +419,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
             vehicleList.clear();
         }
         vehicleList = VehicleDao.getList(this);
-        adapter.a(vehicleList);
+        adapter.setData(vehicleList);
         adapter.setEditMode(isEditMode);
         if (null != vehicleList) {
             if (vehicleList.size() >= 5) {
@@ -462,7 +462,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                     LogUtils.logDebug(className, t.getMessage());
 
                     if (!CarManagerActivity.this.isFinishing()) {
-                        DialogUtils.createNoticeDialogWithListener(CarManagerActivity.this,
+                        DialogUtils.createNoticeDialog(CarManagerActivity.this,
                                 "解绑车辆失败",
                                 "请检查网络连接")
                                 .show();
@@ -480,7 +480,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                         switch (respObj.getErrorcode()) {
                             case 0:
                                 dismissProgress();
-                                delegate.show(respObj.getDescription());
+                                delegate.showMessage(respObj.getDescription());
                                 break;
                             case 1:
                                 pendingAction = 1;
@@ -495,7 +495,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                     } else  // 成功
                     {
                         dismissProgress();
-                        getMessageDelegate().show("解绑成功!");
+                        getController().showMessage("解绑成功!");
                         EventBusProvider.getInstance().post(new MessageEvent(266));  //解绑成功后update已有车辆表
                     }
                 }
@@ -524,7 +524,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                     LogUtils.logDebug(className, t.getMessage());
 
                     if (!CarManagerActivity.this.isFinishing()) {
-                        DialogUtils.createNoticeDialogWithListener(CarManagerActivity.this,
+                        DialogUtils.createNoticeDialog(CarManagerActivity.this,
                                 "获取已绑定车辆失败",
                                 "请检查网络连接")
                                 .show();
@@ -542,7 +542,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                         switch (respObj.getErrorcode()) {
                             case 0:
                                 dismissProgress();
-                                delegate.show(respObj.getDescription());
+                                delegate.showMessage(respObj.getDescription());
                                 break;
                             case 1:
                                 pendingAction = 0;
@@ -576,7 +576,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                                 }
 
                                 vehicleList = VehicleDao.getList(CarManagerActivity.this);
-                                adapter.a(vehicleList);
+                                adapter.setData(vehicleList);
                                 adapter.setEditMode(isEditMode);
                                 if (isEditMode) {
                                     if (vehicleList.size() == 0) {
@@ -634,7 +634,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                     LogUtils.logDebug(className, t.getMessage());
 
                     if (!CarManagerActivity.this.isFinishing()) {
-                        DialogUtils.createNoticeDialogWithListener(CarManagerActivity.this,
+                        DialogUtils.createNoticeDialog(CarManagerActivity.this,
                                 "获取已绑定车辆失败",
                                 "请检查网络连接")
                                 .show();
@@ -652,7 +652,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                         switch (respObj.getErrorcode()) {
                             case 0:
                                 dismissProgress();
-                                delegate.show(respObj.getDescription());
+                                delegate.showMessage(respObj.getDescription());
                                 break;
                             case 1:
                                 pendingAction = 3;
@@ -685,7 +685,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                                 }
 
                                 vehicleList = VehicleDao.getList(CarManagerActivity.this);
-                                adapter.a(vehicleList);
+                                adapter.setData(vehicleList);
                                 adapter.setEditMode(isEditMode);
                                 if (isEditMode) {
                                     if (vehicleList.size() == 0) {

@@ -81,7 +81,7 @@ public class CarVerifyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (photoFile == null) {
-                    getDelegate().showMessage("请先选择行驶证照片!");
+                    getController().showMessage("请先选择行驶证照片!");
                     return;
                 }
                 showProgressDialog("正在上传...");
@@ -104,7 +104,7 @@ public class CarVerifyActivity extends BaseActivity {
                 photoFile = file;
                 ivPhoto.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
             } catch (IOException e) {
-                getDelegate().showMessage("读取照片失败");
+                getController().showMessage("读取照片失败");
             }
         }
     }
@@ -129,10 +129,10 @@ public class CarVerifyActivity extends BaseActivity {
                         if (result.getErrorcode() == 2) {
                             showReloginDialog(result.getDescription());
                         } else {
-                            getDelegate().showMessage(result.getDescription());
+                            getController().showMessage(result.getDescription());
                         }
                     } else {
-                        getDelegate().showMessage("上传成功，请等待后台人工验证完成!");
+                        getController().showMessage("上传成功，请等待后台人工验证完成!");
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         finish();
                     }

@@ -256,7 +256,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
                                     // dialog nor finishes the screen.
                                     if (result.getData() != null) {
                                         dismissProgress();
-                                        getToastHelper().showToast("上传成功，请等待后台人工验证完成!");
+                                        getController().showMessage("上传成功，请等待后台人工验证完成!");
                                         // Event 266 is posted on success from both upload and
                                         // manual verification.
                                         EventBusProvider.getInstance().post(new MessageEvent(266));
@@ -393,7 +393,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
                 // it.
                 if (s.length() == 4) {
                     if (!etvcode.getText().toString().matches("^\\d{4}$")) {
-                        getToastHelper().showToast("请输入正确的验证码!");
+                        getController().showMessage("请输入正确的验证码!");
 
                     } else {
                         hideKeyboard();
@@ -430,7 +430,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
                             countDownTimer.start();
                             tvSendVerify.setEnabled(false);
                             etvcode.requestFocus();
-                            getToastHelper().showToast("验证码已发送成功,请注意查收!");
+                            getController().showMessage("验证码已发送成功,请注意查收!");
                         }
                     }
                 }
@@ -505,7 +505,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
                             }
                         } else {
                             dismissProgress();
-                            getToastHelper().showToast("申诉车辆成功!");
+                            getController().showMessage("申诉车辆成功!");
                             EventBusProvider.getInstance().post(new MessageEvent(266));
                             finish();
                         }
@@ -566,7 +566,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
         switch (errorType) {
             case 0:
                 dismissProgress();
-                getToastHelper().showToast(message);
+                getController().showMessage(message);
                 break;
             case 3:
                 dismissProgress();

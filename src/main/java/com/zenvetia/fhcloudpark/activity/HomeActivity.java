@@ -546,7 +546,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                         if (baseResponse.getResult() == 1) {
                             // 接口返回错误
                             dismissProgress();
-                            delegate.showToast(baseResponse.getDescription());
+                            delegate.showMessage(baseResponse.getDescription());
                             return;
                         }
                         if (baseResponse.getData() != null) {
@@ -607,7 +607,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                                 case 0:
                                     stopRefreshing();
                                     dismissProgress();
-                                    delegate.showToast(baseResponse.getDescription());
+                                    delegate.showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
                                     retryType = 3;
@@ -855,7 +855,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                                 case 0:
                                     dismissProgress();
                                     stopRefreshing();
-                                    delegate.showToast(baseResponse.getDescription());
+                                    delegate.showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
                                     retryType = 1;
@@ -953,7 +953,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                             switch (baseResponse.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    delegate.showToast(baseResponse.getDescription());
+                                    delegate.showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
                                     retryType = 4;
@@ -969,7 +969,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                             return;
                         }
                         dismissProgress();
-                        getToastHelper().showToast("设置成功!");
+                        getController().showMessage("设置成功!");
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (flag == 1) {
                         }
@@ -1036,7 +1036,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                     BaseResponse baseResponse = response.body();
                     if (baseResponse != null) {
                         if (baseResponse.getResult() == 1) {
-                            delegate.showToast(baseResponse.getDescription());
+                            delegate.showMessage(baseResponse.getDescription());
                             gpsSearchState = 3;
                             return;
                         }
@@ -1376,7 +1376,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
         if (!locateFailed) {
             locateFailed = true;
             if (!NetworkUtil.isConnected(HomeActivity.this)) {
-                getToastHelper().showToast("定位失败，未能获取您的位置，请检查您的网络！");
+                getController().showMessage("定位失败，未能获取您的位置，请检查您的网络！");
             } else {
                 onLocationNeeded();
             }
@@ -1580,7 +1580,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
         switch (type) {
             case 0:
                 dismissProgress();
-                getToastHelper().showToast(error);
+                getController().showMessage(error);
                 break;
             case 2:
                 dismissProgress();
@@ -1710,7 +1710,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
 
     @OnClick(R.id.ll_feedback)
     public void onFeedbackClick() {
-        getToastHelper().showToast("对不起，目前该功能未开放！");
+        getController().showMessage("对不起，目前该功能未开放！");
     }
 
     private void showAlertDialog2(String title, String message) {
@@ -1991,7 +1991,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
             public void onGetPoiResult(PoiResult result) {
                 if (result == null
                         || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-                    getToastHelper().showToast("未找到结果");
+                    getController().showMessage("未找到结果");
                     poiSearchState = 3;
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
                     return;

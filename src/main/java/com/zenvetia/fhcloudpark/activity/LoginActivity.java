@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity {
     public void btnSendVerify() {
         String mobileNum = etPhoneNumber.getText().toString().trim();
         if (mobileNum.isEmpty()) {
-            getDelegate().showMessage("请输入手机号码!");
+            getController().showMessage("请输入手机号码!");
             return;
         }
         showProgressDialog("正在获取验证码...");
@@ -186,12 +186,12 @@ public class LoginActivity extends BaseActivity {
                     dismissProgress();
                     if (result != null) {
                         if (result.getResult() == 1) {
-                            getDelegate().showMessage(result.getDescription());
+                            getController().showMessage(result.getDescription());
                         } else {
                             countDownTimer.start();
                             tvSendVerify.setEnabled(false);
                             etVcode.requestFocus();
-                            getDelegate().showMessage("验证码已发送成功,请注意查收!");
+                            getController().showMessage("验证码已发送成功,请注意查收!");
                         }
                     }
                 }
@@ -213,11 +213,11 @@ public class LoginActivity extends BaseActivity {
         final String mobileNum = etPhoneNumber.getText().toString().trim();
         String pinCode = etVcode.getText().toString().trim();
         if (mobileNum.isEmpty()) {
-            getDelegate().showMessage("请输入手机号码!");
+            getController().showMessage("请输入手机号码!");
             return;
         }
         if (pinCode.isEmpty()) {
-            getDelegate().showMessage("请输入验证码!");
+            getController().showMessage("请输入验证码!");
             return;
         }
         showProgressDialog("正在登录...");
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity {
                     dismissProgress();
                     if (result == null) return;
                     if (result.getResult() == 1) {
-                        getDelegate().showMessage(result.getDescription());
+                        getController().showMessage(result.getDescription());
                         return;
                     }
                     // 登录应答不加密：此时还没有会话密钥

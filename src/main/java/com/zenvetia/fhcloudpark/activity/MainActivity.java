@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivityGroup {
         // Skips the dialog once the activity is finishing, so no window is attached to a departing
         // activity.
         if (!isFinishing()) {
-            AlertDialog dialog = DialogUtils.createNoticeDialog(this, "提示", msg);
+            AlertDialog dialog = DialogUtils.createNoticeDialog(this, "提示", msg).create();
             dialog.show();
         }
 
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivityGroup {
         Intent intent2 = new Intent();
         Bundle bundle2 = new Bundle();
         if (!GlobalState.logined) {
-            getController().showToast("请先登录!");
+            getController().showMessage("请先登录!");
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             navigateTo(LoginActivity.class, intent2);
         } else {
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivityGroup {
         // restarts the window.
         if ((i == KeyEvent.KEYCODE_BACK) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                getController().showToast("再按一次退出奉化云停车");
+                getController().showMessage("再按一次退出奉化云停车");
                 lastBackPressTime = System.currentTimeMillis();
                 return true;
             } else {

@@ -53,7 +53,7 @@ public class MyFeedBackActivity extends BaseActivity {
             public void onClick(View v) {
                 String content = etContent.getText().toString().trim();
                 if (content.isEmpty()) {
-                    getDelegate().showMessage("请输入反馈内容!");
+                    getController().showMessage("请输入反馈内容!");
                     return;
                 }
                 showProgressDialog("正在提交...");
@@ -79,10 +79,10 @@ public class MyFeedBackActivity extends BaseActivity {
                         if (result.getErrorcode() == 2) {
                             showReloginDialog(result.getDescription());
                         } else {
-                            getDelegate().showMessage(result.getDescription());
+                            getController().showMessage(result.getDescription());
                         }
                     } else {
-                        getDelegate().showMessage("提交成功，感谢您的反馈!");
+                        getController().showMessage("提交成功，感谢您的反馈!");
                         EventBusProvider.getInstance().post(new MessageEvent(336));
                         finish();
                     }

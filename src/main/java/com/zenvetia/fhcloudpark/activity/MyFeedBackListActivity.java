@@ -102,7 +102,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
         keyManager.setListener(this);
         contentLayout.getRecyclerView().a(activity);
         feedbackAdapter = new MyFeedbackListAdapter(activity);
-        feedbackAdapter.a(new c<SuggestInfoItem, MyFeedbackListAdapter.ViewHolder>() {
+        feedbackAdapter.setRecItemClick(new c<SuggestInfoItem, MyFeedbackListAdapter.ViewHolder>() {
             @Override
             public void a(int position, SuggestInfoItem item, int tag, MyFeedbackListAdapter.ViewHolder holder) {
                 super.a(position, item, tag, holder);
@@ -230,9 +230,9 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
                                 // on pageNum still holding the page this response was requested
                                 // for.
                                 if (pageNum > 1) {
-                                    feedbackAdapter.b(suggestListResponse.getList());
+                                    feedbackAdapter.addData(suggestListResponse.getList());
                                 } else {
-                                    feedbackAdapter.a(suggestListResponse.getList());
+                                    feedbackAdapter.setData(suggestListResponse.getList());
                                 }
                                 // Passes the current page and the server's total page count, e.g.
                                 // page 2 of 5.
@@ -305,7 +305,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
         switch (errcode) {
             case 0:
                 dismissProgress();
-                getDelegate().showMessage(errmsg);
+                getController().showMessage(errmsg);
                 break;
             case 2:
                 dismissProgress();

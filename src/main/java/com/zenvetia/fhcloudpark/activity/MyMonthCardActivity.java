@@ -162,7 +162,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
                             switch (result.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    messageHelper.show(result.getDescription());
+                                    getController().showMessage(result.getDescription());
                                     break;
                                 case 1:
                                     // Set before refreshKey so that onSuccess knows which
@@ -241,7 +241,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
         switch (errorType) {
             case 0:
                 dismissProgress();
-                getMessageHelper().show(msg);
+                getController().showMessage(msg);
                 break;
             case 2:
                 dismissProgress();

@@ -142,7 +142,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
                             switch (result.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    messageHelper.show(result.getDescription());
+                                    getController().showMessage(result.getDescription());
                                     break;
                                 case 1:
                                     // Set before refreshKey so onSuccess repeats the account
@@ -215,7 +215,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
         switch (errorType) {
             case 0:
                 dismissProgress();
-                getMessageHelper().show(msg);
+                getController().showMessage(msg);
                 break;
             case 2:
                 dismissProgress();

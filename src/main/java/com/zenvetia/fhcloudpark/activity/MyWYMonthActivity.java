@@ -235,15 +235,15 @@ public class MyWYMonthActivity extends BaseActivity {
     @OnClick(R.id.btn_by_pay)
     public void onBtnPay() {
         if (parkpotid == null || parkpotid.isEmpty()) {
-            getDelegate().showMessage("请选择停车场!");
+            getController().showMessage("请选择停车场!");
             return;
         }
         if (!cbPayYwt.isChecked() && !cbPayWxpay.isChecked() && !cbPayAlipay.isChecked()) {
-            getDelegate().showMessage("请选择支付方式!");
+            getController().showMessage("请选择支付方式!");
             return;
         }
         // 支付是计费服务（替身）：订单保持未支付
-        getDelegate().showMessage("支付未完成");
+        getController().showMessage("支付未完成");
     }
 
     @Override

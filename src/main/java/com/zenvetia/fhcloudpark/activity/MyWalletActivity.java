@@ -135,7 +135,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
         switch (errorCode) {
             case 0:
                 dismissProgress();
-                getToastHelper().show(error);
+                getController().showMessage(error);
                 break;
             case 2:
                 // 需要重新登录
@@ -231,7 +231,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
                             switch (baseResponse.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    delegate.show(baseResponse.getDescription());
+                                    delegate.showMessage(baseResponse.getDescription());
                                     return;
                                 case 1:
                                     pendingAction = 2;
@@ -244,7 +244,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
                             }
                         } else {
                             dismissProgress();
-                            getToastHelper().show("退款成功!");
+                            getController().showMessage("退款成功!");
                             showDownloadFailedDialog();
                         }
                     }
@@ -278,7 +278,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
                             switch (baseResponse.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    delegate.show(baseResponse.getDescription());
+                                    delegate.showMessage(baseResponse.getDescription());
                                     return;
                                 case 1:
                                     pendingAction = 1;
@@ -341,7 +341,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
     @OnClick(R.id.tv_refund)
     public void goRefund() {
         if (RepeatTapGuard.isRepeatWithin(R.id.btn_submite, 500L)) {
-            getToastHelper().show("您点击太快了!");
+            getController().showMessage("您点击太快了!");
             return;
         }
         DialogUtils.createDualChoiceDialog(MyWalletActivity.this, "提示", "您确定余额全部退款?",

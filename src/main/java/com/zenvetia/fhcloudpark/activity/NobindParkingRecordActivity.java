@@ -288,7 +288,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 
 		recordAdapter = new NobindParkingRecordAdapter(activity);
 		// 条目点击时切换选中状态
-		recordAdapter.a(new cn.droidlover.xrecyclerview.c<ParkRecordInfoItem, NobindParkingRecordAdapter.ViewHolder>() {
+		recordAdapter.setRecItemClick(new cn.droidlover.xrecyclerview.c<ParkRecordInfoItem, NobindParkingRecordAdapter.ViewHolder>() {
 			@Override
 			public void a(int position, ParkRecordInfoItem item, int action, NobindParkingRecordAdapter.ViewHolder holder) {
 				super.a(position, item, action, holder);
@@ -388,7 +388,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 								case 0:
 									dismissProgress();
 									downloadApk();
-									getDelegate().showToast(body.getDescription());
+									getController().showMessage(body.getDescription());
 									break;
 								case 1: {
 									pendingAction = 2;
@@ -417,9 +417,9 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 								if (vehicles != null) {
 
 									if (pageNum > 1) {
-										recordAdapter.b(vehicles.getList());
+										recordAdapter.addData(vehicles.getList());
 									} else {
-										recordAdapter.a(vehicles.getList());
+										recordAdapter.setData(vehicles.getList());
 									}
 									recordList.setPage(pageNum, vehicles.getTotalpages());
 									if (recordAdapter.getItemCount() < 1) {
@@ -442,7 +442,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 											@Override
 											public void onClick(View view) {
 												if (RepeatTapGuard.isRepeatWithin(R.id.btn_pay, 500)) {
-													getDelegate().showToast("您点击太快了!");
+													getController().showMessage("您点击太快了!");
 												} else {
 													payForSelected();
 												}
@@ -492,7 +492,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 								case 0:
 									dismissProgress();
 									downloadApk();
-									getDelegate().showToast(body.getDescription());
+									getController().showMessage(body.getDescription());
 									break;
 								case 1: {
 									pendingAction = 1;
@@ -726,7 +726,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 			@Override
 			public void onClick(View view) {
 				if (RepeatTapGuard.isRepeatWithin(R.id.bt_gopay, 500)) {
-					getDelegate().showToast("您点击太快了!");
+					getController().showMessage("您点击太快了!");
 				} else {
 					if (vehicleInfo.getBusinesstype().equals("1")) {
 						// 当前时间
@@ -813,7 +813,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 							switch (body.getErrorcode()) {
 								case 0:
 									dismissProgress();
-									delegate.showToast(body.getDescription());
+									delegate.showMessage(body.getDescription());
 									break;
 								case 1: {
 									pendingAction = 3;
@@ -862,10 +862,10 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 										}
 
 									} else {
-										delegate.showToast("没有可用的费率!");
+										delegate.showMessage("没有可用的费率!");
 									}
 								} else {
-									delegate.showToast("没有可用的费率!");
+									delegate.showMessage("没有可用的费率!");
 								}
 							}
 						}
@@ -1052,7 +1052,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 		switch (action) {
 			case 0:
 				dismissProgress();
-				getDelegate().showToast(text);
+				getController().showMessage(text);
 				break;
 			case 2:
 				dismissProgress();
@@ -1122,8 +1122,8 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 			selectedRecords.clear();
 			int size = recordAdapter.getItemCount();//总记录数
 			for (int i = 0; i < size; i++) {
-				if (recordAdapter.a().get(i).isSelect()) {
-					selectedRecords.add(recordAdapter.a().get(i));
+				if (recordAdapter.getDataSource().get(i).isSelect()) {
+					selectedRecords.add(recordAdapter.getDataSource().get(i));
 				}
 			}
 			if (selectedRecords != null && selectedRecords.size() > 0) {
@@ -1133,7 +1133,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 				intent.putExtra("sumMoney", sumMoney);
 				startActivityTo(PayParkingActivity.class, intent);
 			} else {
-				getDelegate().showToast("您还没有选择停车记录!");
+				getController().showMessage("您还没有选择停车记录!");
 			}
 		}
 	}
@@ -1145,10 +1145,10 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 				sumMoney = 0;
 				int itemsize = recordAdapter.getItemCount();
 				for (int i = 0; i < itemsize; i++) {
-					recordAdapter.a().get(i).setSelect(true);
-					int paymentTotal = recordAdapter.a().get(i).getPaymenttotal();
-					int paymented = recordAdapter.a().get(i).getPayment();
-					int paypreferential = recordAdapter.a().get(i).getPaypreferential();
+					recordAdapter.getDataSource().get(i).setSelect(true);
+					int paymentTotal = recordAdapter.getDataSource().get(i).getPaymenttotal();
+					int paymented = recordAdapter.getDataSource().get(i).getPayment();
+					int paypreferential = recordAdapter.getDataSource().get(i).getPaypreferential();
 
 					currentFee = paymentTotal - (paymented + paypreferential);
 					sumMoney += currentFee;
@@ -1161,7 +1161,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 			} else {
 				int itemsize = recordAdapter.getItemCount();
 				for (int i = 0; i < itemsize; i++) {
-					recordAdapter.a().get(i).setSelect(false);
+					recordAdapter.getDataSource().get(i).setSelect(false);
 				}
 				selectedCount = 0;
 				sumMoney = 0;
@@ -1202,10 +1202,10 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 		sumMoney = 0;
 		int itemsize = recordAdapter.getItemCount();
 		for (int i = 0; i < itemsize; i++) {
-			if (recordAdapter.a().get(i).isSelect()) {
-				int paymentTotal = recordAdapter.a().get(i).getPaymenttotal();
-				int paymented = recordAdapter.a().get(i).getPayment();
-				int paypreferential = recordAdapter.a().get(i).getPaypreferential();
+			if (recordAdapter.getDataSource().get(i).isSelect()) {
+				int paymentTotal = recordAdapter.getDataSource().get(i).getPaymenttotal();
+				int paymented = recordAdapter.getDataSource().get(i).getPayment();
+				int paypreferential = recordAdapter.getDataSource().get(i).getPaypreferential();
 
 				currentFee = paymentTotal - (paymented + paypreferential);
 				sumMoney += currentFee;

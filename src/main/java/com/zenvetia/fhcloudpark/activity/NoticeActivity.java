@@ -99,7 +99,7 @@ public class NoticeActivity extends BaseActivity implements KeyManager.KeyListen
         contentLayout.getRecyclerView().a(activity);
         noticeAdapter = new NoticeAdapter(activity);
 
-        noticeAdapter.a(new c<MessageInfoItem, NoticeAdapter.ViewHolder>() {
+        noticeAdapter.setRecItemClick(new c<MessageInfoItem, NoticeAdapter.ViewHolder>() {
 
             @Override
             public void a(int position, final MessageInfoItem item, int viewType, NoticeAdapter.ViewHolder holder) {
@@ -163,7 +163,7 @@ public class NoticeActivity extends BaseActivity implements KeyManager.KeyListen
                 // Flags each message as read (1) on every load, including refreshes.
                 MessageDao.updateIsRead(activity, o, 1);
             }
-            noticeAdapter.a(messages);
+            noticeAdapter.setData(messages);
 
             // Ceiling division by 10: 1 to 10 messages give 1 page, 11 give 2, 25 give 3.
             pageCount = (messages.size() - 1) / 10 + 1;

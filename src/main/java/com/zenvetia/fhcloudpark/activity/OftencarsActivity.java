@@ -34,8 +34,8 @@ import com.zenvetia.fhcloudpark.widget.myrecyclerview.adapter.ScaleInAnimatorAda
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.t;
-import okhttp3.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -102,7 +102,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
         contentLayout.getRecyclerView().a(activity);
         carAdapter = new OftenCarAdapter(activity);
 
-        carAdapter.a(new c<MyHphmInfoItem, OftenCarAdapter.ViewHolder>() {
+        carAdapter.setRecItemClick(new c<MyHphmInfoItem, OftenCarAdapter.ViewHolder>() {
 
             @Override
             public void a(int position, final MyHphmInfoItem item, int viewType, OftenCarAdapter.ViewHolder holder) {
@@ -171,7 +171,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
             // Signed with the current session id. A JSONException here is only printed, so no
             // request goes out and the progress dialog stays up.
             String data = ApiClient.buildSignedRequest(GlobalState.sessionid, "getMyHphmList", map);
-            y body = y.create(t.a("application/json; charset=utf-8"), data);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
             ApiClient.getInstance(getApplicationContext()).getApi().getMyHphmList(body).enqueue(new retrofit2.Callback<BaseResponse>() {
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
@@ -198,7 +198,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
                                 case 0:
                                     dismissProgress();
                                     contentLayout.b();
-                                    delegate.a(baseResponse.getDescription());
+                                    delegate.showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
                                     // 需要获取最新sessionId再请求一次
@@ -230,9 +230,9 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
                                     // Pages after the first are appended; page 1 replaces the
                                     // adapter contents.
                                     if (pageIndex > 1) {
-                                        carAdapter.b(response_parse.getList());
+                                        carAdapter.addData(response_parse.getList());
                                     } else {
-                                        carAdapter.a(response_parse.getList());
+                                        carAdapter.setData(response_parse.getList());
                                     }
 
                                     // Catches a successful response whose list is empty.
@@ -270,7 +270,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
         switch (code) {
             case 0:
                 dismissProgress();
-                getDelegate().a(msg);
+                getController().showMessage(msg);
                 break;
             // 重新登录
             case 2:

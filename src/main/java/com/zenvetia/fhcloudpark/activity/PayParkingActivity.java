@@ -121,11 +121,11 @@ public class PayParkingActivity extends BaseActivity {
             if (activity == null) return;
             switch (msg.what) {
                 case 21:
-                    activity.getDelegate().showMessage("支付成功!");
+                    activity.getController().showMessage("支付成功!");
                     activity.finish();
                     break;
                 case 22:
-                    activity.getDelegate().showMessage("支付失败!");
+                    activity.getController().showMessage("支付失败!");
                     break;
             }
         }
@@ -186,15 +186,15 @@ public class PayParkingActivity extends BaseActivity {
     public void btnPayClick() {
         if (cbPayBalance.isChecked()) {
             if (balance < sumMoney) {
-                getDelegate().showMessage("余额不足，请选择其他支付方式!");
+                getController().showMessage("余额不足，请选择其他支付方式!");
                 return;
             }
         } else if (!cbPayWxpay.isChecked() && !cbPayAlipay.isChecked() && !cbPayYwt.isChecked()) {
-            getDelegate().showMessage("请选择支付方式!");
+            getController().showMessage("请选择支付方式!");
             return;
         }
         // 支付是计费服务（替身）：订单保持未支付，结果只会经推送到达 mHandler
-        getDelegate().showMessage("支付未完成");
+        getController().showMessage("支付未完成");
     }
 
     @Override

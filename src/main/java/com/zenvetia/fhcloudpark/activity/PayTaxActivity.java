@@ -257,7 +257,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
         switch (type) {
             case 0:
                 dismissProgress();
-                getDelegate().showToast(desc);
+                getController().showMessage(desc);
                 break;
             case 2:
                 dismissProgress();
@@ -884,7 +884,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
                         switch (baseData.getErrorcode()) {
                             case 0:
                                 dismissProgress();
-                                delegate.showToast(baseData.getDescription());
+                                delegate.showMessage(baseData.getDescription());
                                 break;
                             case 1:
                                 // Marks the list for reload. onSuccess then runs loadOftenCars
@@ -943,7 +943,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
     public void onBtnNext() {
         // Taps on submit within 500 ms of the previous one are rejected.
         if (RepeatTapGuard.isRepeatWithin(R.id.btn_submite, 500L)) {
-            getDelegate().showToast("您点击太快了!");
+            getController().showMessage("您点击太快了!");
             return;
         }
         // "WJ" is already the cell text here, so it counts as two characters toward the length
@@ -953,13 +953,13 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
             // Only minimum lengths are checked. Types other than 51, 52, 01 and 02 go through with
             // whatever was typed.
             if (plateNumber.length() < 8) {
-                getDelegate().showToast("新能源车号牌号码不正确!");
+                getController().showMessage("新能源车号牌号码不正确!");
                 return;
             }
         } else {
             if (plateType.equals("01") || plateType.equals("02")) {
                 if (plateNumber.length() < 7) {
-                    getDelegate().showToast("车辆号牌号码不正确!");
+                    getController().showMessage("车辆号牌号码不正确!");
                     return;
                 }
             }

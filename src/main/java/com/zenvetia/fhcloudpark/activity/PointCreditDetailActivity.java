@@ -315,7 +315,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
                             }
                         } else {
                             dismissProgress();
-                            getDelegate().showMessage("兑换成功!");
+                            getController().showMessage("兑换成功!");
                             EventBusProvider.getInstance().post(new MessageEvent(296));
                             finish();
                         }
@@ -370,7 +370,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
         switch (errorCode) {
             case 0:
                 dismissProgress();
-                getDelegate().showMessage(error);
+                getController().showMessage(error);
                 break;
             case 2:
                 dismissProgress();

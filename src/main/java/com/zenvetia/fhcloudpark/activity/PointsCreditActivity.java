@@ -101,7 +101,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
 
         contentLayout.getRecyclerView().a(activity);
         listAdapter = new PointsCreditListAdapter(activity);
-        listAdapter.a(new c<IntegralDiscountItem, PointsCreditListAdapter.ViewHolder>() {
+        listAdapter.setRecItemClick(new c<IntegralDiscountItem, PointsCreditListAdapter.ViewHolder>() {
 
             @Override
             public void a(int position, IntegralDiscountItem item, int action, PointsCreditListAdapter.ViewHolder holder) {
@@ -219,9 +219,9 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                                 JsonUtils.fromJson2(data, IntegralDiscountListResponse.class);
                                         if (indexResp != null) {
                                             if (pageNum > 1) {
-                                                listAdapter.b(indexResp.getList());
+                                                listAdapter.addData(indexResp.getList());
                                             } else {
-                                                listAdapter.a(indexResp.getList());
+                                                listAdapter.setData(indexResp.getList());
                                             }
                                             contentLayout.getRecyclerView().setPage(pageNum, indexResp.getTotalpages());
                                             if (listAdapter.getItemCount() < 1) {
@@ -282,7 +282,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                     }
                                 } else {
                                     dismissProgress();
-                                    getUiDelegate().showMessage("兑换成功!");
+                                    getController().showMessage("兑换成功!");
                                     showDownloadProgress();
                                     EventBusProvider.getInstance().post(new MessageEvent(296));
                                 }
@@ -396,7 +396,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
         switch (errorCode) {
             case 0:
                 dismissProgress();
-                getUiDelegate().showMessage(msg);
+                getController().showMessage(msg);
                 break;
             case 2:
                 dismissProgress();

@@ -88,7 +88,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
         keyManager.setListener(this);
         contentLayout.getRecyclerView().a(activity);
         recordAdapter = new PointsRecordAdapter(activity);
-        recordAdapter.a(new c<TransInfoItem, PointsRecordAdapter.ViewHolder>() {
+        recordAdapter.setRecItemClick(new c<TransInfoItem, PointsRecordAdapter.ViewHolder>() {
             @Override
             public void a(int position, TransInfoItem itemData, int viewType, PointsRecordAdapter.ViewHolder holder) {
                 super.a(position, itemData, viewType, holder);
@@ -188,9 +188,9 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
                                         ScroeTransListResponse scroeTransListResponse = JsonUtils.fromJson2(decryptData, ScroeTransListResponse.class);
                                         if (scroeTransListResponse != null) {
                                             if (pageNum > 1) {
-                                                recordAdapter.b(scroeTransListResponse.getList());
+                                                recordAdapter.addData(scroeTransListResponse.getList());
                                             } else {
-                                                recordAdapter.a(scroeTransListResponse.getList());
+                                                recordAdapter.setData(scroeTransListResponse.getList());
                                             }
                                             contentLayout.getRecyclerView().setPage(pageNum, scroeTransListResponse.getTotalpages());
                                             if (recordAdapter.getItemCount() < 1) {
@@ -230,7 +230,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
         switch (code) {
             case 0:
                 dismissProgress();
-                getDelegate().showMessage(message);
+                getController().showMessage(message);
                 break;
             case 2:
                 dismissProgress();

@@ -324,7 +324,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
 
               case 0:
                 dismissProgress();
-                delegate.show(baseResp.getDescription());
+                delegate.showMessage(baseResp.getDescription());
                 break;
 
               case 2:
@@ -334,7 +334,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
             }
           } else {
             dismissProgress();
-            getMessageDelegate().show("退款成功!");
+            getController().showMessage("退款成功!");
             queryAccountInfo();
           }
         }
@@ -376,7 +376,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
 
               case 0:
                 dismissProgress();
-                delegate.show(baseResp.getDescription());
+                delegate.showMessage(baseResp.getDescription());
                 break;
 
               case 2:
@@ -499,7 +499,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
         break;
       case 0:
         dismissProgress();
-        getMessageDelegate().show(errMsg);
+        getController().showMessage(errMsg);
         break;
     }
   }
@@ -553,7 +553,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
 
               case 0:
                 dismissProgress();
-                delegate.show(baseResp.getDescription());
+                delegate.showMessage(baseResp.getDescription());
                 break;
 
               case 2:
@@ -632,7 +632,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
   @OnClick(2131231709)
   public void goRefund() {
     if (RepeatTapGuard.isRepeatWithin(R.id.btn_submite, 500L)) {
-      getMessageDelegate().show("您点击太快了!");
+      getController().showMessage("您点击太快了!");
     } else {
       DialogUtils.createDualChoiceDialog(this,"提示", "您确定余额全部退款?",new DialogInterface.OnClickListener() {
         @Override
@@ -759,12 +759,12 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
   @OnClick(R.id.btn_recharge)
   public void onRechargeClick() {
     if (RepeatTapGuard.isRepeatWithin(R.id.btn_submite, 500L)) {
-      getMessageDelegate().show("您点击太快了!");
+      getController().showMessage("您点击太快了!");
     } else {
       String amountStr = etRechargeMoney.getText().toString().trim();
 
       if (amountStr == null || amountStr.isEmpty()) {
-        getMessageDelegate().show("请您输入金额，再充值！");
+        getController().showMessage("请您输入金额，再充值！");
         etRechargeMoney.requestFocus();
         return;
       }
@@ -772,7 +772,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
       this.amount = Double.parseDouble(amountStr);
 
       if (amount == 0.0) {
-        getMessageDelegate().show("充值金额不能小于1元");
+        getController().showMessage("充值金额不能小于1元");
         etRechargeMoney.setText("");
         etRechargeMoney.requestFocus();
       } else {
@@ -793,7 +793,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
   @OnClick(R.id.rl_wxzf)
   public void onSelWxClick() {
     if (!isWxInstalled()) {
-      delegate.show("未安装微信APP，请您先安装!");
+      delegate.showMessage("未安装微信APP，请您先安装!");
       return;
     } else {
       payMode = "2";

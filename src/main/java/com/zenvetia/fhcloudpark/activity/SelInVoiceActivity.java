@@ -189,8 +189,8 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
         // so it always matches the flags.
         totalMoney = 0;
         for (int i = 0, size = adapter.getItemCount(); i < size; i++) {
-            if (adapter.a().get(i).isSelect()) {
-                itemPayment = adapter.a().get(i).getPayment();
+            if (adapter.getDataSource().get(i).isSelect()) {
+                itemPayment = adapter.getDataSource().get(i).getPayment();
                 totalMoney += itemPayment;
             }
         }
@@ -222,7 +222,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
 
 
         adapter = new InVoiceRecordAdapter(activity);
-        adapter.a(new c<InVoiceRecordInfoItem, InVoiceRecordAdapter.ViewHolder>() {
+        adapter.setRecItemClick(new c<InVoiceRecordInfoItem, InVoiceRecordAdapter.ViewHolder>() {
             @Override
             public void a(int position, InVoiceRecordInfoItem itemInfo, int clickPosition, InVoiceRecordAdapter.ViewHolder holder) {
                 super.a(position, itemInfo, clickPosition, holder);
@@ -300,8 +300,8 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
             if (!selectAll) {
                 totalMoney = 0;
                 for (int i = 0, size = adapter.getItemCount(); i < size; i++) {
-                    adapter.a().get(i).setSelect(true);
-                    itemPayment = adapter.a().get(i).getPayment();
+                    adapter.getDataSource().get(i).setSelect(true);
+                    itemPayment = adapter.getDataSource().get(i).getPayment();
                     totalMoney += itemPayment;
                 }
 
@@ -311,7 +311,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
                 selectAll = true;
             } else {
                 for (int i = 0, size = adapter.getItemCount(); i < size; i++) {
-                    adapter.a().get(i).setSelect(false);
+                    adapter.getDataSource().get(i).setSelect(false);
                 }
 
                 selectedCount = 0;
@@ -387,7 +387,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
         switch (code) {
             case 0:
                 dismissProgress();
-                getDelegate().a(msg);
+                getController().showMessage(msg);
                 break;
             case 2:
                 dismissProgress();
@@ -433,7 +433,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
                                     switch (baseResponse.getErrorcode()) {
                                         case 0:
                                             dismissProgress();
-                                            delegate.a(baseResponse.getDescription());
+                                            delegate.showMessage(baseResponse.getDescription());
                                             break;
                                         case 1:
                                             // Marks the request for repeating; onSuccess reissues

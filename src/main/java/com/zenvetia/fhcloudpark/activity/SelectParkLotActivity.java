@@ -105,7 +105,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
         switch (errorCode) {
             case 0:
                 dismissProgress();
-                getMessageDelegate().showMessage(message);
+                getController().showMessage(message);
                 break;
             case 2:
                 dismissProgress();
@@ -185,7 +185,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
                             switch (baseResponse.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    getMessageDelegate().showMessage(baseResponse.getDescription());
+                                    getController().showMessage(baseResponse.getDescription());
                                     break;
                                 //重新获取密匙
                                 case 1:
@@ -260,7 +260,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
         recyclerView.setNestedScrollingEnabled(false);
         parkLotAdapter = new SelectParkLotAdapter(activity);
 
-        parkLotAdapter.setItemCallback(new cn.droidlover.xrecyclerview.c<ParkPotByItem, SelectParkLotAdapter.ViewHolder>() {
+        parkLotAdapter.setRecItemClick(new cn.droidlover.xrecyclerview.c<ParkPotByItem, SelectParkLotAdapter.ViewHolder>() {
             @Override
             public void a(int position, ParkPotByItem data, int viewType, SelectParkLotAdapter.ViewHolder
                     holder) {

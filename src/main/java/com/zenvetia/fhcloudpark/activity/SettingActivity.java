@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                             switch (baseResponse.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    delegate.showToast(baseResponse.getDescription());
+                                    delegate.showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
                                     pendingAction = 2;
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                     }
                 }).show();
             } else {
-                getDelegate().showToast("当前已是最新版本!");
+                getController().showMessage("当前已是最新版本!");
             }
         }
     }
@@ -523,7 +523,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                             switch (baseResponse.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    delegate.showToast(baseResponse.getDescription());
+                                    delegate.showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
                                     pendingAction = 1;
@@ -536,7 +536,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                             }
                         } else {
                             dismissProgress();
-                            getDelegate().showToast("设置成功!");
+                            getController().showMessage("设置成功!");
                             if (settingType == 1) {
                                 toggleMsgPush();
                             } else if (settingType == 2) {
@@ -593,7 +593,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                             switch (baseResponse.getErrorcode()) {
                                 case 0:
                                     dismissProgress();
-                                    delegate.showToast(baseResponse.getDescription());
+                                    delegate.showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
                                     pendingAction = 3;
@@ -702,7 +702,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
         switch (type) {
             case 0:
                 dismissProgress();
-                getDelegate().showToast(message);
+                getController().showMessage(message);
                 break;
             case 2:
                 dismissProgress();

@@ -222,7 +222,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
         switch (code) {
             case 0:
                 dismissProgress();
-                getDelegate().showMessage(error);
+                getController().showMessage(error);
                 break;
 
             case 2:

@@ -276,12 +276,12 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                             break;
                                         case 0:
                                             dismissProgress();
-                                            toastHelper.show(bodyData.getDescription());
+                                            getController().showMessage(bodyData.getDescription());
                                             break;
                                     }
                                 } else {
                                     dismissProgress();
-                                    getToastHelper().show("设置成功!");
+                                    getController().showMessage("设置成功!");
                                     loadVehicleList();
                                     EventBusProvider.getInstance().post(
                                             new MessageEvent(266));
@@ -383,7 +383,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                             break;
                                         case 0:
                                             dismissProgress();
-                                            toastHelper.show(bodyData.getDescription());
+                                            getController().showMessage(bodyData.getDescription());
                                             break;
                                     }
                                 } else {
@@ -657,7 +657,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
         switch (code) {
             case 0:
                 dismissProgress();
-                getToastHelper().show(message);
+                getController().showMessage(message);
                 break;
             case 2:
                 dismissProgress();
@@ -885,7 +885,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                         case 0:
                                             dismissProgress();
                                             dismissDownloadProgress();
-                                            toastHelper.show(bodyData.getDescription());
+                                            getController().showMessage(bodyData.getDescription());
                                             break;
                                     }
                                 } else {
@@ -955,7 +955,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                         case 0:
                                             dismissProgress();
                                             dismissDownloadProgress();
-                                            toastHelper.show(bodyData.getDescription());
+                                            getController().showMessage(bodyData.getDescription());
                                             break;
                                     }
                                 } else {
@@ -1034,12 +1034,12 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                             break;
                                         case 0:
                                             dismissProgress();
-                                            toastHelper.show(bodyData.getDescription());
+                                            getController().showMessage(bodyData.getDescription());
                                             break;
                                     }
                                 } else {
                                     dismissProgress();
-                                    getToastHelper().show("解绑成功!");
+                                    getController().showMessage("解绑成功!");
                                     loadVehicleList();
                                     EventBusProvider.getInstance().post(
                                             new MessageEvent(266));

@@ -110,7 +110,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
         contentLayout.getRecyclerView().getItemAnimator().setMoveDuration(300);
 
         ticketAdapter = new GetTicketListAdapter(activity);
-        ticketAdapter.a(new c<DiscountInfoItem, GetTicketListAdapter.ViewHolder>() {
+        ticketAdapter.setRecItemClick(new c<DiscountInfoItem, GetTicketListAdapter.ViewHolder>() {
             @Override
             public void a(int position, DiscountInfoItem gate, int action, GetTicketListAdapter.ViewHolder holder) {
                 super.a(position, gate, action, holder);
@@ -224,7 +224,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
                                 switch (result.getErrorcode()) {
                                     case 0:
                                         dismissProgress();
-                                        delegate.toastShort(result.getDescription());
+                                        delegate.showMessage(result.getDescription());
                                         break;
                                     // Records action 2 and hands over to the presenter. The claim
                                     // is sent again from onSuccess with the same discountId, and
@@ -243,7 +243,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
                                 // After a successful claim it notifies listeners, shows the
                                 // refresh spinner and reloads the list at the current pageNum.
                                 dismissProgress();
-                                getDelegate().toastShort("领取成功!");
+                                getController().showMessage("领取成功!");
                                 EventBusProvider.getInstance().post(new MessageEvent(286));
                                 EventBusProvider.getInstance().post(new MessageEvent(296));
                                 contentLayout.getSwipeRefreshLayout().setRefreshing(true);
@@ -303,7 +303,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
                                     case 0:
                                         dismissProgress();
                                         contentLayout.b();	// 显示 error 状态
-                                        delegate.toastShort(result.getDescription());
+                                        delegate.showMessage(result.getDescription());
                                         break;
                                     // Records action 1, so onSuccess fetches the same pageNum
                                     // again.
@@ -329,9 +329,9 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
                                         // Page 1 goes through a() and later pages through b(), so
                                         // a refresh and a load-more take different adapter calls.
                                         if (pageNum>1){
-                                            ticketAdapter.b(response1.getList());
+                                            ticketAdapter.addData(response1.getList());
                                         }else {
-                                            ticketAdapter.a(response1.getList());
+                                            ticketAdapter.setData(response1.getList());
                                         }
 
                                         // Passes the current page and the server total, for
@@ -381,7 +381,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
         switch (errno) {
             case 0:
                 dismissProgress();
-                getDelegate().toastShort(message);
+                getController().showMessage(message);
                 break;
             case 2:
                 dismissProgress();

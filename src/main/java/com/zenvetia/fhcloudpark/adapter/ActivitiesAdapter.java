@@ -43,14 +43,14 @@ public class ActivitiesAdapter extends SimpleRecAdapter {
         // are ignored.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });
     }
 
-    @Override public RecyclerView.ViewHolder onCreateViewHolder(View view) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View view) {
         return createViewHolder(view);
     }
 

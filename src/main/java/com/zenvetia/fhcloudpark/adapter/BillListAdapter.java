@@ -105,14 +105,14 @@ public class BillListAdapter extends SimpleRecAdapter {
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });
     }
 
-    @Override public RecyclerView.ViewHolder onCreateViewHolder(View view) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View view) {
         return createViewHolder(view);
     }
 

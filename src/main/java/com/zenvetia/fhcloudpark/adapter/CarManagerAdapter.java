@@ -43,7 +43,7 @@ public class CarManagerAdapter extends SimpleRecAdapter {
      * through to default and binds the same way.
      */
     public void bindItem(final ViewHolder holder, final int position) {
-        final VehicleInfo vehicle = data.get(position);
+        final VehicleInfo vehicle = (VehicleInfo) items.get(position);
         switch (vehicle.getHpzl()) {
             case "02":
             case "51":
@@ -215,7 +215,7 @@ public class CarManagerAdapter extends SimpleRecAdapter {
      * onBindViewHolder casts to ViewHolder, which relies on every holder coming from this method.
      */
     @Override
-    public RecyclerView.ViewHolder createHolder(View view) {
+    public RecyclerView.ViewHolder createViewHolder(View view) {
         return newViewHolder(view);
     }
 

@@ -14,7 +14,7 @@ import com.zenvetia.fhcloudpark.utils.image.ImageLoader;
 import com.zenvetia.fhcloudpark.utils.image.ImageLoaderHolder;
 
 /**
- * Adapter for banner rows. Row clicks go to getItemClickListener() tagged with TAG_VIEW.
+ * Adapter for banner rows. Row clicks go to getRecItemClick() tagged with TAG_VIEW.
  */
 public class CarouselListAdapter extends SimpleRecAdapter {
     public static final int TAG_VIEW = 0;
@@ -32,7 +32,7 @@ public class CarouselListAdapter extends SimpleRecAdapter {
     }
 
     public void bindItem(final ViewHolder holder, final int position) {
-        final CarouselInfo info = data.get(position);
+        final CarouselInfo info = (CarouselInfo) items.get(position);
         // Only the last row hides its divider. The rule reads getItemCount() at bind time, so a
         // row keeps its divider state until it is bound again.
         if (position == getItemCount() - 1) {
@@ -52,16 +52,16 @@ public class CarouselListAdapter extends SimpleRecAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getItemClickListener() != null) {
+                if (getRecItemClick() != null) {
                     // position is the index captured when the row was bound.
-                    getItemClickListener().onItemClick(position, info, TAG_VIEW, holder);
+                    getRecItemClick().onItemClick(position, info, TAG_VIEW, holder);
                 }
             }
         });
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(View view) {
+    public RecyclerView.ViewHolder createViewHolder(View view) {
         return newViewHolder(view);
     }
 

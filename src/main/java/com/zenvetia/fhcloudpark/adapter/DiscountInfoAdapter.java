@@ -38,7 +38,6 @@ public class DiscountInfoAdapter extends SimpleRecAdapter {
         return R.layout.item_list_discount_info;
     }
 
-    @Override
     public RecyclerView.ViewHolder newViewHolder(View view) {
         return createViewHolder(view);
     }
@@ -54,7 +53,7 @@ public class DiscountInfoAdapter extends SimpleRecAdapter {
      * throws NullPointerException at the switch.
      */
     public void renderItem(final ViewHolder holder, final int position) {
-        final DiscountInfoBean item = items.get(position);
+        final DiscountInfoBean item = (DiscountInfoBean) items.get(position);
         // Formatted once up front; only the "0" and default branches display it.
         double l = item.getDiscountamount();
         String discountmoney = MoneyFormatter.format(l);
@@ -179,7 +178,7 @@ public class DiscountInfoAdapter extends SimpleRecAdapter {
         AutoLinearLayout llMiddleContent;
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnifeBinder.bindView(this, itemView);
+            ButterKnifeBinder.bindViewWithTarget(this, itemView);
         }
     }
 }

@@ -41,7 +41,6 @@ public class GetTicketListAdapter extends SimpleRecAdapter {
         return R.layout.item_getticketlist_layout;
     }
 
-    @Override
     public RecyclerView.ViewHolder newViewHolder(View view) {
         return createViewHolder(view);
     }
@@ -56,7 +55,7 @@ public class GetTicketListAdapter extends SimpleRecAdapter {
      * views as the recycled holder last had them, and a null value throws NullPointerException.
      */
     public void renderItem(final ViewHolder holder, final int position) {
-        final DiscountInfoItem item = items.get(position);
+        final DiscountInfoItem item = (DiscountInfoItem) items.get(position);
         holder.schemeName.setText(item.getTitle());
         switch (item.getDiscountkind()) {
             case "0":
@@ -256,7 +255,7 @@ public class GetTicketListAdapter extends SimpleRecAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnifeBinder.bindView(this, view);
+            ButterKnifeBinder.bindViewWithTarget(this, view);
         }
     }
 

@@ -57,14 +57,14 @@ public class InVoiceListAdapter extends SimpleRecAdapter<InVoiceInfoItem, InVoic
      */
     public void bindItem(final ViewHolder holder, final int position) {
 
-        final InVoiceInfoItem item = data.get(position);
+        final InVoiceInfoItem item = items.get(position);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is optional; taps do nothing while none is set.
-                if(getItemClickListener() != null){
-                    getItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if(getRecItemClick() != null){
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class InVoiceListAdapter extends SimpleRecAdapter<InVoiceInfoItem, InVoic
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         bindItem((ViewHolder)holder, position);
     }
 }

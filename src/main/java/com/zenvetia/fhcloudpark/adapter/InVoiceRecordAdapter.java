@@ -52,7 +52,7 @@ public class InVoiceRecordAdapter extends SimpleRecAdapter<InVoiceRecordInfoItem
 
     public void bindItem(final ViewHolder holder, final int position) {
 
-        final InVoiceRecordInfoItem item = data.get(position);
+        final InVoiceRecordInfoItem item = items.get(position);
         holder.tvTitle.setText(item.getInvoicetype());
         holder.tvJfTime.setText(item.getPaytime());
         String moneyStr = "";
@@ -81,8 +81,8 @@ public class InVoiceRecordAdapter extends SimpleRecAdapter<InVoiceRecordInfoItem
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(getItemClickListener() != null){
-                    getItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if(getRecItemClick() != null){
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class InVoiceRecordAdapter extends SimpleRecAdapter<InVoiceRecordInfoItem
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         bindItem((ViewHolder)holder, position);
     }
 }

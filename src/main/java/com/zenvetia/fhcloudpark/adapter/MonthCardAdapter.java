@@ -76,7 +76,7 @@ public class MonthCardAdapter extends SimpleRecAdapter<ParkpotVipInfoItem, Month
 
 
     public void bindItem(final ViewHolder holder, final int position) {
-        final ParkpotVipInfoItem item = data.get(position);
+        final ParkpotVipInfoItem item = items.get(position);
         holder.tvMymonthcardDate.setText(item.getVipstartdate() + "-" + item.getVipenddate());
         holder.tvHphm.setText(item.getHphm());
         holder.tvParkname.setText(item.getParkpotname());
@@ -130,8 +130,8 @@ public class MonthCardAdapter extends SimpleRecAdapter<ParkpotVipInfoItem, Month
         holder.btnXufei.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(getItemClickListener() != null){
-                    getItemClickListener().onItemClick(position, item, TAG_XF, holder);
+                if(getRecItemClick() != null){
+                    getRecItemClick().onItemClick(position, item, TAG_XF, holder);
                 }
             }
         });
@@ -141,8 +141,8 @@ public class MonthCardAdapter extends SimpleRecAdapter<ParkpotVipInfoItem, Month
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(getItemClickListener() != null){
-                    getItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if(getRecItemClick() != null){
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class MonthCardAdapter extends SimpleRecAdapter<ParkpotVipInfoItem, Month
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         bindItem((ViewHolder)holder, position);
     }
 }

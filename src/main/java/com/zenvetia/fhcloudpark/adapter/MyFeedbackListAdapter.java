@@ -170,8 +170,8 @@ public class MyFeedbackListAdapter extends SimpleRecAdapter{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });

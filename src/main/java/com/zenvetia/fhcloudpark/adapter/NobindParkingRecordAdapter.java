@@ -19,7 +19,7 @@ import com.zhy.autolayout.AutoLinearLayout;
  * Lists parking records with the amount still owed. Each row carries a selection mark taken from
  * the item.
  */
-public class NobindParkingRecordAdapter extends SimpleRecAdapter {
+public class NobindParkingRecordAdapter extends SimpleRecAdapter<ParkRecordInfoItem, NobindParkingRecordAdapter.ViewHolder> {
 
     public static final int TAG_VIEW = 0;
 
@@ -73,12 +73,12 @@ public class NobindParkingRecordAdapter extends SimpleRecAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public ViewHolder createViewHolder(View view) {
         return newViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
@@ -135,8 +135,8 @@ public class NobindParkingRecordAdapter extends SimpleRecAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });

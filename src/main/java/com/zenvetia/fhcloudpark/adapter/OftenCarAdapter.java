@@ -64,8 +64,8 @@ public class OftenCarAdapter extends SimpleRecAdapter<MyHphmInfoItem,OftenCarAda
                     public void onClick(View v) {
                         // The listener is read at click time, so one set after binding still
                         // receives clicks. With none set, taps do nothing.
-                        if (getOnItemClickListener() != null) {
-                            getOnItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                        if (getRecItemClick() != null) {
+                            getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                         }
                     }
                 });
@@ -92,7 +92,7 @@ public class OftenCarAdapter extends SimpleRecAdapter<MyHphmInfoItem,OftenCarAda
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnifeBinder.bindView(this,itemView);
+            ButterKnifeBinder.bindViewWithTarget(this,itemView);
         }
     }
 }

@@ -60,8 +60,8 @@ public class OftenCarAdapter2 extends SimpleRecAdapter<MyHphmInfoItem,OftenCarAd
                     @Override
                     public void onClick(View v) {
                         // The listener is checked at click time. With none set, taps do nothing.
-                        if (getOnItemClickListener() != null) {
-                            getOnItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                        if (getRecItemClick() != null) {
+                            getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                         }
                     }
                 });
@@ -88,7 +88,7 @@ public class OftenCarAdapter2 extends SimpleRecAdapter<MyHphmInfoItem,OftenCarAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnifeBinder.bindView(this,itemView);
+            ButterKnifeBinder.bindViewWithTarget(this,itemView);
         }
     }
 }

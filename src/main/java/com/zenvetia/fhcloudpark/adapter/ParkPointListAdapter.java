@@ -35,8 +35,8 @@ public class ParkPointListAdapter extends SimpleRecAdapter<VehicleInfo, ParkPoin
             @Override
             public void onClick(View view) {
                 // The listener is looked up at click time. Taps are ignored while none is set.
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(position, item, TAG_DELETE_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_DELETE_VIEW, holder);
                 }
             }
         });
@@ -44,8 +44,8 @@ public class ParkPointListAdapter extends SimpleRecAdapter<VehicleInfo, ParkPoin
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });
@@ -74,7 +74,7 @@ public class ParkPointListAdapter extends SimpleRecAdapter<VehicleInfo, ParkPoin
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnifeBinder.bindView(this, itemView);
+            ButterKnifeBinder.bindViewWithTarget(this, itemView);
         }
     }
 }

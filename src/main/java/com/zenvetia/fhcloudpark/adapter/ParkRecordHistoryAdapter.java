@@ -121,8 +121,8 @@ public class ParkRecordHistoryAdapter extends SimpleRecAdapter<ParkRecordInfoIte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });
@@ -130,16 +130,16 @@ public class ParkRecordHistoryAdapter extends SimpleRecAdapter<ParkRecordInfoIte
         holder.ivGenduo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(position, item, TAG_DELETE_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_DELETE_VIEW, holder);
                 }
             }
         });
         holder.llInfoGenduo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(position, item, TAG_DELETE_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_DELETE_VIEW, holder);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class ParkRecordHistoryAdapter extends SimpleRecAdapter<ParkRecordInfoIte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnifeBinder.bindView(this, itemView);
+            ButterKnifeBinder.bindViewWithTarget(this, itemView);
         }
     }
 }

@@ -78,7 +78,7 @@ public class ParkingRecordAdapter extends SimpleRecAdapter<ParkRecordInfoItem, P
      * Fills one row from data at position. It runs again whenever a recycled holder is reused.
      */
     public void bindItem(final ViewHolder holder, final int position) {
-        final ParkRecordInfoItem item = data.get(position);
+        final ParkRecordInfoItem item = items.get(position);
 
         // The plate is written only when it is non-null and non-empty, and it is shown in upper
         // case.
@@ -129,8 +129,8 @@ public class ParkingRecordAdapter extends SimpleRecAdapter<ParkRecordInfoItem, P
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getItemClickListener() != null) {
-                    getItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });

@@ -116,14 +116,14 @@ public class ParkingTicketAdapter extends SimpleRecAdapter {
         holder.btnSuitGoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getItemClickListener() != null) getItemClickListener().onItemClick(i, item, TAG_USER, holder);
+                if (getRecItemClick() != null) getRecItemClick().onItemClick(i, item, TAG_USER, holder);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleExpanded(holder);
-                if (getItemClickListener() != null) getItemClickListener().onItemClick(i, item, TAG_VIEW, holder);
+                if (getRecItemClick() != null) getRecItemClick().onItemClick(i, item, TAG_VIEW, holder);
             }
         });
     }
@@ -154,7 +154,7 @@ public class ParkingTicketAdapter extends SimpleRecAdapter {
      */
     public void bindCoupon(final ViewHolder holder, final int position) {
         TicketInfoItem item = null;
-        item = (TicketInfoItem) data.get(position);
+        item = (TicketInfoItem) items.get(position);
         String startdate;
         String enddate;
         holder.schemeName.setText(item.getTitle());
@@ -368,7 +368,6 @@ public class ParkingTicketAdapter extends SimpleRecAdapter {
         }
     }
 
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View convertView) {
         return createViewHolder(convertView);
     }

@@ -172,10 +172,10 @@ public class PointsCreditListAdapter extends SimpleRecAdapter implements UserMan
                 @Override
                 public void onClick(View v)
                 {
-                    if(getItemClickListener()!=null){
+                    if(getRecItemClick()!=null){
                         // TAG_DH marks a click on the exchange button, apart from TAG_VIEW for a
                         // click on the whole row.
-                        getItemClickListener().onItemClick(position,discountItem,TAG_DH,holder);
+                        getRecItemClick().onItemClick(position,discountItem,TAG_DH,holder);
                     }
                 }
             });
@@ -185,8 +185,8 @@ public class PointsCreditListAdapter extends SimpleRecAdapter implements UserMan
             @Override
             public void onClick(View v)
             {
-                if(getItemClickListener()!=null){
-                    getItemClickListener().onItemClick(position,discountItem,TAG_VIEW,holder);
+                if(getRecItemClick()!=null){
+                    getRecItemClick().onItemClick(position,discountItem,TAG_VIEW,holder);
                 }
             }
         });
@@ -242,7 +242,7 @@ public class PointsCreditListAdapter extends SimpleRecAdapter implements UserMan
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(View view)
+    public RecyclerView.ViewHolder createViewHolder(View view)
     {
         return newViewHolder(view);
     }

@@ -30,7 +30,7 @@ public class PointsRecordAdapter extends SimpleRecAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(View view) {
+    public RecyclerView.ViewHolder createViewHolder(View view) {
         return newViewHolder(view);
     }
 
@@ -58,9 +58,9 @@ public class PointsRecordAdapter extends SimpleRecAdapter
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(getItemClickListener()!=null){
+                if(getRecItemClick()!=null){
                     // Rows report TAG_VIEW with the bound position and item.
-                    getItemClickListener().onItemClick(position,item,TAG_VIEW,holder);
+                    getRecItemClick().onItemClick(position,item,TAG_VIEW,holder);
                 }
             }
         });

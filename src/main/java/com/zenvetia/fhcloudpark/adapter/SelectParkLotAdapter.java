@@ -29,7 +29,7 @@ public class SelectParkLotAdapter extends SimpleRecAdapter<ParkPotByItem,SelectP
         return R.layout.item_select_parklot;
     }
     @Override
-    public ViewHolder newViewHolder(View parentView) {
+    public ViewHolder createViewHolder(View parentView) {
         return new ViewHolder(parentView);
     }
 
@@ -43,14 +43,14 @@ public class SelectParkLotAdapter extends SimpleRecAdapter<ParkPotByItem,SelectP
      * after binding still fires.
      */
     public void bindItem(final ViewHolder holder, final int position) {
-        final ParkPotByItem item = data.get(position);
+        final ParkPotByItem item = items.get(position);
         holder.tvParklotName.setText(item.getParkpotname());
         holder.tvParklotAddress.setText(item.getAddress());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getItemClickListener() != null) {
-                    getItemClickListener().onItemClick(position, item, TAG_VIEW, holder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });
@@ -67,7 +67,7 @@ public class SelectParkLotAdapter extends SimpleRecAdapter<ParkPotByItem,SelectP
         public ViewHolder(View itemView) {
             super(itemView);
             // The view fields stay null until this binding runs.
-            ButterKnifeBinder.bindView(this, itemView);
+            ButterKnifeBinder.bindViewWithTarget(this, itemView);
         }
     }
 }

@@ -171,7 +171,7 @@ public class VehicleListAdapter extends ViewHolderAdapter<VehicleInfo, VehicleLi
         SwipeHorizontalMenuLayout sml;
 
         public ViewHolder(View view) {
-            ButterKnifeBinder.bindView(this, view);
+            ButterKnifeBinder.bindViewWithTarget(this, view);
         }
     }
 

@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity
         super.onDestroy();
         ActivityStackManager.getInstance().finishActivity(this);
         EventBusProvider.getInstance().unregister(this);
-        getDelegate().onDestroy();
+        getController().onDestroy();
         if (reloginDialog != null) {
             reloginDialog.dismiss();
         }
@@ -198,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override protected void onPause() {
         super.onPause();
-        getDelegate().onPause();
+        getController().onPause();
     }
 
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override protected void onResume() {
         super.onResume();
-        getDelegate().onResume();
+        getController().onResume();
     }
 
     @Override protected void onStart() {
@@ -477,7 +477,7 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * 获取页面控制器，按需创建
      */
-    protected PageController getDelegate() {
+    protected PageController getController() {
         // Created on first use. onPause, onResume and onDestroy also create it if no earlier call
         // did.
         if (delegate == null) {
@@ -687,7 +687,7 @@ public abstract class BaseActivity extends AppCompatActivity
             if (MoneyFormatter.isNewerVersion(latestVersion, GlobalState.version)) {
                 downloadApk();
             } else {
-                getDelegate().showMessage("当前已是最新版本!");
+                getController().showMessage("当前已是最新版本!");
             }
         }
     }
@@ -901,7 +901,7 @@ public abstract class BaseActivity extends AppCompatActivity
             @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i("异常报错", "" + t.getMessage());
                 BaseActivity.this.dismissProgress();
-                getDelegate().showMessage("获取数据失败请重试");
+                getController().showMessage("获取数据失败请重试");
             }
 
             @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -75,7 +75,7 @@ public class BaseLazyFragment extends LazyFragment implements PageSetup {
         try {
             String json = ApiClient.buildSignedRequest(GlobalState.sessionid,
                     "versionCheck", params);
-            MediaType mediaType = MediaType.a("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(mediaType, json);
             ApiClient.getInstance(getActivity())
                     .getApi().postRequest(requestBody)

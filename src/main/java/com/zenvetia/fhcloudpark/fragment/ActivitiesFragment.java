@@ -24,7 +24,7 @@ public class ActivitiesFragment extends BaseMessageragment {
     public SimpleRecAdapter getAdapter() {
         if (adapter == null) {
             adapter = new ActivitiesAdapter(activity);
-            adapter.a(new c<MessageInfoItem,ActivitiesAdapter.ViewHolder>() {
+            adapter.setRecItemClick(new c<MessageInfoItem,ActivitiesAdapter.ViewHolder>() {
                 @Override
                 public void a(int type, MessageInfoItem data, int position, ActivitiesAdapter.ViewHolder holder) {
                     super.a(type, data, position, holder);

@@ -128,12 +128,12 @@ public abstract class BaseMessageragment extends BaseLazyFragment {
         if (handleVersionResult().equals("0")) {
             notifications.clear();
             notifications = ParkDbHelper.MessageDao.getList(activity , GlobalState.sessionid, userId);
-            getAdapter().a(notifications);
+            getAdapter().setData(notifications);
             totalPages = ((notifications.size() - 1) / 10 + 1);
 
         } else {
 
-            getAdapter().a(activities);
+            getAdapter().setData(activities);
             totalPages = ((activities.size() - 1) / 10 + 1);
 
         }

@@ -167,7 +167,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
         switch (code) {
             case 0:
                 dismissProgress();
-                getController().a(error);
+                getController().showMessage(error);
                 break;
             case 2:
                 dismissProgress();
@@ -221,7 +221,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
                                 case 0:
                                     dismissProgress();
                                     contentLayout.b();
-                                    getController().a(baseResponse.getDescription());
+                                    getController().showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
                                     keyManager.refreshKey();
@@ -241,9 +241,9 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
                                         (decrypt, ParkpotVipListResponse.class);
                                 if (response2 != null) {
                                     if (pageNum > 1) {
-                                        handleVersionResult().b(response2.getList());
+                                        handleVersionResult().addData(response2.getList());
                                     } else {
-                                        handleVersionResult().a(response2.getList());
+                                        handleVersionResult().setData(response2.getList());
                                     }
                                     contentLayout.getRecyclerView().setPage(pageNum, response2.getTotalpages());
                                     //显示暂无数据

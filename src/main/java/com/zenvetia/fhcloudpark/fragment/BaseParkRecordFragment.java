@@ -130,7 +130,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
         switch (i) {
             case 0:
                 dismissProgress();
-                getController().a(errorMsg);
+                getController().showMessage(errorMsg);
                 break;
             case 2:
                 dismissProgress();
@@ -324,10 +324,10 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                     // setPage then passes the server's total page count to the
                                     // recycler.
                                     if (pageNum > 1) {
-                                        handleVersionResult().b(listResponse.getList());
+                                        handleVersionResult().addData(listResponse.getList());
 
                                     } else {
-                                        handleVersionResult().a(listResponse.getList());
+                                        handleVersionResult().setData(listResponse.getList());
                                     }
                                     contentLayout.getRecyclerView().setPage(pageNum, listResponse.getTotalpages());
 
@@ -360,7 +360,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                                 // When RepeatTapGuard reports a repeat within 500
                                                 // for this button id, only a warning is shown.
                                                 if (RepeatTapGuard.isRepeatWithin(R.id.btn_pay, 500)) {
-                                                    getController().a("您点击太快了!");
+                                                    getController().showMessage("您点击太快了!");
                                                 } else {
                                                     dismissDownloadProgress();
                                                 }
@@ -380,7 +380,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                 case 0:
                                     dismissProgress();
                                     contentLayout.b();
-                                    getController().a(result.getDescription());
+                                    getController().showMessage(result.getDescription());
                                     break;
                                 case 1:
                                     keyManager.refreshKey();

@@ -95,7 +95,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
         switch (i) {
             case 0:
                 dismissProgress();
-                getController().a(errorMsg);
+                getController().showMessage(errorMsg);
                 break;
             case 2:
                 dismissProgress();
@@ -243,9 +243,9 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                                 if (listResponse != null) {
                                     // Page 1 replaces the list and later pages append to it.
                                     if (pageNum > 1) {
-                                        handleVersionResult().b(listResponse.getList());
+                                        handleVersionResult().addData(listResponse.getList());
                                     } else {
-                                        handleVersionResult().a(listResponse.getList());
+                                        handleVersionResult().setData(listResponse.getList());
                                     }
                                     contentLayout.getRecyclerView().setPage(pageNum, listResponse.getTotalpages());
                                     // The empty view is decided from the adapter's total after
@@ -264,7 +264,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                                 case 0:
                                     dismissProgress();
                                     contentLayout.b();
-                                    getController().a(result.getDescription());
+                                    getController().showMessage(result.getDescription());
                                     break;
                                 case 1:
                                     keyManager.refreshKey();

@@ -31,7 +31,7 @@ public class MonthCardExpiredFragment extends BaseMonthCardFragment {
         if (adapter == null) {
             // "2" is the same code downloadApk returns; change both together.
             adapter = new MonthCardAdapter(activity,"2");
-            adapter.a(new c<ParkpotVipInfoItem, MonthCardAdapter.ViewHolder>() {
+            adapter.setRecItemClick(new c<ParkpotVipInfoItem, MonthCardAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, ParkpotVipInfoItem item, int tag, MonthCardAdapter.ViewHolder holder) {
                     // No tag gets its own handling here; taps get only the superclass behaviour.

@@ -34,7 +34,7 @@ public class MonthCardUseredFragment extends BaseMonthCardFragment {
         if (adapter == null) {
             // "0" is the same code downloadApk returns; change both together.
             adapter = new MonthCardAdapter(activity,"0");
-            adapter.a(new c<ParkpotVipInfoItem, MonthCardAdapter.ViewHolder>() {
+            adapter.setRecItemClick(new c<ParkpotVipInfoItem, MonthCardAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, ParkpotVipInfoItem item, int tag, MonthCardAdapter.ViewHolder holder) {
                     super.a(position, item, tag, holder);

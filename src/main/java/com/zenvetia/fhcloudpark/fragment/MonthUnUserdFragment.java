@@ -28,7 +28,7 @@ public class MonthUnUserdFragment extends BaseMonthCardFragment {
             adapter = new MonthCardAdapter(activity,"1");
             // The adapter is built only once, so repeat calls return the same adapter and
             // listener.
-            adapter.a(new c<ParkpotVipInfoItem, MonthCardAdapter.ViewHolder>() {
+            adapter.setRecItemClick(new c<ParkpotVipInfoItem, MonthCardAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, ParkpotVipInfoItem item, int tag, MonthCardAdapter.ViewHolder holder) {
                     super.a(position, item, tag, holder);

@@ -28,7 +28,7 @@ public class NoticeFragment extends BaseMessageragment {
         // The adapter is built only once and then reused.
         if (adapter == null) {
             adapter = new NoticeAdapter(activity);
-            adapter.a(new c<MessageInfoItem, NoticeAdapter.ViewHolder>() {
+            adapter.setRecItemClick(new c<MessageInfoItem, NoticeAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, MessageInfoItem item, int tag, NoticeAdapter.ViewHolder vh) {
                     super.a(position, item, tag, vh);

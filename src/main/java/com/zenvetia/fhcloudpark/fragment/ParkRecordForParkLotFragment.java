@@ -84,7 +84,7 @@ public class ParkRecordForParkLotFragment extends BaseParkRecordFragment {
             // If building the signed body throws JSONException, no request is sent and only the
             // stack trace is printed.
             String message = ApiClient.buildSignedRequest(GlobalState.sessionid,"deleteParkRecord",params);
-            RequestBody requestBody = RequestBody.create(MediaType.a("application/json; " +
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
                     "charset=utf-8"), message);
             ApiClient.getInstance(getActivity()).getApi().deleteParkRecord(requestBody).enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -100,7 +100,7 @@ public class ParkRecordForParkLotFragment extends BaseParkRecordFragment {
                                 case 0:
                                     dismissProgress();
                                     contentLayout.b();
-                                    getController().a(baseResponse.getDescription());
+                                    getController().showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
                                     // Code 1 only calls keyManager.refreshKey(). The progress is not
@@ -119,7 +119,7 @@ public class ParkRecordForParkLotFragment extends BaseParkRecordFragment {
                             }
                         } else {
                             dismissProgress();
-                            getController().a("删除成功!");
+                            getController().showMessage("删除成功!");
                             // Success hides the progress, shows a toast-style message, then posts
                             // MessageEvent(276) on the event bus.
                             EventBusProvider.getInstance().post(new MessageEvent(276));
@@ -173,7 +173,7 @@ public class ParkRecordForParkLotFragment extends BaseParkRecordFragment {
         // The adapter is built only once, so the listener is attached a single time.
         if (historyAdapter == null) {
             historyAdapter = new ParkRecordHistoryAdapter(activity);
-            historyAdapter.a(new c<ParkRecordInfoItem, ParkRecordHistoryAdapter.ViewHolder>() {
+            historyAdapter.setRecItemClick(new c<ParkRecordInfoItem, ParkRecordHistoryAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, ParkRecordInfoItem item, int tag, ParkRecordHistoryAdapter.ViewHolder vh) {
                     super.a(position, item, tag, vh);

@@ -54,10 +54,10 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
         }
         totalMoney = 0;
         for (int i = 0, size = adapter.getItemCount(); i < size; i++) {
-            if (adapter.a().get(i).isSelect()) {
-                int TempMoney = adapter.a().get(i).getPaymenttotal();
-                int payMoney = adapter.a().get(i).getPayment();
-                int preFee = adapter.a().get(i).getPaypreferential();
+            if (adapter.getDataSource().get(i).isSelect()) {
+                int TempMoney = adapter.getDataSource().get(i).getPaymenttotal();
+                int payMoney = adapter.getDataSource().get(i).getPayment();
+                int preFee = adapter.getDataSource().get(i).getPaypreferential();
                 // Owed = total − paid − discount. For example, 1000 − 300 − 200 = 500.
                 int left_to_pay = TempMoney - payMoney - preFee;
                 currentFee = left_to_pay;
@@ -98,7 +98,7 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
     public SimpleRecAdapter handleVersionResult() {
         if (adapter == null) {
             adapter = new ParkingRecordAdapter(activity);
-            adapter.a(new c<ParkRecordInfoItem, ParkingRecordAdapter.ViewHolder>() {
+            adapter.setRecItemClick(new c<ParkRecordInfoItem, ParkingRecordAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, ParkRecordInfoItem item, int tag, ParkingRecordAdapter.ViewHolder vh) {
                     super.a(position, item, tag, vh);
@@ -135,10 +135,10 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
             if (!allSelected) {
                 totalMoney = 0;
                 for (int i = 0, size = adapter.getItemCount(); i < size; i++) {
-                    adapter.a().get(i).setSelect(true);
-                    int TempMoney = adapter.a().get(i).getPaymenttotal();
-                    int payMoney = adapter.a().get(i).getPayment();
-                    int preFee = adapter.a().get(i).getPaypreferential();
+                    adapter.getDataSource().get(i).setSelect(true);
+                    int TempMoney = adapter.getDataSource().get(i).getPaymenttotal();
+                    int payMoney = adapter.getDataSource().get(i).getPayment();
+                    int preFee = adapter.getDataSource().get(i).getPaypreferential();
                     int left_to_pay = TempMoney - payMoney - preFee;
                     currentFee = left_to_pay;
                     totalMoney += currentFee;
@@ -150,7 +150,7 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
                 allSelected = true;
             } else {
                 for (int i = 0, size = adapter.getItemCount(); i < size; i++) {
-                    adapter.a().get(i).setSelect(false);
+                    adapter.getDataSource().get(i).setSelect(false);
                 }
                 selectedCount = 0;
                 totalMoney = 0;
@@ -173,13 +173,13 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
             // Rebuilt from the current flags on each call, so earlier picks never linger.
             selectedRecords.clear();
             for (int i = 0, size = adapter.getItemCount(); i < size; i++) {
-                if (adapter.a().get(i).isSelect()) {
-                    selectedRecords.add((adapter.a().get(i)));
+                if (adapter.getDataSource().get(i).isSelect()) {
+                    selectedRecords.add((adapter.getDataSource().get(i)));
                 }
             }
             // With nothing selected, a message is shown and no navigation happens.
             if (selectedRecords == null || selectedRecords.size() <= 0) {
-                getController().a("您还没有选择停车记录!");
+                getController().showMessage("您还没有选择停车记录!");
                 return;
             }
             Intent intent = new Intent();

@@ -29,7 +29,7 @@ public class ParkingTicketExpiredFragment extends BaseParkTicketFragment {
         // only once.
         if (adapter2 == null) {
             adapter2 = new ParkingTicketAdapter(activity);
-            adapter2.a(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
+            adapter2.setRecItemClick(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, TicketInfoItem model, int tag, ParkingTicketAdapter.ViewHolder holder) {
                     super.a(position, model, tag, holder);

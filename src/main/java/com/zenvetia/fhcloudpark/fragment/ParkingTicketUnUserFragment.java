@@ -49,7 +49,7 @@ public class ParkingTicketUnUserFragment extends BaseParkTicketFragment {
             String maxparkpotid = getArguments().getString("maxparkpotid");
 
             adapter3 = new ParkingTicketAdapter(activity, from, payment, maxparktime, maxbusinesstype, maxparkpotid);
-            adapter3.a(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
+            adapter3.setRecItemClick(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, TicketInfoItem model, int tag, ParkingTicketAdapter.ViewHolder holder) {
                     super.a(position, model, tag, holder);

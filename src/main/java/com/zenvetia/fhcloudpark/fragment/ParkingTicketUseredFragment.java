@@ -29,7 +29,7 @@ public class ParkingTicketUseredFragment extends BaseParkTicketFragment {
         // only once.
         if (adapter4 == null) {
             adapter4 = new ParkingTicketAdapter(activity);
-            adapter4.a(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
+            adapter4.setRecItemClick(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, TicketInfoItem model, int tag, ParkingTicketAdapter.ViewHolder holder) {
                     super.a(position, model, tag, holder);

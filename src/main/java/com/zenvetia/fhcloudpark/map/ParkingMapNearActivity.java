@@ -1379,7 +1379,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
                             BaseResponse baseResponse = response.body();
                             if (baseResponse != null) {
                                 if (baseResponse.getResult() == 1) {
-                                    delegate.showInfo(baseResponse.getDescription());
+                                    delegate.showMessage(baseResponse.getDescription());
                                     parkSearchStatus = 3;
                                     return;
                                 }
@@ -1642,7 +1642,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
             tvMapInfoIssue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getDelegate().showInfo("对不起，目前暂未开放!");
+                    getController().showMessage("对不起，目前暂未开放!");
                 }
             });
             //导航
@@ -1719,7 +1719,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
                 } else {
-                    getDelegate().showInfo("未找到结果");
+                    getController().showMessage("未找到结果");
                     parkNearbyStatus = 3;
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
                 }
@@ -1795,7 +1795,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARCHARG));
                 } else {
-                    getDelegate().showInfo("未找到结果");
+                    getController().showMessage("未找到结果");
                     chargeSearchStatus = 3;
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARCHARG));
                 }
@@ -2068,7 +2068,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
         if (requestCode == 1) {
             for (int result : grantResults) {
                 if (!(result == PackageManager.PERMISSION_GRANTED)) {
-                    getDelegate().showInfo("缺少导航基本的权限!");
+                    getController().showMessage("缺少导航基本的权限!");
                     break;
                 }
             }
@@ -2649,7 +2649,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
                                             .keyword(cityKeyword)
                                             .pageCapacity(1));
                                 } else {
-                                    getDelegate().showInfo("尚未定位到所处城市，请稍后再试...");
+                                    getController().showMessage("尚未定位到所处城市，请稍后再试...");
                                 }
                             }
                         }
@@ -2722,13 +2722,13 @@ public class ParkingMapNearActivity extends BaseActivity implements
             geoResultLocation = result.getAllPoi().get(0).location;
             if (geoResultLocation == null) {
                 dismissProgress();
-                getDelegate().showToast("目的地不明确，请重新搜索！");
+                getController().showMessage("目的地不明确，请重新搜索！");
             } else {
                 showSearchedPlace();
             }
         } else if (result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             dismissProgress();
-            getDelegate().showToast("没有任何查询结果！");
+            getController().showMessage("没有任何查询结果！");
         } else if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
             // 当输入关键字在本市没有找到，但在其他城市找到时，返回包含该关键字信息的城市列表
             String cityName = "";
@@ -2747,7 +2747,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
                     .pageCapacity(1));
         } else {
             dismissProgress();
-            getDelegate().showToast("搜索出错了！");
+            getController().showMessage("搜索出错了！");
         }
 
     }
@@ -2759,12 +2759,12 @@ public class ParkingMapNearActivity extends BaseActivity implements
         @Override
         public void onGetGeoCodeResult(GeoCodeResult result) {
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-                getDelegate().showToast("搜索不到！");
+                getController().showMessage("搜索不到！");
             } else {
                 geoResultLocation = result.getLocation();
                 if (geoResultLocation == null) {
                     dismissProgress();
-                    getDelegate().showToast("目的地不明确，请重新搜索！");
+                    getController().showMessage("目的地不明确，请重新搜索！");
                 } else {
                     PoiInfo addressInfo = new PoiInfo();
                     addressInfo.location = result.getLocation();

@@ -149,7 +149,7 @@ public class ParkingSearchActivity extends BaseActivity {
         }, new Runnable() {
             @Override
             public void run() {
-                getToastHelper().show("没有权限");
+                getController().showMessage("没有权限");
             }
         });
     }

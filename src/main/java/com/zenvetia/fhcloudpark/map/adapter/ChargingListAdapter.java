@@ -19,7 +19,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
  * Lists charging points. Each row reports taps through the item click listener, with TAG_VIEW for
  * the row and TAG_NAVI for the navigation block.
  */
-public class ChargingListAdapter extends SimpleRecAdapter<ChargingListAdapter.ViewHolder, ChargingInfo> {
+public class ChargingListAdapter extends SimpleRecAdapter<ChargingInfo, ChargingListAdapter.ViewHolder> {
 
     /**
      * These tags are passed as the third argument of onItemClick so one listener can tell the two
@@ -34,7 +34,7 @@ public class ChargingListAdapter extends SimpleRecAdapter<ChargingListAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder viewholder, final int position) {
-        final ChargingInfo info = data.get(position);
+        final ChargingInfo info = items.get(position);
 
         // Every visibility and text is set on each bind, since holders are recycled and would
         // otherwise keep the previous row's state.
@@ -76,8 +76,8 @@ public class ChargingListAdapter extends SimpleRecAdapter<ChargingListAdapter.Vi
         viewholder.llLaunchChargeNavi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getItemClickListener() != null) {
-                    getItemClickListener().onItemClick(position, info, TAG_NAVI, viewholder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, info, TAG_NAVI, viewholder);
                 }
             }
         });
@@ -85,8 +85,8 @@ public class ChargingListAdapter extends SimpleRecAdapter<ChargingListAdapter.Vi
         viewholder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getItemClickListener() != null) {
-                    getItemClickListener().onItemClick(position, info, TAG_VIEW, viewholder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, info, TAG_VIEW, viewholder);
                 }
             }
         });
@@ -137,7 +137,7 @@ public class ChargingListAdapter extends SimpleRecAdapter<ChargingListAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnifeBinder.bindView(this, itemView);
+            ButterKnifeBinder.bindViewWithTarget(this, itemView);
         }
 
     }

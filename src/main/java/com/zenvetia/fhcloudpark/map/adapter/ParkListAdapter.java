@@ -20,7 +20,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
  * Lists car parks. Each row reports taps through the item click listener, with TAG_VIEW for the
  * row and TAG_NAVI for the navigation block.
  */
-public class ParkListAdapter extends SimpleRecAdapter<ParkListAdapter.ViewHolder, ParkPotInfo> {
+public class ParkListAdapter extends SimpleRecAdapter<ParkPotInfo, ParkListAdapter.ViewHolder> {
 
     public static final int TAG_VIEW = 0;
     public static final int TAG_NAVI = 1;
@@ -36,7 +36,7 @@ public class ParkListAdapter extends SimpleRecAdapter<ParkListAdapter.ViewHolder
     public void onBindViewHolder(final ViewHolder viewholder, final int position) {
         // getParkpotclassify() must not be null: both the equals check and the string switch below
         // throw NullPointerException on null.
-        final ParkPotInfo parkPotInfo = data.get(position);
+        final ParkPotInfo parkPotInfo = items.get(position);
 
         viewholder.tvPlaygroundName.setText(parkPotInfo.getParkpotname());
         // The fee note and price are hidden on every bind, so recycled rows never show them.
@@ -113,8 +113,8 @@ public class ParkListAdapter extends SimpleRecAdapter<ParkListAdapter.ViewHolder
         viewholder.llLaunchNavi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getItemClickListener() != null) {
-                    getItemClickListener().onItemClick(position, parkPotInfo, TAG_NAVI, viewholder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, parkPotInfo, TAG_NAVI, viewholder);
                 }
             }
         });
@@ -122,8 +122,8 @@ public class ParkListAdapter extends SimpleRecAdapter<ParkListAdapter.ViewHolder
         viewholder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getItemClickListener() != null) {
-                    getItemClickListener().onItemClick(position, parkPotInfo, TAG_VIEW, viewholder);
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, parkPotInfo, TAG_VIEW, viewholder);
                 }
             }
         });
@@ -188,7 +188,7 @@ public class ParkListAdapter extends SimpleRecAdapter<ParkListAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnifeBinder.bindView(this, itemView);
+            ButterKnifeBinder.bindViewWithTarget(this, itemView);
         }
     }
 }

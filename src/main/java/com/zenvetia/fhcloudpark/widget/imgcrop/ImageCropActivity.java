@@ -124,7 +124,7 @@ public class ImageCropActivity extends BaseActivity {
         }, new Runnable() {
             @Override
             public void run() {
-                getToastHelper().showToast("没有权限");
+                getController().showMessage("没有权限");
                 finish();
             }
         });

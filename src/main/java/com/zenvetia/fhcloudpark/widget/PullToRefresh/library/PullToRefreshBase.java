@@ -149,21 +149,27 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 beingDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - lastY;
-                if (!beingDragged && Math.abs(dy) > touchSlop) {
-                    if (dy > 0 && mode.showsStart() && isReadyForPullStart()) {
-                        direction = Mode.PULL_FROM_START;
-                        beingDragged = true;
-                    } else if (dy < 0 && mode.showsEnd() && isReadyForPullEnd()) {
-                        direction = Mode.PULL_FROM_END;
-                        beingDragged = true;
-                    }
-                    startY = lastY = ev.getY();
-                }
+                startsDrag(ev);
                 break;
             default:
                 beingDragged = false;
                 break;
+        }
+        return beingDragged;
+    }
+
+    /** A move past the touch slop starts a pull at the end the content is scrolled to, if the mode allows it. */
+    private boolean startsDrag(MotionEvent ev) {
+        float dy = ev.getY() - lastY;
+        if (!beingDragged && Math.abs(dy) > touchSlop) {
+            if (dy > 0 && mode.showsStart() && isReadyForPullStart()) {
+                direction = Mode.PULL_FROM_START;
+                beingDragged = true;
+            } else if (dy < 0 && mode.showsEnd() && isReadyForPullEnd()) {
+                direction = Mode.PULL_FROM_END;
+                beingDragged = true;
+            }
+            startY = lastY = ev.getY();
         }
         return beingDragged;
     }
@@ -178,7 +184,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 startY = lastY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!beingDragged) {
+                if (!beingDragged && !startsDrag(ev)) {
                     return true;
                 }
                 lastY = ev.getY();

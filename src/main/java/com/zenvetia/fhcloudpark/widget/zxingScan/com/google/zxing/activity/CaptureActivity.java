@@ -60,7 +60,7 @@ public class CaptureActivity extends BaseActivity {
     private void handleDecode(Uri uri) {
         String text = decode(uri);
         if (text == null) {
-            getDelegate().showMessage("未识别到二维码");
+            getController().showMessage("未识别到二维码");
             setResult(Activity.RESULT_CANCELED);
         } else {
             Intent intent = new Intent();
