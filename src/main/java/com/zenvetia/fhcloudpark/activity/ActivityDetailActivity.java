@@ -93,7 +93,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
 
         mobileNum = getUserName();
@@ -114,7 +114,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
     }
 
     @Override
-    public boolean needsSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

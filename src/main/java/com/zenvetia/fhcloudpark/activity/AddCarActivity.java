@@ -889,7 +889,7 @@ public class AddCarActivity extends BaseActivity implements KeyManager.KeyListen
      * This returns false because initToolbar installs this screen's own toolbar.
      */
     @Override
-    public boolean needsToolbar() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -99,7 +99,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
     private EditText plateEditText;
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -127,7 +127,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
     }
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mobileNumber = getUserName();
         setFullscreen();
         downloadIfNewer();

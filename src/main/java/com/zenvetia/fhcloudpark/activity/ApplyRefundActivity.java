@@ -165,7 +165,7 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
     }
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Order matters here. The toolbar and mobileNum are set up first. balance must be read
         // before downloadIfNewer() copies it into etMoney.
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
@@ -368,7 +368,7 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -124,7 +124,7 @@ public class AutoPayPromtActivity extends BaseActivity {
     }
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         onSuccess();
         setFullscreen();
     }
@@ -152,7 +152,7 @@ public class AutoPayPromtActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -134,7 +134,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
     }
 
     @Override
-    public boolean isStatusBarTransparent() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

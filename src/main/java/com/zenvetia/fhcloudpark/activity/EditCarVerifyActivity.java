@@ -396,7 +396,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
                         getController().showMessage("请输入正确的验证码!");
 
                     } else {
-                        hideKeyboard();
+                        hideSoftInput();
                         btnNowVerify.setEnabled(true);
                     }
                 } else {
@@ -594,7 +594,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
     }
 
     @Override
-    public boolean needsToolbar() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

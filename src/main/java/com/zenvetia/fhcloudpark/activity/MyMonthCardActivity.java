@@ -262,7 +262,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
     }
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

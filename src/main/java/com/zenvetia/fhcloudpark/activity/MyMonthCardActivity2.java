@@ -157,7 +157,7 @@ public class MyMonthCardActivity2 extends BaseActivity {
     }
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

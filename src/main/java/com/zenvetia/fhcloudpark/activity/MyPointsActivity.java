@@ -236,7 +236,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
     }
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -100,7 +100,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
         mobileNum = getUserName();
         keyManager = getApp().getKeyManager();

@@ -533,7 +533,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 								downloadApk();
 							} else {
 								// 显示提示框
-								updateProgressDialog("正在获取该车辆的历史欠费...");
+								updateProgressMessage("正在获取该车辆的历史欠费...");
 								showDownloadProgress();
 							}
 
@@ -743,7 +743,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 
 						try {
 							// 计费
-							int money = ParkingFeeCalculator.calcFee(vehicleInfo.getRatetype(), parktime,
+							int money = ParkingFeeCalculator.calcFeeByType(vehicleInfo.getRatetype(), parktime,
 									DateUtils.parse(DateUtils.nowCompact(), "yyyyMMddHHmmss"), vehicleInfo.getHpzl());
 							int moneys = money - vehicleInfo.getPayment() - vehicleInfo.getPaypreferential();
 							boolean ischangeMoney = false;//是否更改了金额
@@ -987,7 +987,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 
 			try {
 				// 计费
-				int money = ParkingFeeCalculator.calcFee(vehicleInfo.getRatetype(), parktime,
+				int money = ParkingFeeCalculator.calcFeeByType(vehicleInfo.getRatetype(), parktime,
 						DateUtils.parse(DateUtils.nowCompact(), "yyyyMMddHHmmss"), vehicleInfo.getHpzl());
 				int paymenttotal = money;
 				MoneyFormatter.format(paymenttotal);
@@ -1027,7 +1027,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 	}
 
 	@Override
-	public boolean isLoadingShown() {
+	public boolean isSwipeBackEnabled() {
 		return false;
 	}
 

@@ -70,7 +70,7 @@ public class NoticeActivity extends BaseActivity implements KeyManager.KeyListen
     }
 
     @Override
-    public boolean isToolbarHidden() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

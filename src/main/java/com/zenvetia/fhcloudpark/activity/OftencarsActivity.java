@@ -72,7 +72,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
     }
 
     @Override
-    public boolean isToolbarHidden() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

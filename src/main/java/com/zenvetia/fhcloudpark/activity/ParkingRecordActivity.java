@@ -51,7 +51,7 @@ public class ParkingRecordActivity extends BaseActivity
     }
 
     @Override
-    public boolean isToolbarHidden() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -91,8 +91,8 @@ public class ParkingTicketActivity extends BaseActivity {
                 args.getString("maxbusinesstype"),
                 args.getString("maxparkpotid")
         ));
-        fragments.add(ParkingTicketUseredFragment.newInstance());
-        fragments.add(ParkingTicketExpiredFragment.newInstance());
+        fragments.add(ParkingTicketUseredFragment.showDownloadProgress());
+        fragments.add(ParkingTicketExpiredFragment.showDownloadProgress());
         // Built once; a later call reuses the adapter, which holds this same fragments list.
         if (adapter==null){
             adapter = new BaseFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles, this);
@@ -146,7 +146,7 @@ public class ParkingTicketActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initToolbar();
         initTabs();
     }
@@ -157,7 +157,7 @@ public class ParkingTicketActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isSwipeBackEnabled() {
         // False because initToolbar installs this screen's toolbar itself.
         return false;
     }

@@ -277,7 +277,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

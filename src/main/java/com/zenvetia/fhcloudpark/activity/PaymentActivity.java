@@ -82,7 +82,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
         onSuccess();
         setFullscreen();
@@ -94,7 +94,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

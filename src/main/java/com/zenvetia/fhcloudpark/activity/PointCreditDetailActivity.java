@@ -346,7 +346,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
         mobileNum = getUserName();
         keyManager = getApp().getKeyManager();
@@ -391,7 +391,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

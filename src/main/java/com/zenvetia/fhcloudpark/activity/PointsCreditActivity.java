@@ -417,7 +417,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

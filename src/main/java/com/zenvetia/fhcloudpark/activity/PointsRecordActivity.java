@@ -210,7 +210,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
 
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
         setFullscreen();
         downloadIfNewer();

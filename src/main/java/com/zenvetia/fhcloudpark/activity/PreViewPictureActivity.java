@@ -52,12 +52,12 @@ public class PreViewPictureActivity extends BaseActivity {
 
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        initViews();
+    public void initData(Bundle savedInstanceState) {
 
     }
 
-    private void initViews() {
+    @Override
+    public void initViews() {
         imageUrls = getIntent().getStringArrayListExtra("urls");
         int index = getIntent().getIntExtra("index", 1);
         mViewPager.setAdapter(new ImagePagerAdapter(this, imageUrls));

@@ -53,13 +53,13 @@ public class Recommenfriend2Activity extends BaseActivity implements UserManager
      */
     private String phoneNumber;
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
-        // Together with isSwipeEnabled returning true, this lets the page be closed by swiping
+    public void initData(Bundle savedInstanceState) {
+        // Together with isSwipeBackEnabled returning true, this lets the page be closed by swiping
         // from the left edge.
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
         // registerApp must run before sendReq in btSendmini, which reuses this same instance.

@@ -89,7 +89,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
 
         Intent intent = getIntent();
@@ -124,7 +124,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
     }
 
     @Override
-    public boolean isStatusBarTransparent() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -733,7 +733,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
 
     @OnClick(R.id.setting_ll_logout)
     public void onLogout() {
-        DialogUtils.createDualChoiceDialog(SettingActivity.this, "提示", "确定要退出当前登录帐号吗?", new DialogInterface.OnClickListener() {
+        DialogUtils.createConfirmDialog(SettingActivity.this, "提示", "确定要退出当前登录帐号吗?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 logout2();

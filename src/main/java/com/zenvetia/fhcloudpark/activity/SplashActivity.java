@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     private boolean alertShown;
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         onSuccess();
     }
 
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public boolean isStatusBarTransparent() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

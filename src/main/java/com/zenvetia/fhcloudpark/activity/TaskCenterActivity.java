@@ -194,7 +194,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
     }
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // mobileNum and keyManager are used by downloadApk and its callbacks, so they must be set
         // here.
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);

@@ -362,7 +362,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -250,7 +250,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Web
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -106,6 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity
      * 缓存的进度提示框
      */
     protected ProgressDialog progressDialog;
+    protected boolean progressCancelable;
 
     /**
      * 缓存的警告对话框
@@ -378,6 +379,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
             if (progressDialog != null) {
                 progressDialog.setMessage(message);
+                progressDialog.setCancelable(progressCancelable);
                 if (!progressDialog.isShowing()) {
                     progressDialog.show();
                 }

@@ -144,8 +144,8 @@ public abstract class BaseActivityGroup extends ActivityGroup implements PageSet
         }
         // 状态栏调整
         int color = getResources().getColor(R.color.white);
-        com.githang.statusbar.c.a(this, color, true);
-        com.githang.statusbar.c.a(getWindow(), R.id.action_bar_container);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, color, true);
+        com.githang.statusbar.StatusBarCompat.resetActionBarContainerTopMargin(getWindow(), R.id.action_bar_container);
 
         onPreInit();
         initData(savedInstanceState);

@@ -777,11 +777,11 @@ public class ParkingMapNearActivity extends BaseActivity implements
             initMap();
             initPoiSearch();
             startLocation();
-            return createResult();
+            return successBundle();
         }
 
         @Override
-        protected Object runTask(Object handler, Object[] params) {
+        protected Object runInBackground(Object handler, Object[] params) {
             return loadInBackground((Handler) handler, (String[]) params);
         }
 
@@ -794,12 +794,12 @@ public class ParkingMapNearActivity extends BaseActivity implements
         }
 
         @Override
-        protected void onTaskStart(Object handler) {
+        protected void onPrepare(Object handler) {
             sendLoadingMessage((Handler) handler);
         }
 
         @Override
-        protected void onTaskCancelled(Object handler, Object result) {
+        protected void onCancel(Object handler, Object result) {
             onLoadFinished((Handler) handler, (Bundle) result);
         }
 
@@ -808,7 +808,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
         }
 
         @Override
-        protected void onTaskDone(Object handler, Object result) {
+        protected void onFinish(Object handler, Object result) {
             sendLoadedMessage((Handler) handler, (Bundle) result);
         }
     }
@@ -830,13 +830,13 @@ public class ParkingMapNearActivity extends BaseActivity implements
     private boolean gpsPromptShown = true;
 
     private void promptLocationService() {
-        if (!LocationHelper.isLocationEnabled(this) && !isFinishing()
+        if (!GpsSettingsHelper.isLocationEnabled(this) && !isFinishing()
                 && gpsPromptShown) {
             gpsPromptShown = false;
             DialogUtils.createDualChoiceDialog(this, "提示", "请开启定位服务,获取更精确的位置!", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    LocationHelper.openLocationSettings(ParkingMapNearActivity.this);
+                    GpsSettingsHelper.openLocationSettings(ParkingMapNearActivity.this);
                 }
             }, new DialogInterface.OnClickListener() {
 
@@ -1384,9 +1384,9 @@ public class ParkingMapNearActivity extends BaseActivity implements
                                     return;
                                 }
                                 if (baseResponse.getData() != null) {
-                                    String data = TripleDesCrypto.decrypt(baseResponse.getData(), "YOUR_DES_KEY");
+                                    String data = TripleDesCrypto.decryptWithKey(baseResponse.getData(), "YOUR_DES_KEY");
                                     LogUtils.logDebug("data", data);
-                                    ParkPotInfoListResponse listResponse = JsonUtils.fromJson(data, ParkPotInfoListResponse.class);
+                                    ParkPotInfoListResponse listResponse = JsonUtils.fromJson2(data, ParkPotInfoListResponse.class);
                                     if (listResponse != null && listResponse.getTotalcount() > 0) {
                                         localParkList.clear();
                                         for (int i = 0; i < listResponse.getList().size(); i++) {
@@ -1884,7 +1884,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
     private void onChargingSearchSuccess() {
         if (searchedChargingList != null && searchedChargingList.size() > 0) {
             if (localChargingList != null && localChargingList.size() > 0) {
-                mergedChargingList = ListUtils.mergeChargings(localChargingList, searchedChargingList);
+                mergedChargingList = ListUtils.mergeChargingInfos(localChargingList, searchedChargingList);
             } else {
                 mergedChargingList = searchedChargingList;
             }

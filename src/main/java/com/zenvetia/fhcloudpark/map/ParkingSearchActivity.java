@@ -112,7 +112,7 @@ public class ParkingSearchActivity extends BaseActivity {
             "district"};
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -54,5 +56,19 @@ public class BitmapUtils {
             bitmap.recycle();
         }
         return out.toByteArray();
+    }
+
+    /**
+     * 以 JPEG 存到 dir + name, 失败时为 null
+     */
+    public static File save(Bitmap bitmap, String dir, String name) {
+        File file = new File(dir + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? file : null;
+        } catch (IOException e) {
+            LogUtils.logError("BitmapUtils", e.toString());
+            return null;
+        }
     }
 }

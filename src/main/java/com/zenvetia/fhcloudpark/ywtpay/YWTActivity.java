@@ -165,7 +165,7 @@ public class YWTActivity extends BaseActivity {
     }
 
     @Override
-    public boolean useImmersiveMode() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

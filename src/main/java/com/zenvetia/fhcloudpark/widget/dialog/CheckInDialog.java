@@ -77,8 +77,8 @@ public class CheckInDialog extends Dialog {
         // Image assets referenced by the animation file are looked up in this asset folder.
         starAnimation.setImageAssetsFolder("checkInDialogAnim/");
         starAnimation.setAnimation("dialog_check_star.json");
-        starAnimation.b(true);
-        starAnimation.c();
+        starAnimation.loop(true);
+        starAnimation.playAnimation();
 
         //奖励动画效果
         int left = successText.getLeft();

@@ -137,7 +137,7 @@ public class ImageCropActivity extends BaseActivity {
         Bitmap cropImage = cropimageview.getCropImage();
 
         croppedBytes = BitmapUtils.bitmapToBytes(cropImage);
-        croppedFile = BitmapSaver.save( cropImage, AppConfig.CROPPHOTO_DIR, date );
+        croppedFile = BitmapUtils.save( cropImage, AppConfig.CROPPHOTO_DIR, date );
         
         // The launching intent is reused, so its own extras, including PHOTO_PATH, return with the
         // result.
@@ -155,7 +155,7 @@ public class ImageCropActivity extends BaseActivity {
 
 
     @Override
-    public void initContent( Bundle savedInstanceState ) {
+    public void initData( Bundle savedInstanceState ) {
         // The toolbar is set up before the image loads.
         onSuccess();
         setFullscreen();
@@ -167,7 +167,7 @@ public class ImageCropActivity extends BaseActivity {
     }
 
     @Override
-    public boolean shouldHideToolbar() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
