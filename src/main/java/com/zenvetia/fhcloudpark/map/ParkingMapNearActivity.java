@@ -2679,7 +2679,6 @@ public class ParkingMapNearActivity extends BaseActivity implements
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
         MapMarkerManager.resetInstance();
-        LocationHelper.release(this);
         BaiduMapNavigation.finish(this);
         BaiduMapRoutePlan.finish(this);
         BaiduMapPoiSearch.finish(this);

@@ -1,6 +1,8 @@
 package com.zenvetia.fhcloudpark.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zenvetia.fhcloudpark.config.GlobalState;
 import com.zenvetia.fhcloudpark.model.BaseResponse;
@@ -173,6 +175,8 @@ public class ApiClient {
         api = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Answers reach the screens on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class);

@@ -1,5 +1,8 @@
 package com.zenvetia.fhcloudpark.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cm.retrofit2.converter.file.body.ProgressResponseListener;
 
 import java.io.File;
@@ -66,6 +69,7 @@ public class FileServiceFactory {
         return new Retrofit.Builder()
                 .baseUrl(ApiClient.getBaseUrl())
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(new Converter.Factory() {
                     @Override
                     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {

@@ -15,4 +15,13 @@ public abstract class PayBaseActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         initActivity(savedInstanceState);
     }
+
+    /**
+     * Alipay's client is a billing service that can't be had here: the order stays unpaid and the
+     * page says so.
+     */
+    public void startAlipay(String subject, String body, String tradeNo, String totalFee,
+                            String appId, String privateKey, String notifyUrl) {
+        getController().showMessage("支付未完成");
+    }
 }

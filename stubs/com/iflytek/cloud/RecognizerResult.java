@@ -1,0 +1,15 @@
+// Stand-in for iFlytek's RecognizerResult: the text of a speech recognition result.
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+
+    private final String resultString;
+
+    public RecognizerResult(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public String getResultString() {
+        return resultString;
+    }
+}
