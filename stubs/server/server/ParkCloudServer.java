@@ -67,6 +67,7 @@ public class ParkCloudServer {
     private final List<Map<String, Object>> integralDiscounts = new ArrayList<>();
     private final Map<String, Map<String, Object>> orders = new HashMap<>();
     private Map<String, Object> version;
+    private String lastOrder;
     private byte[] apk;
 
     static class Account {
@@ -117,6 +118,9 @@ public class ParkCloudServer {
     /** The PIN code last sent by SMS to this phone number. */
     public synchronized String pinSentTo(String mobile) { return pins.get(mobile); }
 
+    /** Test only: the number (lsh) of the last recharge order. */
+    public synchronized String lastOrder() { return lastOrder; }
+
     /** Test only: the payment of a recharge order arrived. */
     public synchronized boolean markPaid(String lsh) {
         Map<String, Object> o = orders.get(lsh);
@@ -125,7 +129,7 @@ public class ParkCloudServer {
         Account a = accounts.get(o.get("mobile"));
         int fee = (Integer) o.get("fee");
         a.balance += fee;
-        addTrans(a, lsh, (String) o.get("paymode"), "充值", "账户充值", fee);
+        addTrans(a, lsh, (String) o.get("paymode"), "2", "账户充值", fee);
         return true;
     }
 
@@ -148,14 +152,14 @@ public class ParkCloudServer {
     public synchronized int addDiscount(String title, int amount, String kind) {
         int id = nextId++;
         discounts.add(map("discountid", id, "title", title, "discountamount", amount, "discountkind", kind,
-                "discounttype", "1", "discountinfo", title, "fullcutamount", 0, "startdatestr", day(0), "enddatestr", day(30)));
+                "discounttype", "1", "discountinfo", title, "fullcutamount", 0, "activitydate", "1", "startdatestr", day(0), "enddatestr", day(30)));
         return id;
     }
 
     public synchronized int addIntegralDiscount(String title, int amount, int score) {
         int id = nextId++;
         integralDiscounts.add(map("discountid", id, "title", title, "discountamount", amount, "score", score,
-                "discounttype", "1", "discountinfo", title, "enddatestr", day(30), "activitydate", day(0)));
+                "discounttype", "1", "discountinfo", title, "enddatestr", day(30), "activitydate", "1"));
         return id;
     }
 
@@ -165,7 +169,7 @@ public class ParkCloudServer {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int d : discountIds) list.add(find(discounts, "discountid", d));
         activities.add(map("activityid", id, "activityname", name, "activityinfo", info, "activityimg", "",
-                "startdate", day(0), "enddate", day(30), "startdatestr", day(0), "enddatestr", day(30), "list", list));
+                "headimg", "", "activitydate", "1", "startdate", day(0), "enddate", day(30), "startdatestr", day(0), "enddatestr", day(30), "list", list));
         return id;
     }
 
@@ -190,10 +194,10 @@ public class ParkCloudServer {
                 b.lot.put("freecount", (Integer) b.lot.get("freecount") + 1);
                 Account a = accounts.get(b.mobile);
                 Map<String, Object> v = vehicle(a, b.hpzl, hphm);
-                if (v != null && "0".equals(v.get("isautopay")) && a.balance >= b.fee) {
+                if (v != null && "1".equals(v.get("isautopay")) && a.balance >= b.fee) {
                     a.balance -= b.fee;
                     b.paid = true;
-                    addTrans(a, b.uuid, "余额", "停车缴费", b.lot.get("parkpotname") + " " + hphm, -b.fee);
+                    addTrans(a, b.uuid, "1", "1", b.lot.get("parkpotname") + " " + hphm, -b.fee);
                 }
                 return b.fee;
             }
@@ -281,7 +285,7 @@ public class ParkCloudServer {
                         "authenticatedstate", ""), key, "");
                 plateOwner.put(p.get("hpzl") + p.get("hphm"), a.mobile);
                 a.vehicles.add(map("hpzl", p.get("hpzl"), "hphm", p.get("hphm"), "uuid", "V" + nextId++,
-                        "authenticatedstate", "0", "isautopay", "1"));
+                        "authenticatedstate", "0", "isautopay", "0")); // isautopay 1 on, 0 off
                 return ok(map("code", 1, "reasoncode", "", "authenticatedstate", "0"), key, "绑定成功");
             }
             case "unBindVehicle": {
@@ -369,16 +373,14 @@ public class ParkCloudServer {
                 Business b = business(a, p.get("uuid"));
                 if (b == null) return fail(0, "没有该停车记录");
                 int total = b.out == 0 ? fee(b) : b.fee;
-                int pref = 0;
-                for (Map<String, Object> c : a.coupons) if ("0".equals(c.get("couponstate"))) pref = Math.max(pref, (Integer) c.get("amount"));
-                pref = Math.min(pref, total);
-                return ok(map("paymenttotal", total, "paypreferential", pref, "payment", total - pref), key, "");
+                // payment and paypreferential: what was paid already, in money and in coupons
+                return ok(map("paymenttotal", total, "paypreferential", 0, "payment", b.paid ? total : 0), key, "");
             }
             case "getParkInfoByHphm": {
                 Business b = parked(p.get("hphm"));
                 Map<String, Object> v = vehicle(a, p.get("hpzl"), p.get("hphm"));
                 return ok(vehicleInfo(v != null ? v : map("hpzl", p.get("hpzl"), "hphm", p.get("hphm"), "uuid", "",
-                        "authenticatedstate", "0", "isautopay", "1"), b), key, "");
+                        "authenticatedstate", "0", "isautopay", "0"), b), key, "");
             }
             case "getBusinessList": case "getBusinessListByHphm": {
                 List<Map<String, Object>> recs = new ArrayList<>();
@@ -410,13 +412,14 @@ public class ParkCloudServer {
                 int fee = Integer.parseInt(p.get("totalfee"));
                 if (fee <= 0) return fail(0, "充值金额有误");
                 String lsh = "R" + System.currentTimeMillis() + nextId++;
+                lastOrder = lsh;
                 orders.put(lsh, map("mobile", a.mobile, "fee", fee, "paymode", p.get("paymode"), "paid", false));
                 return ok(map("lsh", lsh, "prepayid", "P" + lsh, "noncestr", Long.toHexString(random.nextLong()),
                         "timestamp", String.valueOf(now() / 1000), "sign", md5(lsh + fee)), key, "");
             }
             case "balanceRefund": {
                 if (a.balance <= 0) return fail(0, "账户余额为0，无需退款");
-                addTrans(a, "T" + nextId++, "余额", "退款", "余额退款", -a.balance);
+                addTrans(a, "T" + nextId++, "1", "4", "余额退款", -a.balance);
                 a.balance = 0;
                 return ok(user(a), key, "退款申请已受理");
             }
@@ -429,7 +432,7 @@ public class ParkCloudServer {
                 List<Map<String, Object>> ds = new ArrayList<>();
                 for (Map<String, Object> d : discounts) {
                     Map<String, Object> m = new LinkedHashMap<>(d);
-                    m.put("discountstate", a.joined.contains("d" + d.get("discountid")) ? "1" : "0");
+                    m.put("discountstate", day(0).compareTo((String) d.get("enddatestr")) > 0 ? "2" : "1"); // 1 open, 2 ended
                     ds.add(m);
                 }
                 return ok(page(ds, p), key, "");
@@ -467,7 +470,7 @@ public class ParkCloudServer {
                 return ok(m, fixedKey, "");
             }
             case "getActivityNow": {
-                if (activities.isEmpty()) return fail(0, "暂无活动");
+                if (activities.isEmpty()) return ok(map("activityid", 0), key, ""); // no current activity
                 Map<String, Object> act = new LinkedHashMap<>(activities.get(activities.size() - 1));
                 act.put("is_join", a.joined.contains(act.get("activityid")) ? "1" : "0");
                 return ok(act, key, "");
@@ -542,7 +545,9 @@ public class ParkCloudServer {
             m.put("parkname", b.lot.get("parkpotname")); m.put("parkpointid", b.lot.get("parkpotid"));
             m.put("parklotnum", b.parklotnum); m.put("parktimestr", stamp(b.in));
             m.put("hodingsecond", (int) ((now() - b.in) / 1000));
-            m.put("paymenttotal", fee); m.put("payment", fee); m.put("paypreferential", 0);
+            m.put("paymenttotal", fee); m.put("payment", 0); m.put("paypreferential", 0);
+            // timed billing (fee asked of the server), an ordinary car, the day rate
+            m.put("businesstype", "2"); m.put("parkbusinesstype", "11"); m.put("ratetype", "1");
         }
         return m;
     }
@@ -550,8 +555,9 @@ public class ParkCloudServer {
     private Map<String, Object> record(Business b) {
         return map("uuid", b.uuid, "hphm", b.hphm, "hpzl", b.hpzl, "parkname", b.lot.get("parkpotname"),
                 "parktimestr", stamp(b.in), "leavetimestr", b.out == 0 ? "" : stamp(b.out),
-                "businessstate", b.paid ? "1" : "0", "paymenttotal", b.out == 0 ? fee(b) : b.fee,
-                "payment", b.paid ? 0 : (b.out == 0 ? fee(b) : b.fee), "paypreferential", 0);
+                "businessstate", b.paid ? "1" : "0", // leave: 21 free, 24 paid, 25 owing
+                "leavebusinesstype", b.out == 0 ? "" : b.fee == 0 ? "21" : b.paid ? "24" : "25", "paymenttotal", b.out == 0 ? fee(b) : b.fee,
+                "payment", b.paid ? b.fee : 0, "paypreferential", 0); // payment: paid already
     }
 
     private Business parked(String hphm) {
@@ -570,22 +576,24 @@ public class ParkCloudServer {
         return (int) ((minutes + 59) / 60) * (Integer) b.lot.get("feePerHour");
     }
 
+    /** paymode 1 wallet, 2 WeChat, 3 Alipay, 4 YWT; transtype 1 spent, 2 recharge, 3 refund in, 4 refund out. */
     private void addTrans(Account a, String lsh, String paymode, String type, String detail, int money) {
         long t = now();
         a.trans.add(0, map("transid", nextId++, "lsh", lsh, "paymode", paymode, "transtype", type, "transdetail", detail,
-                "transmoney", money, "transdate", day(0), "transtime", stamp(t)));
+                "transmoney", money, "transdate", new SimpleDateFormat("yyyyMMdd").format(new Date(t)),
+                "transtime", new SimpleDateFormat("HHmmss").format(new Date(t))));
     }
 
     private void addScore(Account a, int score, String detail) {
         a.points += score;
-        a.scores.add(0, map("score", score, "transdetail", detail, "transtype", score > 0 ? "1" : "2",
+        a.scores.add(0, map("score", score, "transdetail", detail, "transtype", score > 0 ? "2" : "1",
                 "transdate", day(0), "transtime", stamp(now()), "transtimestr", stamp(now())));
     }
 
     private void addCoupon(Account a, Map<String, Object> d) {
         a.coupons.add(map("couponid", nextId++, "title", d.get("title"), "amount", d.get("discountamount"),
                 "couponinfo", d.get("discountinfo"), "discountkind", d.get("discountkind"), "discounttype", d.get("discounttype"),
-                "couponstate", "0", "startdate", day(0), "enddate", day(30), "enddatestr", day(30), "days", 30));
+                "couponstate", "0", "startdate", day(0).replace("-", ""), "enddate", day(30).replace("-", ""), "enddatestr", day(30), "days", 30));
     }
 
     private Reply ok(Object data, String key, String description) {

@@ -38,6 +38,9 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // ButterKnife's click debouncer re-arms itself through a post to the main looper; run it, or
+        // the next test of this class (same sandbox, static flag) has its first click dropped.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

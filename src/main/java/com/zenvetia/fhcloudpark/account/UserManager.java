@@ -12,7 +12,7 @@ import java.util.List;
  * 当前用户：登录手机号（token，存于偏好）和最近一次取回的账户信息；账户信息更新时通知各页面
  */
 public class UserManager {
-    private static final String PREF_TOKEN = "token";
+    private static final String PREF_TOKEN = "MOBILE";
     private final List<UserChangeListener> listeners = new ArrayList<>();
     private UserBean user;
 

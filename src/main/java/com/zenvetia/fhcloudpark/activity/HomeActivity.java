@@ -562,7 +562,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                                 }
                             }
                         }
-                        loadVehicleList();
+                        loadActivityNow();
                     }
                 }
             });

@@ -179,6 +179,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                 loadPage(1);
             }
         });
+        contentLayout.b(errorView);
         if (showDownloadError()) {
             LoadMoreFooterNormal normal = new LoadMoreFooterNormal(getContext());
             contentLayout.getRecyclerView().setLoadMoreView(normal);
