@@ -16,6 +16,6 @@ for a in $t/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r -F $t/resources.ap_

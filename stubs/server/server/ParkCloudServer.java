@@ -386,8 +386,8 @@ public class ParkCloudServer {
                 List<Map<String, Object>> recs = new ArrayList<>();
                 for (Business b : businesses) {
                     boolean mine = method.endsWith("Hphm") ? b.hphm.equals(p.get("hphm")) : b.mobile.equals(a.mobile);
-                    boolean unpaid = !b.paid;
-                    if (mine && !a.hidden.contains(b.uuid) && ("1".equals(p.get("type")) == unpaid)) recs.add(record(b));
+                    boolean unpaid = !b.paid; // type 1: left owing; others: paid
+                    if (mine && b.out != 0 && !a.hidden.contains(b.uuid) && ("1".equals(p.get("type")) == unpaid)) recs.add(record(b));
                 }
                 return ok(page(recs, p), key, "");
             }

@@ -193,7 +193,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int pos, long id) {
                 Log.i("EditSpinner", "item " + pos + " click");
-                vehicleType = vehicleList.get(pos).getHpzl();
+                vehicleType = vehicleList.get(plateList.indexOf(editSpinner1.getText())).getHpzl();
                 if (vehicleType.equals("01")) {
                     rbNew.setChecked(false);
                     rbSmall.setChecked(false);

@@ -43,6 +43,8 @@ import com.zenvetia.fhcloudpark.utils.DialogUtils;
 import com.zenvetia.fhcloudpark.utils.LogUtils;
 import com.zenvetia.fhcloudpark.utils.PrefsHelper;
 import com.zenvetia.fhcloudpark.utils.ServiceScheduler;
+import com.zenvetia.fhcloudpark.service.CheckParkPotFreeCountService;
+import com.zenvetia.fhcloudpark.service.CheckParkPotService;
 import com.zenvetia.fhcloudpark.widget.TipPopup;
 import com.zenvetia.fhcloudpark.widget.dialog.PromptDialog;
 import com.zenvetia.fhcloudpark.widget.dialog.RedBagDialog;
@@ -255,10 +257,14 @@ public class MainActivity extends BaseActivityGroup {
         // The class and action string passed here must match those in unscheduleUpdateService, or
         // the cancel in onDestroy will not target this schedule.
         ServiceScheduler.scheduleService(this, AppConfig.CHECK_UPDATE_INTERVAL, UpdateService.class, "com.zenvetia.nbcloudpark.service.UpdateService");
+        ServiceScheduler.scheduleService(this, AppConfig.CHECK_UPDATE_INTERVAL, CheckParkPotService.class, CheckParkPotService.ACTION);
+        ServiceScheduler.scheduleService(this, AppConfig.CHECK_UPDATE_INTERVAL, CheckParkPotFreeCountService.class, CheckParkPotFreeCountService.ACTION);
     }
 
     private void unscheduleUpdateService() {
         ServiceScheduler.cancelService(this, UpdateService.class, "com.zenvetia.nbcloudpark.service.UpdateService");
+        ServiceScheduler.cancelService(this, CheckParkPotService.class, CheckParkPotService.ACTION);
+        ServiceScheduler.cancelService(this, CheckParkPotFreeCountService.class, CheckParkPotFreeCountService.ACTION);
     }
 
     private void setupTabs() {

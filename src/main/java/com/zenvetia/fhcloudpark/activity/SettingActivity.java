@@ -390,6 +390,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
             public void onClick(View v) {
                 if (!zfbChecked) {
                     payType = "3";
+                    settingType = 3;
                     showProgressDialog("正在设置...");
                     submitSwitchSettings();
                 }
@@ -401,6 +402,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
             public void onClick(View v) {
                 if (!wxChecked) {
                     payType = "2";
+                    settingType = 3;
                     showProgressDialog("正在设置...");
                     submitSwitchSettings();
                 }

@@ -45,8 +45,8 @@ public class ParkRecordForParkLotFragment extends BaseParkRecordFragment {
         // The dialog needs a live activity window, so nothing happens once the activity is gone or
         // finishing.
         if (getActivity() == null || getActivity().isFinishing()) return;
-        // The dialog and its listener are created only on the first call and reused after that.
-        if (deleteDialog == null) {
+        // A new dialog for each record tapped, unless one is showing already.
+        if (deleteDialog == null || !deleteDialog.isShowing()) {
             deleteDialog = new ParkRecordDeleteDialog(getActivity(), item);
             deleteDialog.setListener(new ParkRecordDeleteDialog.OnDeleteListener() {
                 @Override
