@@ -305,19 +305,26 @@ public class ParkCloudServer {
             }
             case "getPinByCz": {
                 String owner = plateOwner.get(p.get("hpzl") + p.get("hphm"));
-                pins.put(owner == null ? a.mobile : owner, String.format("%06d", random.nextInt(1000000)));
+                pins.put(owner == null ? a.mobile : owner, String.format("%04d", random.nextInt(10000))); // the app takes 4 digits
                 pins.put("cz:" + p.get("hpzl") + p.get("hphm"), pins.get(owner == null ? a.mobile : owner));
                 return ok(null, null, "验证码已发送至车主手机");
             }
             case "authenticationVehicleManual": case "authenticationVehicleAuto": {
                 Map<String, Object> v = vehicle(a, p.get("hpzl"), p.get("hphm"));
-                if (v == null) return fail(0, "未绑定该车辆");
+                if (v == null && !"2".equals(p.get("vtype"))) return fail(0, "未绑定该车辆");
                 if (method.endsWith("Auto")) {
                     if (file == null || !md5(file).equals(p.get("imageHash"))) return fail(0, "图片上传失败");
                     v.put("authenticatedstate", "2");
                 } else if ("2".equals(p.get("vtype"))) {
                     String pin = pins.get("cz:" + p.get("hpzl") + p.get("hphm"));
                     if (pin == null || !pin.equals(p.get("pin"))) return fail(0, "验证码错误");
+                    if (v == null) { // appeal: the owner's code moves the plate to this account
+                        String key2 = p.get("hpzl") + p.get("hphm");
+                        Account old = accounts.get(plateOwner.get(key2));
+                        if (old != null) old.vehicles.remove(vehicle(old, p.get("hpzl"), p.get("hphm")));
+                        plateOwner.put(key2, a.mobile);
+                        a.vehicles.add(v = map("hpzl", p.get("hpzl"), "hphm", p.get("hphm"), "uuid", "V" + nextId++, "isautopay", "0"));
+                    }
                     v.put("authenticatedstate", "1");
                 } else {
                     if (empty(p.get("xm")) || empty(p.get("clsbdh"))) return fail(0, "请填写车主姓名和车架号");

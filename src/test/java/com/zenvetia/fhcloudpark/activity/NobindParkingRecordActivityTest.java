@@ -74,4 +74,23 @@ public class NobindParkingRecordActivityTest {
         owed.getChildAt(0).performClick();
         assertEquals("10", ((TextView) records.findViewById(R.id.tv_money)).getText().toString());
     }
+
+    @Test
+    public void selectParkLotSearchesAndHandsBackTheLot() {
+        rule.signIn("13800000032");
+        rule.server.addParkpot("P1", "人民路停车场", "人民路1号", 30.0, 120.0, "1", 10, 500);
+        rule.server.addParkpot("P2", "解放路停车场", "解放路8号", 30.0, 120.0, "1", 10, 500);
+        SelectParkLotActivity select = Robolectric.buildActivity(SelectParkLotActivity.class).setup().get();
+        RecyclerView lots = ((com.zenvetia.fhcloudpark.widget.RecyclerWithEmptyView) select.findViewById(R.id.rv_parklotlist)).getRecyclerView();
+        ServerRule.waitFor(() -> lots.getAdapter() != null && lots.getAdapter().getItemCount() == 2);
+        ((android.widget.EditText) select.findViewById(R.id.seach_edittext)).setText("解放");
+        select.findViewById(R.id.tv_search_parklot).performClick();
+        ServerRule.waitFor(() -> lots.getAdapter().getItemCount() == 1);
+        layout(lots);
+        assertEquals("解放路停车场", ((TextView) lots.getChildAt(0).findViewById(R.id.tv_parklot_name)).getText().toString());
+        lots.getChildAt(0).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals("P2", ((com.zenvetia.fhcloudpark.model.ParkPotByItem) shadowOf(select).getResultIntent()
+                .getSerializableExtra("parkpotinfo")).getParkpotid());
+    }
 }

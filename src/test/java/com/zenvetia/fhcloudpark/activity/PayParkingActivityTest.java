@@ -27,7 +27,7 @@ public class PayParkingActivityTest {
     public ServerRule rule = new ServerRule();
 
     @Test
-    public void walletShortOfTheFeeLeavesTheOtherWaysThatStayUnpaid() {
+    public void walletShortOfTheFeeLeavesTheOtherWaysThatStayUnpaid() throws Exception {
         rule.signIn("13800000071");
         RechargeActivityTest.recharge(rule, "5");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();

@@ -25,7 +25,8 @@ public class RechargeActivityTest {
     public ServerRule rule = new ServerRule();
 
     /** Recharges through the screen (Alipay: WeChat is not installed), then the server is paid. */
-    static void recharge(ServerRule rule, String yuan) {
+    static void recharge(ServerRule rule, String yuan) throws InterruptedException {
+        Thread.sleep(500); // RepeatTapGuard (static, real time) refuses a guarded tap within 500 ms of the last
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         String before = rule.server.lastOrder();
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText(yuan);
@@ -35,7 +36,8 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void rechargeStaysUnpaidUntilThePaymentArrives() {
+    public void rechargeStaysUnpaidUntilThePaymentArrives() throws Exception {
+        Thread.sleep(500); // RepeatTapGuard, as in recharge()
         rule.signIn("13800000021");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("50");
@@ -55,7 +57,8 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void zeroAmountIsRefusedWithoutAnOrder() {
+    public void zeroAmountIsRefusedWithoutAnOrder() throws Exception {
+        Thread.sleep(500); // RepeatTapGuard, as in recharge()
         rule.signIn("13800000022");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("0");
