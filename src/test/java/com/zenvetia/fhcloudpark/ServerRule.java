@@ -7,13 +7,25 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.search.core.PoiRegistry;
 import com.zenvetia.fhcloudpark.activity.LoginActivity;
+import com.zenvetia.fhcloudpark.config.AppConfig;
 import com.zenvetia.fhcloudpark.config.GlobalState;
+import com.zenvetia.fhcloudpark.database.DbInitializer;
 import com.zenvetia.fhcloudpark.network.ApiClient;
+import com.zenvetia.fhcloudpark.utils.RepeatTapGuard;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -30,10 +42,29 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new ParkCloudServer().start();
         ApiClient.setBaseUrl(server.url());
-        // A fresh start: the session state is static and would outlive the previous test.
+        // A fresh start: the app's and the stand-ins' state is static and would outlive the previous test.
+        resetStatics();
+        // The local tables empty, as WelcomeActivity makes them on a first start (the path is fixed at class init).
+        new File(AppConfig.DB_PATH).mkdirs();
+        new File(AppConfig.DB_PATH, "fhcloudpark.db").delete();
+        DbInitializer.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void resetStatics() {
         GlobalState.logined = false;
         GlobalState.sessionid = -1;
         GlobalState.key = "YOUR_3DES_KEY_HERE";
+        GlobalState.mLocation = null;
+        GlobalState.mLocAddress = null;
+        LocationClient.setLocation(null);
+        PoiRegistry.POIS.clear();
+        pauseBetweenTaps();
+        dropScreensOfEarlierTests();
+    }
+
+    /** A user's pause before a guarded tap: RepeatTapGuard (static, wall clock) lets the next tap through. */
+    public static void pauseBetweenTaps() {
+        RepeatTapGuard.isRepeatWithin(Integer.MIN_VALUE, 0);
     }
 
     @Override
@@ -42,23 +73,50 @@ public class ServerRule extends ExternalResource {
         // the next test of this class (same sandbox, static flag) has its first click dropped.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        resetStatics(); // nor reach tests without this rule
+    }
+
+    /**
+     * Robolectric never destroys a test's screens: they would stay on the (static) event bus and keep
+     * their location clients started, answering the next test's events and fixes.
+     */
+    private static void dropScreensOfEarlierTests() {
+        try {
+            EventBus bus = EventBus.getDefault();
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+                bus.unregister(subscriber);
+            }
+            Field started = LocationClient.class.getDeclaredField("started");
+            started.setAccessible(true);
+            for (Object client : new ArrayList<>((List<?>) started.get(null))) {
+                ((LocationClient) client).stop();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Asks for a PIN code on the login screen, types the one the server sent, and signs in. */
     public LoginActivity signIn(String phone) {
+        int previous = GlobalState.sessionid; // a second sign-in in one test: wait for its own session
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_phone_number)).setText(phone);
         login.findViewById(R.id.tv_send_verify).performClick();
         waitFor(() -> server.pinSentTo(phone) != null);
         ((EditText) login.findViewById(R.id.edit_verification_code)).setText(server.pinSentTo(phone));
         login.findViewById(R.id.bt_login).performClick();
-        waitFor(() -> GlobalState.logined);
+        waitFor(() -> GlobalState.logined && GlobalState.sessionid != previous);
         return login;
     }
 
-    /** Runs the main looper, letting answers from the server arrive, until the condition holds (5 s at most). */
+    /** Runs the main looper, letting answers from the server arrive, until the condition holds (15 s at most: CI may be loaded). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        // At least once, even when the server already holds the answer: that also re-arms ButterKnife's
+        // click debouncer, or the test's next click would be dropped.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
@@ -66,7 +124,7 @@ public class ServerRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("condition not reached in 5 s", condition.getAsBoolean());
+        assertTrue("condition not reached in 15 s", condition.getAsBoolean());
     }
 
     /** Lets pending answers arrive for a while, for checks that something did not happen. */

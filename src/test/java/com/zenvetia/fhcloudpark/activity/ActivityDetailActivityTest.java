@@ -15,18 +15,12 @@ import android.widget.TextView;
 
 import com.zenvetia.fhcloudpark.R;
 import com.zenvetia.fhcloudpark.ServerRule;
-import com.zenvetia.fhcloudpark.config.AppConfig;
-import com.zenvetia.fhcloudpark.database.DbInitializer;
 
-import java.io.File;
-
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,14 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ActivityDetailActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    @Before
-    public void openDatabase() {
-        // As WelcomeActivity does at start: the storage folder, then the tables (a fresh file each test).
-        new File(AppConfig.DB_PATH).mkdirs();
-        new File(AppConfig.DB_PATH, "fhcloudpark.db").delete();
-        DbInitializer.init(RuntimeEnvironment.getApplication());
-    }
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

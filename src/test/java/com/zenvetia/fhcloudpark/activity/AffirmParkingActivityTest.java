@@ -10,9 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zenvetia.fhcloudpark.R;
-import com.zenvetia.fhcloudpark.config.AppConfig;
 import com.zenvetia.fhcloudpark.config.GlobalState;
-import com.zenvetia.fhcloudpark.database.DbInitializer;
 import com.zenvetia.fhcloudpark.database.ParkDbHelper.VehicleDao;
 import com.zenvetia.fhcloudpark.model.VehicleListResponse;
 import com.zenvetia.fhcloudpark.utils.JsonUtils;
@@ -34,11 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class AffirmParkingActivityTest {
@@ -47,10 +43,6 @@ public class AffirmParkingActivityTest {
 
     /** Signs in, binds the plates (hpzl, hphm pairs) and lets the vehicle screen store them locally. */
     static void signInWithVehicles(ServerRule rule, String phone, String... plates) throws Exception {
-        // as WelcomeActivity does at start
-        new File(AppConfig.DB_PATH).mkdirs();
-        new File(AppConfig.DB_PATH, "fhcloudpark.db").delete();
-        DbInitializer.init(RuntimeEnvironment.getApplication());
         rule.signIn(phone);
         for (int i = 0; i < plates.length; i += 2) {
             Map<String, String> p = new HashMap<>();

@@ -18,7 +18,6 @@ import com.zenvetia.fhcloudpark.config.GlobalState;
 import com.zenvetia.fhcloudpark.network.ApiClient;
 import com.zenvetia.fhcloudpark.widget.dialog.GiftDialog;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +38,6 @@ public class HomeActivityTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
-
-    @After
-    public void clear() {
-        LocationClient.setLocation(null);
-        PoiRegistry.POIS.clear();
-        GlobalState.mLocation = null;
-    }
 
     /** The signed-in user binds a car (and parks it) as CarManager/AddCar and the lot would. */
     private void call(String method, String... kv) throws Exception {
@@ -108,7 +100,7 @@ public class HomeActivityTest {
         // just parked: nothing owed yet
         home.findViewById(R.id.bt_gopay).performClick();
         ServerRule.waitFor(() -> "没有产生停车费!".equals(dialogMessage()));
-        Thread.sleep(600); // the card's repeat-tap guard
+        ServerRule.pauseBetweenTaps(); // the card's repeat-tap guard
 
         // parked 90 minutes: the fee the server computes (2 h at 3 yuan) goes to the pay screen
         rule.server.clockOffset = 90 * 60 * 1000L;

@@ -22,8 +22,8 @@ public class MyWalletActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static void confirmRefund(MyWalletActivity wallet) throws InterruptedException {
-        Thread.sleep(500); // RepeatTapGuard refuses a second guarded tap within 500 ms of the recharge
+    private static void confirmRefund(MyWalletActivity wallet) {
+        ServerRule.pauseBetweenTaps(); // RepeatTapGuard refuses a second guarded tap within 500 ms of the recharge
         wallet.findViewById(R.id.tv_refund).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }

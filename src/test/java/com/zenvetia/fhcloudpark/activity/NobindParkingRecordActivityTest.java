@@ -12,18 +12,12 @@ import android.widget.TextView;
 
 import com.zenvetia.fhcloudpark.R;
 import com.zenvetia.fhcloudpark.ServerRule;
-import com.zenvetia.fhcloudpark.config.AppConfig;
-import com.zenvetia.fhcloudpark.database.DbInitializer;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
@@ -31,14 +25,6 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 public class NobindParkingRecordActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    @Before
-    public void openDatabase() {
-        // as WelcomeActivity does at start
-        new File(AppConfig.DB_PATH).mkdirs();
-        new File(AppConfig.DB_PATH, "fhcloudpark.db").delete();
-        DbInitializer.init(RuntimeEnvironment.getApplication());
-    }
 
     static void layout(View v) {
         v.measure(0, 0);

@@ -13,15 +13,12 @@ import android.widget.TextView;
 
 import com.zenvetia.fhcloudpark.R;
 import com.zenvetia.fhcloudpark.ServerRule;
-import com.zenvetia.fhcloudpark.config.AppConfig;
 import com.zenvetia.fhcloudpark.config.GlobalState;
-import com.zenvetia.fhcloudpark.database.DbInitializer;
 import com.zenvetia.fhcloudpark.fragment.BaseParkRecordFragment;
 import com.zenvetia.fhcloudpark.model.BaseResponse;
 import com.zenvetia.fhcloudpark.network.ApiClient;
 import com.zenvetia.fhcloudpark.widget.dialog.ParkRecordDeleteDialog;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,14 +39,6 @@ import okhttp3.RequestBody;
 public class ParkingRecordActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    @Before
-    public void openDatabase() {
-        // as WelcomeActivity does at start
-        new File(AppConfig.DB_PATH).mkdirs();
-        new File(AppConfig.DB_PATH, "fhcloudpark.db").delete();
-        DbInitializer.init(RuntimeEnvironment.getApplication());
-    }
 
     /** A signed call as the app's screens send it (binding, parking: the steps before the records). */
     static BaseResponse api(String method, String... kv) throws Exception {

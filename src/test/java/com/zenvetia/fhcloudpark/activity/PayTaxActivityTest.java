@@ -40,7 +40,6 @@ public class PayTaxActivityTest {
         type(pay, "1234");
         assertFalse(pay.findViewById(R.id.btn_submite).isEnabled());
         type(pay, "5");
-        Thread.sleep(500); // RepeatTapGuard (static, real time) refuses a guarded tap within 500 ms of the last
         pay.findViewById(R.id.btn_submite).performClick();
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(NobindParkingRecordActivity.class.getName(), next.getComponent().getClassName());

@@ -25,8 +25,8 @@ public class RechargeActivityTest {
     public ServerRule rule = new ServerRule();
 
     /** Recharges through the screen (Alipay: WeChat is not installed), then the server is paid. */
-    static void recharge(ServerRule rule, String yuan) throws InterruptedException {
-        Thread.sleep(500); // RepeatTapGuard (static, real time) refuses a guarded tap within 500 ms of the last
+    static void recharge(ServerRule rule, String yuan) {
+        ServerRule.pauseBetweenTaps(); // RepeatTapGuard (static, real time) refuses a guarded tap within 500 ms of the last
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         String before = rule.server.lastOrder();
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText(yuan);
@@ -37,7 +37,6 @@ public class RechargeActivityTest {
 
     @Test
     public void rechargeStaysUnpaidUntilThePaymentArrives() throws Exception {
-        Thread.sleep(500); // RepeatTapGuard, as in recharge()
         rule.signIn("13800000021");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("50");
@@ -47,8 +46,7 @@ public class RechargeActivityTest {
 
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TextView balance = wallet.findViewById(R.id.tv_balance_value);
-        ServerRule.settle(wallet);
-        assertEquals("0", balance.getText().toString());
+        ServerRule.waitFor(() -> "0".equals(balance.getText().toString()));
 
         rule.server.markPaid(rule.server.lastOrder());
         wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
@@ -58,7 +56,6 @@ public class RechargeActivityTest {
 
     @Test
     public void zeroAmountIsRefusedWithoutAnOrder() throws Exception {
-        Thread.sleep(500); // RepeatTapGuard, as in recharge()
         rule.signIn("13800000022");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("0");

@@ -19,13 +19,10 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.zenvetia.fhcloudpark.ServerRule;
 import com.zenvetia.fhcloudpark.activity.MyMessageActivity;
 import com.zenvetia.fhcloudpark.activity.NoticeActivity;
-import com.zenvetia.fhcloudpark.config.AppConfig;
 import com.zenvetia.fhcloudpark.config.GlobalState;
-import com.zenvetia.fhcloudpark.database.DbInitializer;
 import com.zenvetia.fhcloudpark.database.ParkDbHelper;
 import com.zenvetia.fhcloudpark.model.MessageInfoItem;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +38,6 @@ public class DemoIntentServiceTest {
     public ServerRule rule = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void openDatabase() {
-        // As WelcomeActivity does at start: the storage folder, then the tables (a fresh file each test).
-        new File(AppConfig.DB_PATH).mkdirs();
-        new File(AppConfig.DB_PATH, "fhcloudpark.db").delete();
-        DbInitializer.init(app);
-    }
 
     static boolean hasText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;

@@ -22,7 +22,6 @@ import com.zenvetia.fhcloudpark.config.GlobalState;
 import com.zenvetia.fhcloudpark.model.ParkPotInfo;
 import com.zenvetia.fhcloudpark.widget.ActionSheet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,13 +54,6 @@ public class ParkingMapNearActivityTest {
         fix.setCountryCode("0");
         LocationClient.setLocation(fix);
         GlobalState.mLocation = new LatLng(29.8701, 121.5501); // home located the user first
-    }
-
-    @After
-    public void clear() {
-        LocationClient.setLocation(null);
-        PoiRegistry.POIS.clear();
-        GlobalState.mLocation = null;
     }
 
     private static int listed(ParkingMapNearActivity map) {
