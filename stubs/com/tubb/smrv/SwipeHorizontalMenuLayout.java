@@ -1,4 +1,4 @@
-// Stand-in for com.tubb.smrv.SwipeHorizontalMenuLayout (SwipeMenuRecyclerView library): first child is the row, second the menu revealed at its right by a leftward swipe.
+// Stand-in for com.tubb.smrv.SwipeHorizontalMenuLayout (SwipeMenuRecyclerView library): the menu (id smMenuViewRight, else the second child) is revealed at the row's right by a leftward swipe.
 package com.tubb.smrv;
 
 import android.content.Context;
@@ -28,15 +28,22 @@ public class SwipeHorizontalMenuLayout extends SwipeMenuLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    private View menu() {
+        int id = getResources().getIdentifier("smMenuViewRight", "id", getContext().getPackageName());
+        View menu = id != 0 ? findViewById(id) : null;
+        return menu != null ? menu : getChildCount() > 1 ? getChildAt(1) : null;
+    }
+
     private int menuWidth() {
-        return getChildCount() > 1 ? getChildAt(1).getMeasuredWidth() : 0;
+        View menu = menu();
+        return menu != null ? menu.getMeasuredWidth() : 0;
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (getChildCount() > 1) {
-            View menu = getChildAt(1);
+        View menu = menu();
+        if (menu != null) {
             int x = getWidth() - getPaddingRight();
             menu.layout(x, menu.getTop(), x + menu.getMeasuredWidth(), menu.getBottom());
         }

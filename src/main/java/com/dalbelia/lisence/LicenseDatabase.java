@@ -13,7 +13,7 @@ public class LicenseDatabase {
 
     public LicenseDatabase(Context mContext, String name, int version) {
         if (helper == null) {
-            helper = new DbHelper(mContext, name, version);
+            helper = new DbHelper(mContext, name.equals("") ? "wt_lsc.db" : name, version); // callers pass "": a file name is needed
         }
     }
 

@@ -73,7 +73,7 @@ public class ServerRule extends ExternalResource {
         // the next test of this class (same sandbox, static flag) has its first click dropped.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-        resetStatics(); // nor reach tests without this rule
+        resetStatics(); // so that nothing of this test reaches a test without this rule
     }
 
     /**
