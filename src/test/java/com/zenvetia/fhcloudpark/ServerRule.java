@@ -23,12 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import server.ParkCloudServer;
 
 /**
@@ -72,6 +76,7 @@ public class ServerRule extends ExternalResource {
         // ButterKnife's click debouncer re-arms itself through a post to the main looper; run it, or
         // the next test of this class (same sandbox, static flag) has its first click dropped.
         shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers(); // this test's answers arrive in this test, not on the next test's main looper
         server.stop();
         resetStatics(); // so that nothing of this test reaches a test without this rule
     }
@@ -125,6 +130,27 @@ public class ServerRule extends ExternalResource {
             }
         }
         assertTrue("condition not reached in 15 s", condition.getAsBoolean());
+    }
+
+    /**
+     * Lets every answer the app waits for arrive: no call of its in flight and nothing left for the main looper.
+     * An answer asked for earlier can arrive after a later one and overwrite what that one showed.
+     */
+    public static void waitForAnswers() {
+        waitFor(() -> calls().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static Dispatcher calls() {
+        try {
+            Field api = ApiClient.class.getDeclaredField("api");
+            api.setAccessible(true);
+            Object handler = Proxy.getInvocationHandler(api.get(ApiClient.getInstance(null)));
+            Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets pending answers arrive for a while, for checks that something did not happen. */

@@ -2000,7 +2000,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                     if (result != null
                             && result.getAllPoi() != null
                             && result.getAllPoi().size() > 0) {
-                        poiParkPots.clear();
+                        List<ParkPotInfo> found = new ArrayList<>(); // this search's thread: a list of its own
                         for (PoiInfo info : result.getAllPoi()) {
                             ParkPotInfo parkPotInfo = new ParkPotInfo();
                             parkPotInfo.setParkpotid(info.uid);
@@ -2012,8 +2012,9 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                             parkPotInfo.setAddress(info.address);
                             parkPotInfo.setDistance(Integer.parseInt
                                     ("" + Math.round(DistanceUtil.getDistance(center, info.location))));
-                            poiParkPots.add(parkPotInfo);
+                            found.add(parkPotInfo);
                         }
+                        poiParkPots = found;
                     }
                     poiSearchState = 2;
                 }

@@ -1700,7 +1700,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
                 if (poiResult != null && poiResult.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                     if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                         if (poiResult != null && poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
-                            searchedParkList.clear();
+                            List<ParkPotInfo> found = new ArrayList<>(); // this search's thread: a list of its own
                             for (PoiInfo poiInfo : poiResult.getAllPoi()) {
                                 ParkPotInfo parkPotInfo = new ParkPotInfo();
                                 parkPotInfo.setParkpotid(poiInfo.uid);
@@ -1712,8 +1712,9 @@ public class ParkingMapNearActivity extends BaseActivity implements
                                 parkPotInfo.setAddress(poiInfo.address);
                                 double distance = DistanceUtil.getDistance(center, poiInfo.location);
                                 parkPotInfo.setDistance(Integer.parseInt("" + Math.round(distance)));
-                                searchedParkList.add(parkPotInfo);
+                                found.add(parkPotInfo);
                             }
+                            searchedParkList = found;
                         }
                         parkNearbyStatus = 2;
                     }
@@ -1777,7 +1778,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
                 if (poiResult != null && poiResult.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                     if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                         if (poiResult != null && poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
-                            searchedChargingList.clear();
+                            List<ChargingInfo> found = new ArrayList<>(); // this search's thread: a list of its own
                             for (PoiInfo poiInfo : poiResult.getAllPoi()) {
                                 ChargingInfo chargingInfo = new ChargingInfo();
                                 chargingInfo.setParkpotid(poiInfo.uid);
@@ -1788,8 +1789,9 @@ public class ParkingMapNearActivity extends BaseActivity implements
                                 chargingInfo.setAddress(poiInfo.address);
                                 double distance = DistanceUtil.getDistance(center, poiInfo.location);
                                 chargingInfo.setDistance(Integer.parseInt("" + Math.round(distance)));
-                                searchedChargingList.add(chargingInfo);
+                                found.add(chargingInfo);
                             }
+                            searchedChargingList = found;
                         }
                         chargeSearchStatus = 2;
                     }

@@ -39,6 +39,7 @@ public class PointCreditDetailActivityTest {
         Intent open = shadowOf(credit).getNextStartedActivity();
         PointCreditDetailActivity detail = Robolectric.buildActivity(PointCreditDetailActivity.class, open).setup().get();
         assertEquals("1积分", ((TextView) detail.findViewById(R.id.tv_coupon_jf)).getText().toString());
+        ServerRule.waitForAnswers(); // no points asked for before the exchange arrive after it
         detail.findViewById(R.id.btn_coupon_dh).performClick();
         ServerRule.waitFor(() -> "兑换成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());

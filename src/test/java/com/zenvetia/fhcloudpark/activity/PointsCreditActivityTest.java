@@ -42,6 +42,7 @@ public class PointsCreditActivityTest {
         ServerRule.waitFor(() -> VoucherCenterActivityTest.firstRow(credit.getWindow().getDecorView(), R.id.btn_coupon_dh) != null);
         ServerRule.waitFor(() -> "1".equals(((TextView) credit.findViewById(R.id.tv_jf_value)).getText().toString()));
         View row = VoucherCenterActivityTest.firstRow(credit.getWindow().getDecorView(), R.id.btn_coupon_dh);
+        ServerRule.waitForAnswers(); // no points asked for before the exchange arrive after it
         row.findViewById(R.id.btn_coupon_dh).performClick();
         ServerRule.waitFor(() -> "兑换成功!".equals(ShadowToast.getTextOfLatestToast()));
         ServerRule.waitFor(() -> "0".equals(((TextView) credit.findViewById(R.id.tv_jf_value)).getText().toString()));

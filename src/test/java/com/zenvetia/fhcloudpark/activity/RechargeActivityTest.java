@@ -32,6 +32,7 @@ public class RechargeActivityTest {
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText(yuan);
         recharge.findViewById(R.id.btn_recharge).performClick();
         ServerRule.waitFor(() -> rule.server.lastOrder() != null && !rule.server.lastOrder().equals(before));
+        ServerRule.waitForAnswers(); // no balance asked for before the payment arrives after it
         rule.server.markPaid(rule.server.lastOrder());
     }
 
@@ -46,7 +47,8 @@ public class RechargeActivityTest {
 
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TextView balance = wallet.findViewById(R.id.tv_balance_value);
-        ServerRule.waitFor(() -> "0".equals(balance.getText().toString()));
+        ServerRule.waitForAnswers(); // the wallet's own answer, not the balance kept from the recharge screen
+        assertEquals("0", balance.getText().toString());
 
         rule.server.markPaid(rule.server.lastOrder());
         wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
