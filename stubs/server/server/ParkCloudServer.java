@@ -194,7 +194,7 @@ public class ParkCloudServer {
                 b.lot.put("freecount", (Integer) b.lot.get("freecount") + 1);
                 Account a = accounts.get(b.mobile);
                 Map<String, Object> v = vehicle(a, b.hpzl, hphm);
-                if (v != null && "1".equals(v.get("isautopay")) && a.balance >= b.fee) {
+                if (v != null && "1".equals(v.get("isautopay")) && !b.paid && a.balance >= b.fee) {
                     a.balance -= b.fee;
                     b.paid = true;
                     addTrans(a, b.uuid, "1", "1", b.lot.get("parkpotname") + " " + hphm, -b.fee);
@@ -429,6 +429,25 @@ public class ParkCloudServer {
                 addTrans(a, "T" + nextId++, "1", "4", "余额退款", -a.balance);
                 a.balance = 0;
                 return ok(user(a), key, "退款申请已受理");
+            }
+            case "toPay": { // from the wallet: list holds the records paid (model.PayParkInfoItem)
+                List<Map<String, Object>> items = gson.fromJson(p.get("list"), new TypeToken<List<Map<String, Object>>>() {}.getType());
+                List<Business> paying = new ArrayList<>();
+                int sum = 0;
+                for (Map<String, Object> item : items) {
+                    Business b = business(a, (String) item.get("uuid"));
+                    if (b == null || b.paid || paying.contains(b)) return fail(0, "该停车记录无需支付");
+                    if (b.out == 0) b.fee = fee(b); // still parked: the fee so far
+                    paying.add(b);
+                    sum += b.fee;
+                }
+                if (a.balance < sum) return fail(0, "余额不足，请选择其他支付方式");
+                for (Business b : paying) {
+                    a.balance -= b.fee;
+                    b.paid = true;
+                    addTrans(a, b.uuid, "1", "1", b.lot.get("parkpotname") + " " + b.hphm, -b.fee);
+                }
+                return ok(null, null, "支付成功");
             }
             case "getCouponList": {
                 List<Map<String, Object>> cs = new ArrayList<>();

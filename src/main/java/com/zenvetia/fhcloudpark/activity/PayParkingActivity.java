@@ -20,15 +20,32 @@ import butterknife.OnClick;
 import com.javonlee.dragpointview.view.DragPointView;
 import com.zenvetia.fhcloudpark.R;
 import com.zenvetia.fhcloudpark.base.BaseActivity;
+import com.zenvetia.fhcloudpark.config.GlobalState;
+import com.zenvetia.fhcloudpark.model.BaseResponse;
 import com.zenvetia.fhcloudpark.model.ParkRecordInfoItem;
+import com.zenvetia.fhcloudpark.model.PayParkInfoItem;
 import com.zenvetia.fhcloudpark.model.UserBean;
 import com.zenvetia.fhcloudpark.model.VehicleInfo;
+import com.zenvetia.fhcloudpark.network.ApiClient;
 import com.zenvetia.fhcloudpark.utils.DateUtils;
+import com.zenvetia.fhcloudpark.utils.DialogUtils;
+import com.zenvetia.fhcloudpark.utils.JsonUtils;
 import com.zenvetia.fhcloudpark.utils.MoneyFormatter;
 import com.zenvetia.fhcloudpark.widget.SwipeBackLayout;
 
+import org.json.JSONException;
+
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 停车缴费：from 1 为一辆车的当前停车（vehicleInfo、paytime、sumMoney、ischangeMoney），
@@ -189,12 +206,65 @@ public class PayParkingActivity extends BaseActivity {
                 getController().showMessage("余额不足，请选择其他支付方式!");
                 return;
             }
+            payFromBalance();
+            return;
         } else if (!cbPayWxpay.isChecked() && !cbPayAlipay.isChecked() && !cbPayYwt.isChecked()) {
             getController().showMessage("请选择支付方式!");
             return;
         }
-        // 支付是计费服务（替身）：订单保持未支付，结果只会经推送到达 mHandler
+        // 微信、支付宝、一网通是计费服务（替身）：订单保持未支付，结果只会经推送到达 mHandler
         getController().showMessage("支付未完成");
+    }
+
+    /** 余额支付：把要付的停车记录（from 1 为这辆车的当前停车，from 2 为选中的记录）交给服务器扣款。 */
+    private void payFromBalance() {
+        List<PayParkInfoItem> items = new ArrayList<>();
+        if (getIntent().getIntExtra("from", 1) == 2) {
+            for (ParkRecordInfoItem record : (List<ParkRecordInfoItem>) getIntent().getSerializableExtra("selParkRecordList")) {
+                PayParkInfoItem item = new PayParkInfoItem();
+                item.setUuid(record.getUuid());
+                item.setPayment(record.getPaymenttotal() - record.getPayment() - record.getPaypreferential());
+                items.add(item);
+            }
+        } else {
+            VehicleInfo vehicleInfo = (VehicleInfo) getIntent().getSerializableExtra("vehicleInfo");
+            PayParkInfoItem item = new PayParkInfoItem();
+            item.setUuid(vehicleInfo.getUuid());
+            item.setBusinesstype(vehicleInfo.getBusinesstype());
+            item.setPayment(sumMoney);
+            items.add(item);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("mobilenum", getUserName());
+        params.put("list", JsonUtils.toJson2(items));
+        try {
+            String json = ApiClient.buildSignedRequest(GlobalState.sessionid, "toPay", params);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+            showProgressDialog("正在支付...");
+            ApiClient.getInstance(getApplicationContext()).getApi().postBody(body).enqueue(new Callback<BaseResponse>() {
+                @Override
+                public void onFailure(Call<BaseResponse> call, Throwable t) {
+                    dismissProgress();
+                    if (!isFinishing())
+                        DialogUtils.createNoticeDialog(PayParkingActivity.this, "支付失败", "请检查网络连接").show();
+                }
+
+                @Override
+                public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                    dismissProgress();
+                    BaseResponse baseData = response.body();
+                    if (baseData == null) return;
+                    if (baseData.getResult() == 1) {
+                        getController().showMessage(baseData.getDescription());
+                    } else {
+                        getController().showMessage("支付成功!");
+                        finish();
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -7,12 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zenvetia.fhcloudpark.R;
 import com.zenvetia.fhcloudpark.ServerRule;
+import com.zenvetia.fhcloudpark.config.GlobalState;
+import com.zenvetia.fhcloudpark.model.BaseResponse;
 import com.zenvetia.fhcloudpark.model.VehicleInfo;
+import com.zenvetia.fhcloudpark.utils.JsonUtils;
+import com.zenvetia.fhcloudpark.utils.TripleDesCrypto;
+
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,5 +67,48 @@ public class PayParkingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void parkedCarsFeeIsPaidFromTheWallet() throws Exception {
+        String mobile = "13800000072";
+        rule.signIn(mobile);
+        rule.server.addParkpot("P1", "人民路停车场", "人民路1号", 30.0, 120.0, "1", 10, 300);
+        ParkingRecordActivityTest.api("bindVehicle", "mobilenum", mobile, "hpzl", "02", "hphm", "浙B12345");
+        ParkingRecordActivityTest.api("toPark", "mobilenum", mobile, "hpzl", "02", "hphm", "浙B12345", "parklotnum", "P1001");
+        rule.server.clockOffset = 100 * 60000L; // 2 started hours: 6 yuan
+        RechargeActivityTest.recharge(rule, "20");
+        TextView before = Robolectric.buildActivity(MyWalletActivity.class).setup().get().findViewById(R.id.tv_balance_value);
+        ServerRule.waitFor(() -> "20".equals(before.getText().toString()));
+
+        // what the home card hands over: the parked car as the server reports it and the fee due
+        BaseResponse info = ParkingRecordActivityTest.api("getParkInfoByHphm", "mobilenum", mobile, "hpzl", "02", "hphm", "浙B12345");
+        VehicleInfo car = JsonUtils.fromJson2(TripleDesCrypto.decryptWithKey(info.getData(), GlobalState.key), VehicleInfo.class);
+        Intent intent = new Intent().putExtra("from", 1).putExtra("paytime", "2024-05-01 10:00:00")
+                .putExtra("sumMoney", 600).putExtra("vehicleInfo", car);
+        PayParkingActivity pay = Robolectric.buildActivity(PayParkingActivity.class, intent).setup().get();
+        assertTrue(((CheckBox) pay.findViewById(R.id.cb_pay_balance)).isChecked());
+        pay.findViewById(R.id.btn_pay_pay).performClick();
+        ServerRule.waitFor(() -> "支付成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.isFinishing());
+
+        TextView after = Robolectric.buildActivity(MyWalletActivity.class).setup().get().findViewById(R.id.tv_balance_value);
+        ServerRule.waitFor(() -> "14".equals(after.getText().toString()));
+        RecyclerView bills = ((XRecyclerContentLayout) Robolectric.buildActivity(BillActivity.class).setup().get()
+                .findViewById(R.id.contentLayout)).getRecyclerView();
+        ServerRule.waitFor(() -> {
+            bills.measure(1080, 1920);
+            bills.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder first = bills.findViewHolderForAdapterPosition(0);
+            return first != null && "-6.00".equals(((TextView) first.itemView.findViewById(R.id.tv_transmoney)).getText().toString());
+        });
+
+        // the car leaves: its record is paid, not owed
+        rule.server.leave("浙B12345");
+        ParkingRecordActivity records = Robolectric.buildActivity(ParkingRecordActivity.class).setup().get();
+        Fragment history = records.getSupportFragmentManager().getFragments().get(1);
+        ((TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ServerRule.waitFor(() -> ParkingRecordActivityTest.rows(history) == 1);
+        assertEquals("付费离开", ((TextView) ParkingRecordActivityTest.list(history).getChildAt(0).findViewById(R.id.tv_method)).getText().toString());
     }
 }
