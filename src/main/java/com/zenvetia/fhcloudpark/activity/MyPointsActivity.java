@@ -257,10 +257,12 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
 
     @OnClick(R.id.ll_jfdh)
     public void goJfdh() {
+        startActivityTo(PointsCreditActivity.class, new Intent());
     }
 
     @OnClick(R.id.ll_jfrw)
     public void goJfrw() {
+        startActivityTo(TaskCenterActivity.class, new Intent());
     }
 
 

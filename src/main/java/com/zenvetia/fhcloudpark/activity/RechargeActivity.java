@@ -625,7 +625,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
 
   @OnClick(R.id.tv_myyk)
   public void goMyYk() {
-    startActivityTo(MyMonthCardActivity.class, new Intent());
+    startActivityTo(MyMonthCardActivity2.class, new Intent().putExtra(MyMonthCardActivity2.ARG_FRAGMENT_ARGS, new Bundle()));
   }
 
   // 退款

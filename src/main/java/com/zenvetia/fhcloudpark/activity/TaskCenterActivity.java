@@ -270,6 +270,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
     //积分兑换
     @OnClick(R.id.ll_jfdh)
     public void goJfdh() {
+        startActivityTo(PointsCreditActivity.class, new Intent());
     }
 
     @Override

@@ -588,7 +588,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                 tvYqd.setText("今日已签到");
             }
         } else {
-            tvQd.setVisibility(View.GONE);
+            tvQd.setVisibility(View.VISIBLE);
             tvYqd.setVisibility(View.GONE);
         }
     }
@@ -766,7 +766,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
         settingRlYqhy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityTo(RecommenfriendActivity.class, new Intent());
+                startActivityTo(Recommenfriend2Activity.class, new Intent());
             }
         });
 

@@ -82,11 +82,8 @@ public class ActivityDetailActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         centre.findViewById(R.id.setting_rl_yqhy).performClick();
-        RecommenfriendActivity invite = Robolectric.buildActivity(RecommenfriendActivity.class,
+        Recommenfriend2Activity share = Robolectric.buildActivity(Recommenfriend2Activity.class,
                 shadowOf(centre).getNextStartedActivity()).setup().get();
-        assertEquals("13800000042", text(invite, R.id.tv_my_phonenumber));
-
-        Recommenfriend2Activity share = Robolectric.buildActivity(Recommenfriend2Activity.class).setup().get();
         assertEquals("13800000042", text(share, R.id.tv_my_phonenumber));
         share.findViewById(R.id.bt_send_mini).performClick();
         shadowOf(Looper.getMainLooper()).idle();

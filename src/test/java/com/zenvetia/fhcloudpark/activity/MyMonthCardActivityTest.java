@@ -55,6 +55,21 @@ public class MyMonthCardActivityTest {
     }
 
     @Test
+    public void rechargeScreensMonthCardLinkListsTheCards() {
+        rule.signIn("13800000033");
+        rule.server.addParkpot("P1", "东门停车场", "东门路1号", 30.0, 120.0, "1", 50, 500);
+        rule.server.addMonthCard("13800000033", "02", "浙A54321", "P1", 1, 10000);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        recharge.findViewById(R.id.tv_myyk).performClick();
+        MyMonthCardActivity2 cards = Robolectric.buildActivity(MyMonthCardActivity2.class,
+                shadowOf(recharge).getNextStartedActivity()).setup().get();
+        BaseMonthCardFragment inUse = (BaseMonthCardFragment) cards.fragments.get(0); // 使用中
+        ServerRule.waitFor(() -> VoucherCenterActivityTest.firstRow(inUse.getView(), R.id.tv_hphm) != null);
+        assertEquals("浙A54321", ((TextView) VoucherCenterActivityTest.firstRow(inUse.getView(), R.id.tv_hphm)
+                .findViewById(R.id.tv_hphm)).getText().toString());
+    }
+
+    @Test
     public void vehicleListEventReplacesTheLocalVehicleTableWithTheServerList() {
         rule.signIn("13800000032");
         MyMonthCardActivity cards = Robolectric.buildActivity(MyMonthCardActivity.class).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -51,6 +52,21 @@ public class PointsCreditActivityTest {
         View latest = VoucherCenterActivityTest.firstRow(record.getWindow().getDecorView(), R.id.tv_pointsvalue);
         assertEquals("兑换一小时停车券", ((TextView) latest.findViewById(R.id.tv_pointsdetail)).getText().toString());
         assertEquals("-1", ((TextView) latest.findViewById(R.id.tv_pointsvalue)).getText().toString());
+    }
+
+    @Test
+    public void pointsScreensOpenTheExchangeAndTheTasks() {
+        rule.signIn("13800000054");
+        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+        points.findViewById(R.id.ll_jfdh).performClick();
+        assertEquals(PointsCreditActivity.class.getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debouncer re-arms
+        points.findViewById(R.id.ll_jfrw).performClick();
+        Intent open = shadowOf(points).getNextStartedActivity();
+        assertEquals(TaskCenterActivity.class.getName(), open.getComponent().getClassName());
+        TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class, open).setup().get();
+        tasks.findViewById(R.id.ll_jfdh).performClick();
+        assertEquals(PointsCreditActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
