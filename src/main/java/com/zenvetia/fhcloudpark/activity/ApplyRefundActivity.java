@@ -278,6 +278,15 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
     }
 
     private void downloadApk() {
+        // 退费申请：所选方式及其账号或银行卡、姓名、金额
+        if (cbPayBank.isChecked()) {
+            content = "银行卡退费 " + spinnerBank.getText() + " 卡号:" + etBankCard.getText() + " 姓名:"
+                    + etBankName.getText() + " 手机号:" + etBankPhone.getText();
+        } else {
+            content = (cbPayWx.isChecked() ? "微信退费 账号:" + etWxpayAccount.getText() : "支付宝退费 账号:"
+                    + etAlipayAccount.getText()) + " 姓名:" + etUserName.getText();
+        }
+        content += " 金额:" + etMoney.getText();
 
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
