@@ -148,18 +148,19 @@ public class ParkCloudServer {
         list.add(map("carouselid", nextId++, "img", img, "url", url));
     }
 
-    /** A coupon offer of the voucher centre (and of activities); amount in fen. */
-    public synchronized int addDiscount(String title, int amount, String kind) {
+    /** A coupon offer of the voucher centre (and of activities); type "0" money (amount in fen), "1" hours, "2" free. */
+    public synchronized int addDiscount(String title, int amount, String kind, String type) {
         int id = nextId++;
         discounts.add(map("discountid", id, "title", title, "discountamount", amount, "discountkind", kind,
-                "discounttype", "1", "discountinfo", title, "fullcutamount", 0, "activitydate", "1", "startdatestr", day(0), "enddatestr", day(30)));
+                "discounttype", type, "discountinfo", title, "fullcutamount", 0, "activitydate", "1", "startdatestr", day(0), "enddatestr", day(30)));
         return id;
     }
 
     public synchronized int addIntegralDiscount(String title, int amount, int score) {
         int id = nextId++;
         integralDiscounts.add(map("discountid", id, "title", title, "discountamount", amount, "score", score,
-                "discounttype", "1", "discountinfo", title, "enddatestr", day(30), "activitydate", "1"));
+                "discounttype", "1", "discountinfo", title, "enddatestr", day(30), "activitydate", "1",
+                "discountkind", "0", "fullcutamount", 0));
         return id;
     }
 
@@ -600,6 +601,7 @@ public class ParkCloudServer {
     private void addCoupon(Account a, Map<String, Object> d) {
         a.coupons.add(map("couponid", nextId++, "title", d.get("title"), "amount", d.get("discountamount"),
                 "couponinfo", d.get("discountinfo"), "discountkind", d.get("discountkind"), "discounttype", d.get("discounttype"),
+                "exceedamount", d.get("fullcutamount"), "parkpotid", "",
                 "couponstate", "0", "startdate", day(0).replace("-", ""), "enddate", day(30).replace("-", ""), "enddatestr", day(30), "days", 30));
     }
 

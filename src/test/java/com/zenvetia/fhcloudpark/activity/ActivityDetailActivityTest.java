@@ -46,7 +46,7 @@ public class ActivityDetailActivityTest {
     @Test
     public void joiningAnActivityHandsOutItsCouponsOnceAndOffersTheCouponList() {
         rule.signIn("13800000041");
-        int coupon = rule.server.addDiscount("满10减5", 500, "1");
+        int coupon = rule.server.addDiscount("满10减5", 500, "1", "0");
         int id = rule.server.addActivity("春节停车节", "每人限领一次", coupon);
         ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class,
                 new Intent().putExtra("activityid", id)).setup().get();

@@ -78,7 +78,7 @@ public class HomeActivityTest {
     public void homeShowsActivityParkedCarNearbyLotAndPaysTheServerFee() throws Exception {
         rule.signIn(PHONE);
         rule.server.addParkpot("P01", "中山停车场", "中山路1号", 29.8700, 121.5500, "1", 50, 300);
-        rule.server.addActivity("新人礼", "送停车券", rule.server.addDiscount("5元券", 500, "1"));
+        rule.server.addActivity("新人礼", "送停车券", rule.server.addDiscount("5元券", 500, "1", "0"));
         PoiInfo poi = new PoiInfo();
         poi.uid = "U1";
         poi.name = "东门停车场";

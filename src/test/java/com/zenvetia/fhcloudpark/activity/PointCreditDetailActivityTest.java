@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenvetia.fhcloudpark.R;
@@ -25,7 +27,7 @@ public class PointCreditDetailActivityTest {
     public ServerRule rule = new ServerRule();
 
     @Test
-    public void offerOpenedFromTheListIsExchangedOnItsPage() {
+    public void offerOpenedFromTheListIsExchangedOnItsPageAndListedInMyCoupons() {
         rule.signIn("13800000052");
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         centre.findViewById(R.id.tv_qd).performClick();
@@ -43,5 +45,16 @@ public class PointCreditDetailActivityTest {
         ServerRule.waitFor(() -> "兑换成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
         ServerRule.waitFor(() -> "0".equals(((TextView) credit.findViewById(R.id.tv_jf_value)).getText().toString()));
+
+        // 我的停车券 lists the exchanged coupon
+        Bundle args = new Bundle();
+        args.putString("from", "1");
+        ParkingTicketActivity tickets = Robolectric.buildActivity(ParkingTicketActivity.class,
+                new Intent().putExtra(ParkingTicketActivity.ARG_FRAGMENT_ARGS, args)).setup().get();
+        ServerRule.waitFor(() -> VoucherCenterActivityTest.firstRow(tickets.fragments.get(0).getView(), R.id.tv_range) != null);
+        View ticket = VoucherCenterActivityTest.firstRow(tickets.fragments.get(0).getView(), R.id.tv_range);
+        assertEquals("通用停车券", ((TextView) ticket.findViewById(R.id.tv_range)).getText().toString());
+        assertEquals("1小时", ((TextView) ticket.findViewById(R.id.coupon_price)).getText().toString()
+                + ((TextView) ticket.findViewById(R.id.coupon_dw)).getText());
     }
 }

@@ -45,7 +45,7 @@ public class VoucherCenterActivityTest {
     @Test
     public void claimedCouponShowsUnderMyUnusedCoupons() {
         rule.signIn("13800000041");
-        rule.server.addDiscount("两小时免费券", 2, "0");
+        rule.server.addDiscount("两小时免费券", 2, "0", "1");
         VoucherCenterActivity center = Robolectric.buildActivity(VoucherCenterActivity.class).setup().get();
         ServerRule.waitFor(() -> firstRow(center.getWindow().getDecorView(), R.id.btn_suit_goods) != null);
         View row = firstRow(center.getWindow().getDecorView(), R.id.btn_suit_goods);
