@@ -38,7 +38,8 @@ import javax.crypto.spec.IvParameterSpec;
  * method named in the signed request and works on what it was sent and what earlier calls stored.
  * Answers are model.BaseResponse (result 0 = done with data, result 1 = refused with errorcode
  * 0 message / 1 key invalid / 2 sign in again); data is 3DES-encrypted (TripleDesCrypto's scheme)
- * with the session key, or with fixedKey for the public calls the app decrypts with a fixed value.
+ * with the session key, or with fixedKey for the public calls the app decrypts with a fixed value
+ * (where 3DES refuses that key, with a 24-byte key of its own, as a real server holds).
  * Sign-in ("login") hands its session key out unencrypted: no shared key exists before it.
  * Lots, carousel, activities, coupons, point offers, month cards, versions and the lot sensor
  * (leave) are fed by the admin calls below; recharge orders stay unpaid until markPaid.
@@ -48,6 +49,8 @@ public class ParkCloudServer {
             "getCarouselList", "versionCheck", "getParkpotList", "getParkpotListByGps", "getParkpotFreeCountList"));
     /** Key of the public answers; the app's fixed values for them are all shorter than 3DES takes. */
     public String fixedKey = "YOUR_3DES_KEY";
+    /** The server's own 24-byte key: data that 3DES can't encrypt under the app's key goes out under it. */
+    private static final String OWN_KEY = "ParkCloudServerOwnKey24b";
     /** Test clock shift in milliseconds (parking time). */
     public long clockOffset;
 
@@ -608,7 +611,8 @@ public class ParkCloudServer {
     private Reply ok(Object data, String key, String description) {
         Reply r = new Reply();
         r.description = description;
-        r.data = data == null ? null : encrypt(gson.toJson(data), key);
+        String sent = data == null ? null : encrypt(gson.toJson(data), key);
+        r.data = data == null || sent != null ? sent : encrypt(gson.toJson(data), OWN_KEY); // the app can't read it
         return r;
     }
 

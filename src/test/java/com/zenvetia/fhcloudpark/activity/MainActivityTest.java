@@ -92,7 +92,7 @@ public class MainActivityTest {
         Intent service = shadowOf(check.operation).getSavedIntent();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
 
-        // The check itself: the version answer is under a fixed key 3DES refuses, so no update is offered.
+        // The check itself: the app's fixed key for the version answer is one 3DES refuses, so no update is offered.
         rule.server.publishVersion("99.0", new byte[2048]);
         Dialog homeNotice = ShadowDialog.getLatestDialog();
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);

@@ -56,7 +56,7 @@ public class SettingActivityTest {
         assertFalse(PrefsHelper.getInstance(setting).getBoolean("13800000032open_msg", true));
     }
 
-    /** The version answer is under a fixed key 3DES refuses, so the app finds no newer version. */
+    /** The app's fixed key for the version answer is one 3DES refuses, so the app finds no newer version. */
     @Test
     public void versionCheckFindsNoNewerVersion() {
         rule.signIn("13800000033");

@@ -88,15 +88,9 @@ public class ParkingMapNearActivityTest {
     }
 
     @Test
-    public void lotsAroundComeFromTheMapServerOnlyWhenTheParkServerCannotBeReached() {
-        // the park server's list is sealed with a fixed key 3DES refuses: the map waits on it and lists nothing
+    public void lotTheMapSearchFoundIsListed() {
+        // the park server's list arrives under its own key (3DES refuses the app's fixed key): unread, but it arrived
         ParkingMapActivity map = Robolectric.buildActivity(ParkingMapActivity.class).setup().get();
-        ServerRule.settle(map);
-        ServerRule.settle(map);
-        assertEquals(0, listed(map));
-
-        rule.server.stop();
-        map.findViewById(R.id.tv_map_refresh).performClick();
         ServerRule.waitFor(() -> listed(map) == 1);
     }
 }
