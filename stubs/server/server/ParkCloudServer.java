@@ -38,7 +38,8 @@ import javax.crypto.spec.IvParameterSpec;
  * method named in the signed request and works on what it was sent and what earlier calls stored.
  * Answers are model.BaseResponse (result 0 = done with data, result 1 = refused with errorcode
  * 0 message / 1 key invalid / 2 sign in again); data is 3DES-encrypted (TripleDesCrypto's scheme)
- * with the session key, or with fixedKey for the public calls the app decrypts with a fixed value.
+ * with the session key, or with fixedKey for the public calls the app decrypts with a fixed value
+ * (where 3DES refuses that key, with a 24-byte key of its own, as a real server holds).
  * Sign-in ("login") hands its session key out unencrypted: no shared key exists before it.
  * Lots, carousel, activities, coupons, point offers, month cards, versions and the lot sensor
  * (leave) are fed by the admin calls below; recharge orders stay unpaid until markPaid.
@@ -48,6 +49,8 @@ public class ParkCloudServer {
             "getCarouselList", "versionCheck", "getParkpotList", "getParkpotListByGps", "getParkpotFreeCountList"));
     /** Key of the public answers; the app's fixed values for them are all shorter than 3DES takes. */
     public String fixedKey = "YOUR_3DES_KEY";
+    /** The server's own 24-byte key: data that 3DES can't encrypt under the app's key goes out under it. */
+    private static final String OWN_KEY = "ParkCloudServerOwnKey24b";
     /** Test clock shift in milliseconds (parking time). */
     public long clockOffset;
 
@@ -148,18 +151,19 @@ public class ParkCloudServer {
         list.add(map("carouselid", nextId++, "img", img, "url", url));
     }
 
-    /** A coupon offer of the voucher centre (and of activities); amount in fen. */
-    public synchronized int addDiscount(String title, int amount, String kind) {
+    /** A coupon offer of the voucher centre (and of activities); type "0" money (amount in fen), "1" hours, "2" free. */
+    public synchronized int addDiscount(String title, int amount, String kind, String type) {
         int id = nextId++;
         discounts.add(map("discountid", id, "title", title, "discountamount", amount, "discountkind", kind,
-                "discounttype", "1", "discountinfo", title, "fullcutamount", 0, "activitydate", "1", "startdatestr", day(0), "enddatestr", day(30)));
+                "discounttype", type, "discountinfo", title, "fullcutamount", 0, "activitydate", "1", "startdatestr", day(0), "enddatestr", day(30)));
         return id;
     }
 
     public synchronized int addIntegralDiscount(String title, int amount, int score) {
         int id = nextId++;
         integralDiscounts.add(map("discountid", id, "title", title, "discountamount", amount, "score", score,
-                "discounttype", "1", "discountinfo", title, "enddatestr", day(30), "activitydate", "1"));
+                "discounttype", "1", "discountinfo", title, "enddatestr", day(30), "activitydate", "1",
+                "discountkind", "0", "fullcutamount", 0));
         return id;
     }
 
@@ -619,13 +623,15 @@ public class ParkCloudServer {
     private void addCoupon(Account a, Map<String, Object> d) {
         a.coupons.add(map("couponid", nextId++, "title", d.get("title"), "amount", d.get("discountamount"),
                 "couponinfo", d.get("discountinfo"), "discountkind", d.get("discountkind"), "discounttype", d.get("discounttype"),
+                "exceedamount", d.get("fullcutamount"), "parkpotid", "",
                 "couponstate", "0", "startdate", day(0).replace("-", ""), "enddate", day(30).replace("-", ""), "enddatestr", day(30), "days", 30));
     }
 
     private Reply ok(Object data, String key, String description) {
         Reply r = new Reply();
         r.description = description;
-        r.data = data == null ? null : encrypt(gson.toJson(data), key);
+        String sent = data == null ? null : encrypt(gson.toJson(data), key);
+        r.data = data == null || sent != null ? sent : encrypt(gson.toJson(data), OWN_KEY); // the app can't read it
         return r;
     }
 
