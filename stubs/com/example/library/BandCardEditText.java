@@ -16,7 +16,7 @@ public class BandCardEditText extends EditText {
 
     public BandCardEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setInputType(InputType.TYPE_CLASS_NUMBER);
+        setInputType(InputType.TYPE_CLASS_PHONE); // digits and the grouping spaces
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(23)}); // 19 digits and 4 spaces
         addTextChangedListener(new TextWatcher() {
             @Override
