@@ -100,7 +100,8 @@ public class PayParkingActivityTest {
             bills.measure(1080, 1920);
             bills.layout(0, 0, 1080, 1920);
             RecyclerView.ViewHolder first = bills.findViewHolderForAdapterPosition(0);
-            return first != null && "-6.00".equals(((TextView) first.itemView.findViewById(R.id.tv_transmoney)).getText().toString());
+            TextView money = first == null ? null : first.itemView.findViewById(R.id.tv_transmoney); // none on the loading row
+            return money != null && "-6.00".equals(money.getText().toString());
         });
 
         // the car leaves: its record is paid, not owed
