@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -20,8 +20,6 @@ import com.zenvetia.fhcloudpark.model.BaseResponse;
 import com.zenvetia.fhcloudpark.model.VehicleInfo;
 import com.zenvetia.fhcloudpark.utils.JsonUtils;
 import com.zenvetia.fhcloudpark.utils.TripleDesCrypto;
-
-import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,15 +92,10 @@ public class PayParkingActivityTest {
 
         TextView after = Robolectric.buildActivity(MyWalletActivity.class).setup().get().findViewById(R.id.tv_balance_value);
         ServerRule.waitFor(() -> "14".equals(after.getText().toString()));
-        RecyclerView bills = ((XRecyclerContentLayout) Robolectric.buildActivity(BillActivity.class).setup().get()
-                .findViewById(R.id.contentLayout)).getRecyclerView();
-        ServerRule.waitFor(() -> {
-            bills.measure(1080, 1920);
-            bills.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder first = bills.findViewHolderForAdapterPosition(0);
-            TextView money = first == null ? null : first.itemView.findViewById(R.id.tv_transmoney); // none on the loading row
-            return money != null && "-6.00".equals(money.getText().toString());
-        });
+        View bills = Robolectric.buildActivity(BillActivity.class).setup().get().getWindow().getDecorView();
+        ServerRule.waitFor(() -> VoucherCenterActivityTest.firstRow(bills, R.id.tv_transmoney) != null);
+        assertEquals("-6.00", ((TextView) VoucherCenterActivityTest.firstRow(bills, R.id.tv_transmoney)
+                .findViewById(R.id.tv_transmoney)).getText().toString());
 
         // the car leaves: its record is paid, not owed
         rule.server.leave("浙B12345");
