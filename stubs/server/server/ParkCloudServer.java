@@ -198,11 +198,7 @@ public class ParkCloudServer {
                 b.lot.put("freecount", (Integer) b.lot.get("freecount") + 1);
                 Account a = accounts.get(b.mobile);
                 Map<String, Object> v = vehicle(a, b.hpzl, hphm);
-                if (v != null && "1".equals(v.get("isautopay")) && !b.paid && a.balance >= b.fee) {
-                    a.balance -= b.fee;
-                    b.paid = true;
-                    addTrans(a, b.uuid, "1", "1", b.lot.get("parkpotname") + " " + hphm, -b.fee);
-                }
+                if (v != null && "1".equals(v.get("isautopay")) && !b.paid && a.balance >= b.fee) payFromWallet(a, b);
                 return b.fee;
             }
         }
@@ -446,11 +442,7 @@ public class ParkCloudServer {
                     sum += b.fee;
                 }
                 if (a.balance < sum) return fail(0, "余额不足，请选择其他支付方式");
-                for (Business b : paying) {
-                    a.balance -= b.fee;
-                    b.paid = true;
-                    addTrans(a, b.uuid, "1", "1", b.lot.get("parkpotname") + " " + b.hphm, -b.fee);
-                }
+                for (Business b : paying) payFromWallet(a, b);
                 return ok(null, null, "支付成功");
             }
             case "getCouponList": {
@@ -627,11 +619,21 @@ public class ParkCloudServer {
                 "couponstate", "0", "startdate", day(0).replace("-", ""), "enddate", day(30).replace("-", ""), "enddatestr", day(30), "days", 30));
     }
 
+    /** A parking fee taken from the wallet, with its bill line. */
+    private void payFromWallet(Account a, Business b) {
+        a.balance -= b.fee;
+        b.paid = true;
+        addTrans(a, b.uuid, "1", "1", b.lot.get("parkpotname") + " " + b.hphm, -b.fee);
+    }
+
     private Reply ok(Object data, String key, String description) {
         Reply r = new Reply();
         r.description = description;
-        String sent = data == null ? null : encrypt(gson.toJson(data), key);
-        r.data = data == null || sent != null ? sent : encrypt(gson.toJson(data), OWN_KEY); // the app can't read it
+        if (data != null) {
+            String json = gson.toJson(data);
+            r.data = encrypt(json, key);
+            if (r.data == null) r.data = encrypt(json, OWN_KEY); // 3DES refuses the app's key: the app can't read it
+        }
         return r;
     }
 
