@@ -801,6 +801,8 @@ public class AddCarActivity extends BaseActivity implements KeyManager.KeyListen
                                             showReloginDialog(responseModel.getDescription());
                                             break;
                                         default:
+                                            dismissProgress();
+                                            getController().showMessage(responseModel.getDescription());
                                             break;
                                     }
 
@@ -838,8 +840,14 @@ public class AddCarActivity extends BaseActivity implements KeyManager.KeyListen
                                             EventBusProvider.getInstance().post(new MessageEvent(266));
 
                                         }
+                                    } else {
+                                        dismissProgress();
+                                        getController().showMessage("绑定车辆失败");
                                     }
                                 }
+                            } else {
+                                dismissProgress();
+                                getController().showMessage("绑定车辆失败");
                             }
                         }
                     });
