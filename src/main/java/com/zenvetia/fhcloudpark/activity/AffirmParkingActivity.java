@@ -308,6 +308,11 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
                                 }
                             }
                         }
+                    } else {
+                        dismissProgress();
+                        if (!isFinishing()) {
+                            DialogUtils.createNoticeDialog(AffirmParkingActivity.this, "我要停车失败", "服务器响应异常").show();
+                        }
                     }
                 }
 
