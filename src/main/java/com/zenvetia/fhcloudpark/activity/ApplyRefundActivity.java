@@ -318,8 +318,8 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
                         @Override
                         public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                             BaseResponse bean = response.body();
-                            // A null body, for example after an HTTP error status, produces no
-                            // feedback and leaves the progress indicator showing.
+                            // A null body, for example after an HTTP error status, dismisses the
+                            // progress indicator and reports that the submission failed.
                             if (bean != null) {
                                 // A result of 1 goes through the error codes. Every other result
                                 // counts as accepted and shows a dialog whose button closes the
@@ -352,6 +352,11 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
                                                     finish();
                                                 }
                                             }).show();
+                                }
+                            } else {
+                                dismissProgress();
+                                if (!isFinishing()) {
+                                    DialogUtils.createNoticeDialog(ApplyRefundActivity.this, "提交失败", "请稍后重试").show();
                                 }
                             }
                         }
