@@ -210,6 +210,9 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
 
                                     }
                                 }
+                            } else {
+                                dismissProgress();
+                                contentLayout.b();
                             }
 
                         }
