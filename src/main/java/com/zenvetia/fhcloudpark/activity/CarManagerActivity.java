@@ -228,8 +228,10 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                 public void onResponse(Call<BaseResponse> call,
                                        Response<BaseResponse> response) {
                     BaseResponse respObj = response.body();
-                    if (respObj == null)
+                    if (respObj == null) {
+                        dismissProgress();
                         return;
+                    }
 
                     if (respObj.getResult() == 1) {
                         switch (respObj.getErrorcode()) {
