@@ -228,6 +228,9 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
                         @Override
                         public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                             BaseResponse result = response.body();
+                            if (result == null) {
+                                dismissProgress();
+                            }
                             if (result != null) {
                                 // result 1 means an error, and its kind is in errorcode. Other
                                 // errorcodes fall through the switch and leave the progress dialog
@@ -484,6 +487,9 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     BaseResponse result = response.body();
+                    if (result == null) {
+                        dismissProgress();
+                    }
                     if (result != null) {
                         if (result.getResult() == 1) {// 出错
                             switch (result.getErrorcode()) {
@@ -623,7 +629,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
             case 1:
                 imagePath = AppConfig.PHOTOCARVERIFY;
                 // The literal "null" is rejected along with null and empty.
-                if (imagePath != null && !imagePath.equals("") && !imagePath.equals("null")) {
+                if (resultCode == RESULT_OK && imagePath != null && !imagePath.equals("") && !imagePath.equals("null")) {
                     isForeground = true;
                     showProgressDialog("正在上传...");
                     // The format appends ".jpg" to a name that already ends in ".jpg", so the
@@ -642,11 +648,17 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
                     Uri pic = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(pic, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imagePath = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-                    imagePath = cursor.getString(columnIndex);
-                    cursor.close();
+                            if (columnIndex >= 0) {
+                                imagePath = cursor.getString(columnIndex);
+                            }
+                        }
+                        cursor.close();
+                    }
 
                     if (imagePath != null && !imagePath.equals("") && !imagePath.equals("null")) {
                         isForeground = true;
