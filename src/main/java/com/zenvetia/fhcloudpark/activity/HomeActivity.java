@@ -545,6 +545,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                     if (baseResponse != null) {
                         if (baseResponse.getResult() == 1) {
                             // 接口返回错误
+                            stopRefreshing();
                             dismissProgress();
                             delegate.showMessage(baseResponse.getDescription());
                             return;
@@ -884,10 +885,12 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                                 if (count > 0) {
                                     ParkDbHelper.clearVehicleData(HomeActivity.this);
                                 }
+                                synchronized (vehicleList) {
                                 vehicleList.clear();
                                 if (vehicleListResponse.getTotalcount() > 0) {
                                     VehicleDao.addList(HomeActivity.this, vehicleListResponse.getList());
                                     vehicleList.addAll(vehicleListResponse.getList());
+                                }
                                 }
                                 refreshParkCardBanner();
                                 updateRepayWarning(vehicleListResponse.getRepaycount_warn());
@@ -1047,8 +1050,8 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                             ParkPotInfoListResponse parkPotInfoListResponse = JsonUtils.fromJson2(data, ParkPotInfoListResponse.class);
                             if (parkPotInfoListResponse != null) {
                                 if (parkPotInfoListResponse != null) {
+                                    gpsParkPots.clear();
                                     if (parkPotInfoListResponse.getTotalcount() > 0) {
-                                        gpsParkPots.clear();
                                         for (int i = 0; i < parkPotInfoListResponse.getList().size(); i++) {
                                             ParkPotInfo parkPotInfo = parkPotInfoListResponse.getList().get(i);
                                             LatLng end = new LatLng(Double.parseDouble(parkPotInfo.getBaidula()), Double.parseDouble(parkPotInfo.getBaidulo()));
@@ -1751,10 +1754,12 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
         public void run() {
             Looper.prepare();
             updateAllFees();
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
 
         private void updateAllFees() {
+            synchronized (vehicleList) {
             if (vehicleList != null && !vehicleList.isEmpty()) {
                 if (vehicleList.size() == 1 && vehicleList.get(0) == null) {
                     return;
@@ -1783,6 +1788,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                     // notify the handler to refresh the vehicle cards
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_REFRESHVECHICLE));
                 }
+            }
             }
         }
 
@@ -1947,6 +1953,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
     private class PoiSearchTask implements Runnable {
         private PoiSearch poiSearch;
         private LatLng center;
+        private Looper looper;
 
         public PoiSearchTask(LatLng center) {
             this.center = center;
@@ -1955,6 +1962,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
         @Override
         public void run() {
             Looper.prepare();
+            looper = Looper.myLooper();
             startSearch();
             Looper.loop();
         }
@@ -1991,9 +1999,16 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
             public void onGetPoiResult(PoiResult result) {
                 if (result == null
                         || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-                    getController().showMessage("未找到结果");
+                    // the toast goes to the main thread: this thread's looper quits below
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getController().showMessage("未找到结果");
+                        }
+                    });
                     poiSearchState = 3;
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
+                    finishSearch();
                     return;
                 }
                 if (result.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -2019,8 +2034,14 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                     poiSearchState = 2;
                 }
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
+                finishSearch();
             }
         };
+
+        private void finishSearch() {
+            poiSearch.destroy();
+            looper.quit();
+        }
     }
 
     private void mergeParkPotLists() {
