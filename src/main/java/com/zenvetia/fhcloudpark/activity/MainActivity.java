@@ -376,7 +376,9 @@ public class MainActivity extends BaseActivityGroup {
             public void onFailure(Call<File> call, Throwable t) {
                 LogUtils.logError(className, t.getMessage());
                 dismissDownloadProgress();
-                showDownloadFailedDialog();
+                if (!call.isCanceled()) {
+                    showDownloadFailedDialog();
+                }
             }
 
             @Override
@@ -618,6 +620,8 @@ public class MainActivity extends BaseActivityGroup {
         public void handleMessage(Message msg) {
             // msg.obj is expected to be a MessageInfoItem for every code that reads its text.
             MessageInfoItem info = (MessageInfoItem) msg.obj;
+            MainActivity activity = activityRef.get();
+            boolean alive = activity != null && !activity.isFinishing();
             super.handleMessage(msg);
             switch (msg.what) {
                 case MainActivity.MSG_WHAT_PARK_CAR:
@@ -625,40 +629,40 @@ public class MainActivity extends BaseActivityGroup {
                     EventBusProvider.getInstance().post(new MessageEvent(306));
                     break;
                 case MainActivity.MSG_WHAT_ARREARAGE: // 欠费
-                    activityRef.get().showActionDialog(MainActivity.MSG_WHAT_ARREARAGE, "欠费通知", info.getText(), "去缴费");
+                    if (alive) activity.showActionDialog(MainActivity.MSG_WHAT_ARREARAGE, "欠费通知", info.getText(), "去缴费");
                     break;
                 case MainActivity.MSG_WHAT_ARREARAGESECOND:
-                    activityRef.get().showActionDialog(MainActivity.MSG_WHAT_ARREARAGESECOND, "欠费通知", info.getText(), "去缴费");
+                    if (alive) activity.showActionDialog(MainActivity.MSG_WHAT_ARREARAGESECOND, "欠费通知", info.getText(), "去缴费");
                     break;
                 case MainActivity.MSG_WHAT_AUTODEDUCTION:
                     // 自动扣款
-                    activityRef.get().showNoticeDialog(MainActivity.MSG_WHAT_AUTODEDUCTION, "自动扣费通知", info.getText());
+                    if (alive) activity.showNoticeDialog(MainActivity.MSG_WHAT_AUTODEDUCTION, "自动扣费通知", info.getText());
                     break;
                 case MainActivity.MSG_WHAT_COUPON_EXPIRE:
                     //停车卷过期
-                    activityRef.get().showNoticeDialog(MainActivity.MSG_WHAT_COUPON_EXPIRE, "停车券到期通知", info.getText());
+                    if (alive) activity.showNoticeDialog(MainActivity.MSG_WHAT_COUPON_EXPIRE, "停车券到期通知", info.getText());
                     break;
                 case MainActivity.MSG_WHAT_FREELEAVE:
                     //免费放行
                     EventBusProvider.getInstance().post(new MessageEvent(306));
                     break;
                 case MainActivity.MSG_WHAT_COUPON_GIVE: ///停车券赠送通知
-                    activityRef.get().createSwipeLayout();
+                    if (alive) activity.createSwipeLayout();
                     break;
                 case MainActivity.MSG_WHAT_PAYLEAVE: ///缴费离场
                     EventBusProvider.getInstance().post(new MessageEvent(306));
                     break;
                 case MainActivity.MSG_WHAT_SSTZ: ///申诉结果
-                    activityRef.get().showNoticeDialog(MainActivity.MSG_WHAT_SSTZ, "申诉结果通知", info.getText());
+                    if (alive) activity.showNoticeDialog(MainActivity.MSG_WHAT_SSTZ, "申诉结果通知", info.getText());
                     EventBusProvider.getInstance().post(new MessageEvent(306));
                     break;
                 case MainActivity.MSG_WHAT_CLJB:
-                    activityRef.get().showNoticeDialog(MainActivity.MSG_WHAT_CLJB, "车辆解绑通知", info.getText());
+                    if (alive) activity.showNoticeDialog(MainActivity.MSG_WHAT_CLJB, "车辆解绑通知", info.getText());
                     EventBusProvider.getInstance().post(new MessageEvent(306));
                     //车辆解绑
                     break;
                 case MainActivity.MSG_WHAT_CZBBD:
-                    activityRef.get().showNoticeDialog(MainActivity.MSG_WHAT_CZBBD, "车主车辆被他人绑定通知", info.getText());
+                    if (alive) activity.showNoticeDialog(MainActivity.MSG_WHAT_CZBBD, "车主车辆被他人绑定通知", info.getText());
                     //车主车辆被绑定
                     EventBusProvider.getInstance().post(new MessageEvent(306));
                     break;
@@ -691,6 +695,10 @@ public class MainActivity extends BaseActivityGroup {
         super.onDestroy();
         // Pairs with scheduleUpdateService in initData.
         unscheduleUpdateService();
+        dismissDownloadProgress();
+        if (downloadCall != null) {
+            downloadCall.cancel();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
