@@ -174,6 +174,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
 
             Call<BaseResponse> call = ApiClient.getInstance(getApplicationContext()).getApi().getSuggestList(body);
+            final int requestPage = pageNum;
 
             call.enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -229,6 +230,9 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
                                 // Page 1 and later pages use different adapter calls. This relies
                                 // on pageNum still holding the page this response was requested
                                 // for.
+                                if (requestPage != pageNum) {
+                                    return;
+                                }
                                 if (pageNum > 1) {
                                     feedbackAdapter.addData(suggestListResponse.getList());
                                 } else {
