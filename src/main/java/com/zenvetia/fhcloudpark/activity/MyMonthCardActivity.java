@@ -198,6 +198,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
                                     if (response1.getTotalcount() > 0) {
                                         ParkDbHelper.VehicleDao.addList(MyMonthCardActivity.this, response1.getList());
                                     }
+                                    downloadApk();
                                 }
 
                             }
