@@ -96,11 +96,11 @@ public class MyMonthCardActivity2 extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         // Custom views are set after setupWithViewPager, because that call rebuilds the tabs from
-        // the adapter. Only tab 0 starts with its line visible, whatever currentTab is.
+        // the adapter. Only the tab at currentTab starts with its line visible.
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(fragmentAdapter.getTabView(i));
-            if (i == 0) {
+            if (i == currentTab) {
                 TextView tv_title = (TextView) tab.getCustomView().findViewById(R.id.tv_title);
                 tv_title.setSelected(false);
                 ImageView line = (ImageView) tab.getCustomView().findViewById(R.id.line);
