@@ -131,6 +131,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
                     dismissProgress();
                     LogUtils.logDebug(className, t.getMessage());
                     if (!isFinishing()) {
+                        getController().showMessage("网络异常，请稍后重试");
                     }
                 }
 
