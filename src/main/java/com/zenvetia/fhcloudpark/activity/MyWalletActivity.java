@@ -189,6 +189,14 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
         showDownloadFailedDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (keyManager != null) {
+            keyManager.setListener(null);
+        }
+        super.onDestroy();
+    }
+
     private void setFullscreen() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -241,12 +249,18 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
                                     dismissProgress();
                                     showReloginDialog(baseResponse.getDescription());
                                     return;
+                                default:
+                                    dismissProgress();
+                                    return;
                             }
                         } else {
                             dismissProgress();
                             getController().showMessage("退款成功!");
                             showDownloadFailedDialog();
                         }
+                    } else {
+                        dismissProgress();
+                        getController().showMessage("余额退款" + "失败");
                     }
                 }
             });
