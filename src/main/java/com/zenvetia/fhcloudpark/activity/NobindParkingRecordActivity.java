@@ -131,6 +131,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 
 	protected static int pageSize = 10;
 	private int pageNum = 1;
+	private int totalPages;
 	private boolean refreshing;
 
 	public static final int MSG_WHAT_REFRESHPARKINGCAR = 1;
@@ -254,7 +255,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 			scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 				@Override
 				public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-					if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+					if (pageNum < totalPages && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
 						pageNum++;
 						showDownloadProgress();
 					}
@@ -422,6 +423,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 										recordAdapter.setData(vehicles.getList());
 									}
 									recordList.setPage(pageNum, vehicles.getTotalpages());
+									totalPages = vehicles.getTotalpages();
 									if (recordAdapter.getItemCount() < 1) {
 										bottomDialogLayout.setVisibility(View.GONE);
 									} else {
@@ -454,6 +456,9 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 								bottomDialogLayout.setVisibility(View.GONE);
 							}
 						}
+					} else {
+						dismissProgress();
+						downloadApk();
 					}
 				}
 			});
@@ -538,6 +543,9 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 							}
 
 						}
+					} else {
+						dismissProgress();
+						downloadApk();
 					}
 				}
 			});
@@ -690,6 +698,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 
 					if (remainTime >= 0) {
 						countdownSeconds = Long.valueOf(remainTime);
+						handler.removeCallbacks(countdownRunnable);
 						handler.postDelayed(countdownRunnable, 1000);
 					} else {
 						btGopay.setVisibility(View.VISIBLE);
@@ -869,6 +878,8 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 								}
 							}
 						}
+					} else {
+						dismissProgress();
 					}
 				}
 			});
@@ -889,7 +900,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 				handler.postDelayed(this, 1000);
 			} else {
 				btGopay.setVisibility(View.VISIBLE);
-				setPayButtonState(false);
+				setPayButtonState(true);
 				tvInfoJftime.setVisibility(View.GONE);
 			}
 		}
@@ -1102,7 +1113,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 
 	private void startFeeCheckThread() {
 		if (llParkingRecord.getVisibility() == View.VISIBLE) {
-			new Thread(new FeeCheckTask()).start();
+			new FeeCheckTask().checkFee();
 		}
 	}
 
@@ -1233,6 +1244,8 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 			resumeTime = DateUtils.now();
 			long paused = (resumeTime - pauseTime) / 1000;
 			countdownSeconds -= paused;
+			handler.removeCallbacks(countdownRunnable);
+			handler.postDelayed(countdownRunnable, 1000);
 		}
 	}
 
@@ -1240,6 +1253,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 	protected void onPause() {
 		super.onPause();
 		pauseTime = DateUtils.now();
+		handler.removeCallbacks(countdownRunnable);
 	}
 
 
