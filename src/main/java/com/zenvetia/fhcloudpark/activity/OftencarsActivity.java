@@ -81,8 +81,8 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
         userPhone = getUserName();
         setFullscreen();
         downloadIfNewer();
-        // The dialog is closed on failure, on error codes 0 and 2, and on a successful result. Any
-        // other outcome leaves it showing.
+        // The dialog is closed on every response outcome except error code 1, which refreshes the
+        // key and requests again.
         showProgressDialog("正在获取常用车辆列表...");
         downloadApk();
     }
@@ -187,8 +187,8 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
 
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                    // Retrofit returns a null body for a non-2xx status. In that case no branch
-                    // runs and the progress dialog is left open.
+                    // Retrofit returns a null body for a non-2xx status. In that case the progress
+                    // dialog is closed and the error view is shown.
                     BaseResponse baseResponse = response.body();
                     if (baseResponse != null) {
                         // Any result other than 1 is treated as success.
@@ -211,9 +211,11 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
                                     contentLayout.b();
                                     showReloginDialog(baseResponse.getDescription());
                                     break;
-                                // Unknown error codes do nothing and leave the progress dialog
-                                // showing.
+                                // Unknown error codes close the progress dialog and show the
+                                // error view.
                                 default:
+                                    dismissProgress();
+                                    contentLayout.b();
                                     break;
                             }
                         } else {
@@ -248,6 +250,9 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
                             }
 
                         }
+                    } else {
+                        dismissProgress();
+                        contentLayout.b();
                     }
                 }
             });
@@ -287,6 +292,12 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        keyManager.setListener(null);
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
