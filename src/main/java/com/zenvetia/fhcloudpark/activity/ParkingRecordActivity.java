@@ -99,11 +99,11 @@ public class ParkingRecordActivity extends BaseActivity
         viewPager.setCurrentItem(tabIndex);
         tabLayout.setupWithViewPager(viewPager);
         // Custom views must be set after setupWithViewPager, because that call rebuilds the tabs
-        // and discards earlier custom views. Only tab 0 starts with its underline shown.
+        // and discards earlier custom views. Only the current tab starts with its underline shown.
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(fragmentAdapter.getTabView(i));
-            if (i == 0) {
+            if (i == viewPager.getCurrentItem()) {
                 TextView tvTitle = (TextView) tab.getCustomView().findViewById(R.id.tv_title);
                 tvTitle.setSelected(false);
                 ((ImageView) tab.getCustomView().findViewById(R.id.line)).setVisibility(View.VISIBLE);
