@@ -111,9 +111,9 @@ public class ParkingTicketActivity extends BaseActivity {
         for (int i = 0; i < 3; i++) {
             TabLayout.Tab TabAt=tabLayout.getTabAt(i);
             TabAt.setCustomView(adapter.getTabView(i));
-            // Only the first tab starts with its underline shown; later changes come through the
-            // listener registered below.
-            if (i==0){
+            // Only the initially selected tab starts with its underline shown; later changes come
+            // through the listener registered below.
+            if (i==initialTab){
                 ((TextView)TabAt.getCustomView().findViewById(R.id.tv_title)).setSelected(false);
                 ((ImageView)TabAt.getCustomView().findViewById(R.id.line)).setVisibility(View.VISIBLE);
             }
