@@ -875,8 +875,13 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     BaseResponse baseData = response.body();
 
-                    // A null body returns without dismissing the progress dialog.
-                    if (null == baseData) return;
+                    // A null body dismisses the progress dialog and reports the failure.
+                    if (null == baseData) {
+                        dismissProgress();
+                        if (!isFinishing())
+                            DialogUtils.createNoticeDialog(PayTaxActivity.this, "获取常用车辆失败", "请检查网络连接").show();
+                        return;
+                    }
 
                     // Result 1 carries an error code. Any other result is treated as success with
                     // an encrypted payload.
@@ -895,6 +900,9 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
                             case 2:
                                 dismissProgress();
                                 showReloginDialog(baseData.getDescription());
+                                break;
+                            default:
+                                dismissProgress();
                                 break;
                         }
                     } else {
