@@ -59,7 +59,7 @@ public class PaymentActivity extends BaseActivity {
         helpText = tvUseHelp.getText().toString().trim() + "《使用帮助》";
         SpannableStringBuilder styledtext = new SpannableStringBuilder(helpText);
         int start = tvUseHelp.getText().toString().trim().length();
-        new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
@@ -72,6 +72,7 @@ public class PaymentActivity extends BaseActivity {
             }
         };
         styledtext.setSpan(clickableSpan, start, styledtext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledtext.setSpan(colorSpan, start, styledtext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvUseHelp.setText(styledtext);
         tvUseHelp.setMovementMethod(LinkMovementMethod.getInstance());
     }
