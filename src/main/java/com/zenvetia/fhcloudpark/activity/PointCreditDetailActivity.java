@@ -311,6 +311,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
                                     showReloginDialog(obj.getDescription());
                                     break;
                                 default:
+                                    dismissProgress();
                                     break;
                             }
                         } else {
@@ -320,6 +321,8 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
                             finish();
                         }
 
+                    } else {
+                        dismissProgress();
                     }
 
 
@@ -361,7 +364,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
     @Override
     public void onUserChanged(UserBean user) {
         if (user != null) {
-            points = userBean.getPoints();
+            points = user.getPoints();
         }
     }
 
