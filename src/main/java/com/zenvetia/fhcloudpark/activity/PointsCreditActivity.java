@@ -278,6 +278,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                             showReloginDialog(resp.getDescription());
                                             break;
                                         default:
+                                            dismissProgress();
                                             break;
                                     }
                                 } else {
@@ -286,6 +287,8 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                     showDownloadProgress();
                                     EventBusProvider.getInstance().post(new MessageEvent(296));
                                 }
+                            } else {
+                                dismissProgress();
                             }
                         }
                     });
@@ -345,6 +348,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                             userBeanManager.updateUser(user);
                                         }
                                     }
+                                    pageNum = 1;
                                     downloadApk();
                                 }
                             }
