@@ -256,6 +256,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
     @Override
     public void onSuccess() {
         if (needReload == 1) {
+            needReload = 0;
             downloadApk();
         }
     }
