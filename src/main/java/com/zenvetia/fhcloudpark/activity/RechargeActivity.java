@@ -150,6 +150,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
   private UserManager userBeanManager;
   private UserBean userBean;
   private IWXAPI wxApi;
+  private TextWatcher rechargeWatcher;
 
   private void showBalance(UserBean userBean) {
     if (userBean != null) {
@@ -198,7 +199,10 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
       checkboxZfb.setImageResource(R.drawable.check_zf_uncheck);
       checkboxYwt.setImageResource(R.drawable.check_zf_uncheck);
     }
-    etRechargeMoney.addTextChangedListener(new TextWatcher() {
+    if (rechargeWatcher != null) {
+      etRechargeMoney.removeTextChangedListener(rechargeWatcher);
+    }
+    etRechargeMoney.addTextChangedListener(rechargeWatcher = new TextWatcher() {
 
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -226,7 +230,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
             etRechargeMoney.setSelection(etRechargeMoney.getText().length());
           } else {
             if (!Pattern.compile("^(1000|[1-9]\\d|\\d)$").matcher(editable.toString()).find() && !"".equals(editStr)) {
-              double etMoney = Double.parseDouble(editStr);
+              double etMoney = Double.parseDouble(editStr.startsWith(".") ? "0" + editStr : editStr);
               if (etMoney > 1000) {
                 etRechargeMoney.setText("1000");
                 etRechargeMoney.setSelection(etRechargeMoney.getText().length());
