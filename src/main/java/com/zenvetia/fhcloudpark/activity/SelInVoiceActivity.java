@@ -405,6 +405,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
     public void onSuccess() {
         // reload the account info that was waiting for the key
         if (pendingAction == KEY_DOWNLOADFAILED) {
+            pendingAction = 0;
             showDownloadFailedDialog();
         }
     }
