@@ -211,6 +211,9 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
                                 }
                             }
                         }
+                    } else {
+                        dismissProgress();
+                        getController().showMessage("获取停车场列表失败");
                     }
                 }
 
