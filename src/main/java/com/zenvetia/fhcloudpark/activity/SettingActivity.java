@@ -159,6 +159,8 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                             }
                             showUpdateDialog();
                         }
+                    } else {
+                        dismissProgress();
                     }
                 }
 
@@ -196,7 +198,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
 
     private void startDownload() {
         final String filePath = String.format("%s/%s.apk", AppConfig.UPDATE_PATH, latestVersion2);
-        new File(filePath).deleteOnExit();
+        new File(filePath).delete();
         FileApi service = FileServiceFactory.createProgressService(FileApi.class, new ProgressResponseListener() {
             @Override
             public void onResponseProgress(long bytesRead, long contentLength, boolean done) {
@@ -292,10 +294,16 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
 
         if (userSettings.getPreferentialpay().equals("1")) {
             PrefsHelper.getInstance(getApplicationContext()).put(mobileNum + "select_account", true);
+            PrefsHelper.getInstance(getApplicationContext()).put(mobileNum + "select_zfb", false);
+            PrefsHelper.getInstance(getApplicationContext()).put(mobileNum + "select_wx", false);
         } else if (userSettings.getPreferentialpay().equals("2")) {
-            PrefsHelper.getInstance(getApplicationContext()).put(mobileNum + "select_zfb", true);
-        } else if (userSettings.getPreferentialpay().equals("3")) {
             PrefsHelper.getInstance(getApplicationContext()).put(mobileNum + "select_wx", true);
+            PrefsHelper.getInstance(getApplicationContext()).put(mobileNum + "select_account", false);
+            PrefsHelper.getInstance(getApplicationContext()).put(mobileNum + "select_zfb", false);
+        } else if (userSettings.getPreferentialpay().equals("3")) {
+            PrefsHelper.getInstance(getApplicationContext()).put(mobileNum + "select_zfb", true);
+            PrefsHelper.getInstance(getApplicationContext()).put(mobileNum + "select_account", false);
+            PrefsHelper.getInstance(getApplicationContext()).put(mobileNum + "select_wx", false);
         }
     }
 
@@ -320,6 +328,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
         accountChecked = PrefsHelper.getInstance(getApplicationContext()).getBoolean(mobileNum + "select_account", true);
         zfbChecked = PrefsHelper.getInstance(getApplicationContext()).getBoolean(mobileNum + "select_zfb", false);
         wxChecked = PrefsHelper.getInstance(getApplicationContext()).getBoolean(mobileNum + "select_wx", false);
+        payType = wxChecked ? "2" : (zfbChecked ? "3" : "1");
 
         if (msgPushOn) {
             msgPushValue = 1;
@@ -557,6 +566,8 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                                 }
                             }
                         }
+                    } else {
+                        dismissProgress();
                     }
                 }
 
