@@ -68,9 +68,8 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
     private KeyManager keyManager;
     private String mobileNum;
     /**
-     * Set to 1 only when the account request returns errorcode 1. After that, every later
-     * KeyManager onSuccess sends the account request again. Nothing in this class sets it back to
-     * 0.
+     * Set to 1 only when the account request returns errorcode 1. The next KeyManager onSuccess
+     * sets it back to 0 and sends the account request again.
      */
     private int pendingRefresh;
     private UserBean userBean;
@@ -251,6 +250,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
     @Override
     public void onSuccess() {
         if (pendingRefresh == 1) {
+            pendingRefresh = 0;
             downloadApk();
         }
     }
