@@ -904,6 +904,9 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                         }
                                     }
                                 }
+                            } else {
+                                dismissProgress();
+                                dismissDownloadProgress();
                             }
                         }
                     });
@@ -985,6 +988,9 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                         }
                                     }
                                 }
+                            } else {
+                                dismissProgress();
+                                dismissDownloadProgress();
                             }
                         }
                     });
