@@ -215,8 +215,9 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
 
                             BaseResponse result = response.body();
 
-                            // A null body ends the callback with no change to the UI.
+                            // A null body closes the progress dialog and ends the callback.
                             if (result == null) {
+                                dismissProgress();
                                 return;
                             }
 
@@ -241,12 +242,13 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
                             }else {
 
                                 // After a successful claim it notifies listeners, shows the
-                                // refresh spinner and reloads the list at the current pageNum.
+                                // refresh spinner and reloads the list from page 1.
                                 dismissProgress();
                                 getController().showMessage("领取成功!");
                                 EventBusProvider.getInstance().post(new MessageEvent(286));
                                 EventBusProvider.getInstance().post(new MessageEvent(296));
                                 contentLayout.getSwipeRefreshLayout().setRefreshing(true);
+                                pageNum = 1;
                                 showDownloadFailedDialog();
 
                             }
