@@ -122,6 +122,19 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Web
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    mProgressBar.setVisibility(View.GONE);
+                } else {
+                    if (mProgressBar.getVisibility() == View.GONE) {
+                        mProgressBar.setVisibility(View.VISIBLE);
+                    }
+                    mProgressBar.setProgress(newProgress);
+                }
+                super.onProgressChanged(view, newProgress);
+            }
+
+            @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
 
@@ -205,7 +218,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Web
 
     @Override
     public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
-        getController().showError("onDownloadRequested(url = \"+url+\",  suggestedFilename = \"+suggestedFilename+\",  mimeType = \"+mimeType+\",  contentLength = \"+contentLength+\",  contentDisposition = \"+contentDisposition+\",  userAgent = \"+userAgent+\")");
+        getController().showError("onDownloadRequested(url = \"" + url + "\",  suggestedFilename = \"" + suggestedFilename + "\",  mimeType = \"" + mimeType + "\",  contentLength = \"" + contentLength + "\",  contentDisposition = \"" + contentDisposition + "\",  userAgent = \"" + userAgent + "\")");
     }
 
     @Override
