@@ -42,6 +42,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private SkipCountDownTimer countDownTimer;
     private Handler handler = new Handler();
+    private Runnable routeRunnable;
     private boolean firstOpen;
 
     @BindView(R.id.ll_bottom)
@@ -111,12 +112,16 @@ public class WelcomeActivity extends BaseActivity {
     private void downloadIfNewer() {
         TelephonyManager manager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
-        GlobalState.imei = ApkInstaller.getDeviceId(getApplicationContext());
-        // When the SIM is not ready, a fixed IMSI string is stored so GlobalState.imsi is never
-        // left unset on this path.
-        if (manager.getSimState() != TelephonyManager.SIM_STATE_READY)
-            GlobalState.imsi = "460000000000000";
-        else GlobalState.imsi = manager.getSubscriberId();
+        try {
+            GlobalState.imei = ApkInstaller.getDeviceId(getApplicationContext());
+            // When the SIM is not ready, a fixed IMSI string is stored so GlobalState.imsi is never
+            // left unset on this path.
+            if (manager.getSimState() != TelephonyManager.SIM_STATE_READY)
+                GlobalState.imsi = "460000000000000";
+            else GlobalState.imsi = manager.getSubscriberId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -216,6 +221,7 @@ public class WelcomeActivity extends BaseActivity {
      * stack.
      */
     private void logout() {
+        if (routeRunnable != null) handler.removeCallbacks(routeRunnable);
         // A missing key counts as the first open.
         firstOpen = PrefsHelper.of(getApplicationContext()).getBoolean("isFirstOpen", true);
 
@@ -291,11 +297,12 @@ public class WelcomeActivity extends BaseActivity {
     public void onSuccess() {
         countDownTimer = new SkipCountDownTimer(3000, 1000);
         countDownTimer.start();
-        handler.postDelayed(new Runnable() {
+        routeRunnable = new Runnable() {
             @Override public void run() {
                 logout();
             }
-        }, 3000);
+        };
+        handler.postDelayed(routeRunnable, 3000);
 
     }
 
