@@ -35,6 +35,7 @@ public class BillListAdapter extends SimpleRecAdapter {
     public void bindItem(final ViewHolder holder, final int position) {
         final BillInfoItem item = (BillInfoItem) items.get(position);
 
+        holder.tvTranstime.setText("");
         if (item.getTransdate() != null && !item.getTransdate().isEmpty()) {
             // For example, date "20190305" and time "143010" show as "2019-03-05 14:30".
             String date = DateUtils.reformat(item.getTransdate(), "yyyyMMdd", "yyyy-MM-dd");
