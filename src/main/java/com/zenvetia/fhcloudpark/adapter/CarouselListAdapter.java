@@ -41,12 +41,13 @@ public class CarouselListAdapter extends SimpleRecAdapter {
             holder.line.setVisibility(View.VISIBLE);
         }
 
-        // When img is null or empty no load starts, and ivBanner keeps whatever the recycled
-        // holder last showed. home_banner_default is used as both the placeholder and the error
-        // image.
+        // When img is null or empty no load starts, and ivBanner shows home_banner_default.
+        // home_banner_default is used as both the placeholder and the error image.
         if (info.getImg() != null && !info.getImg().isEmpty()) {
             ImageLoaderHolder.getInstance().load(holder.ivBanner, info.getImg(),
                     new ImageLoader.ImageOptions(R.drawable.home_banner_default, R.drawable.home_banner_default));
+        } else {
+            ImageLoaderHolder.getInstance().load(holder.ivBanner, R.drawable.home_banner_default, null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
