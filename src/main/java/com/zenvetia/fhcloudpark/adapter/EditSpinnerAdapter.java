@@ -62,7 +62,7 @@ public class EditSpinnerAdapter extends EditSpinnerBaseAdapter implements Spinne
             // case-sensitive.
             String quotedKey = Pattern.quote(key);
             StringBuilder sb = new StringBuilder();
-            sb.append("[^\\s]*").append(quotedKey).append("[^\\s]*");
+            sb.append("[^\\s]*").append(Pattern.quote(key.replaceAll("\\s+", "|"))).append("[^\\s]*");
             for (int i = 0; i < items.size(); i++) {
                 // Whitespace becomes "|" so the whole item counts as one run of non-spaces. For
                 // example, "Lot A" with key "A" becomes "Lot|A" and matches.
