@@ -199,6 +199,9 @@ public class GetTicketListAdapter extends SimpleRecAdapter {
                 holder.llLeftContent.setBackgroundColor(Color.parseColor("#DDDDDD"));
                 holder.btnSuitGoods.setEnabled(false);
                 holder.btnSuitGoods.setText("已结束");
+                holder.llCouponDescription.setVisibility(View.GONE);
+                holder.ivExplain.setOnClickListener(null);
+                holder.itemView.setOnClickListener(null);
                 holder.tvCouponYxq.setVisibility(View.VISIBLE);
                 holder.tvTime.setText(enddate);
                 break;
