@@ -131,9 +131,9 @@ public class MyFeedbackListAdapter extends SimpleRecAdapter{
 
 
 
-        // The content view's current params are copied so that only the bottom margin changes per
+        // The content view's current params are reused so that only the bottom margin changes per
         // row.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(holder.tvLyContent.getLayoutParams());
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.tvLyContent.getLayoutParams();
 
         // With photos, the grid sits directly under the content with no margin. Without photos,
         // the grid is gone and an 8dp gap below the content takes its place.
