@@ -94,10 +94,12 @@ public class NobindParkingRecordAdapter extends SimpleRecAdapter<ParkRecordInfoI
     public void bindItem(final ViewHolder holder, final int position) {
 
         final ParkRecordInfoItem item = (ParkRecordInfoItem) items.get(position);
-        // The plate is shown upper-cased. A null or empty plate skips setText.
+        // The plate is shown upper-cased. A null or empty plate clears the text.
         if (item.getHphm() != null && !item.getHphm().equals("")) {
             String s = item.getHphm().toUpperCase();
             holder.tvCarNumber.setText(s);
+        } else {
+            holder.tvCarNumber.setText("");
         }
         holder.tvParkingName.setText(item.getParkname());
 
