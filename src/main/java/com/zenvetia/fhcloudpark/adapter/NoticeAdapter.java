@@ -179,11 +179,12 @@ public class NoticeAdapter extends SimpleRecAdapter  {
         }
 
         // msgTime must match the 14-digit pattern yyyyMMddHHmmss. On a ParseException the time
-        // view is not set during this bind.
+        // view is cleared during this bind.
         try {
             String s = DateUtils.friendlyTime(DateUtils.parseToMillis(item.getMsgTime(), "yyyyMMddHHmmss"));
             holder.tvNoticeTime.setText(s);
         } catch (ParseException e) {
+            holder.tvNoticeTime.setText("");
             e.printStackTrace();
         }
 
