@@ -46,13 +46,16 @@ public class ParkRecordHistoryAdapter extends SimpleRecAdapter<ParkRecordInfoIte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ParkRecordInfoItem item = items.get(position);
-        // Plate and park name are written only for a non-empty hphm. The plate is shown
-        // upper-cased.
+        // Plate and park name are shown only for a non-empty hphm and cleared otherwise. The plate
+        // is shown upper-cased.
         if (item.getHphm() != null && !item.getHphm().equals("")) {
             String hphm = item.getHphm().toUpperCase();
             VehicleDao.getVehicle(context, hphm,item.getHpzl());
             holder.tvParkName.setText(item.getParkname());
             holder.tvCarNumber.setText(hphm);
+        } else {
+            holder.tvParkName.setText("");
+            holder.tvCarNumber.setText("");
         }
         // A null leavebusinesstype throws NullPointerException. "21" and any code not listed show
         // the free-leave label.
@@ -111,6 +114,7 @@ public class ParkRecordHistoryAdapter extends SimpleRecAdapter<ParkRecordInfoIte
         if (item.getPaypreferential() != 0) {
             String paypreferential = MoneyFormatter.format(item.getPaypreferential());
             holder.tvPaypreferential.setText(paypreferential);
+            holder.tvPaypreferential.setTextColor(context.getResources().getColor(R.color.textColorFirst_Day));
         } else {
             holder.tvPaypreferential.setText("——");
             holder.tvPaypreferential.setTextColor(context.getResources().getColor(R.color.textColorSecond_Day));
