@@ -80,11 +80,13 @@ public class ParkingRecordAdapter extends SimpleRecAdapter<ParkRecordInfoItem, P
     public void bindItem(final ViewHolder holder, final int position) {
         final ParkRecordInfoItem item = items.get(position);
 
-        // The plate is written only when it is non-null and non-empty, and it is shown in upper
-        // case.
+        // The plate is shown only when it is non-null and non-empty, otherwise it is cleared, and
+        // it is shown in upper case.
         if (item.getHphm() != null && !item.getHphm().equals("")) {
             String carNumber = item.getHphm().toUpperCase();
             holder.tvCarNumber.setText(carNumber);
+        } else {
+            holder.tvCarNumber.setText("");
         }
 
 
