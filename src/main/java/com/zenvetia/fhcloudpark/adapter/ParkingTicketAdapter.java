@@ -258,8 +258,12 @@ public class ParkingTicketAdapter extends SimpleRecAdapter {
                             holder.ivExplain.setImageResource(R.drawable.coupon_listarrow_down_blue);
                     }
                 }
-                // Validity and the use button are set only when the coupon has a start date.
-                if (item.getStartdate() != null && !item.getStartdate().isEmpty()) {
+                // Without a start date the use button is disabled and no validity is shown.
+                if (item.getStartdate() == null || item.getStartdate().isEmpty()) {
+                    holder.tvCouponYxq.setVisibility(View.INVISIBLE);
+                    holder.tvTime.setText("");
+                    bindDisabledButton(holder, item, position);
+                } else {
                     startdate = DateUtils.formatNow("yyyy-MM-dd");
                     String sdate = DateUtils.reformat(item.getStartdate(), "yyyyMMdd", "yyyy-MM-dd");
                     // Both dates are compared as yyyy-MM-dd strings. A start after today means the
@@ -344,6 +348,7 @@ public class ParkingTicketAdapter extends SimpleRecAdapter {
                 fdate = DateUtils.reformat(item.getEnddate(), "yyyyMMdd",
                         "yyyy年MM月dd日");
                 holder.tvCouponYxq.setVisibility(View.VISIBLE);
+                holder.tvCouponYxq.setText("有效期至");
                 holder.tvTime.setText(fdate);
                 holder.ivExplain.setOnClickListener(new View.OnClickListener() {
                     @Override
