@@ -115,7 +115,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
                         Bitmap bm = BitmapFactory.decodeFile(imagePath, opts);
                         bitmap = bm;
                     }
-                    catch (Exception e) {
+                    catch (Exception | OutOfMemoryError e) {
                         LogUtils.logError("PhotoAdapter", e.toString());
                         bitmap = null;
                     }
