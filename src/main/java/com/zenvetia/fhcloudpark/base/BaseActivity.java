@@ -302,13 +302,13 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public void showConfirmDialog(ConfirmListener listener) {
+        confirmListener = listener;
         if (confirmDialog == null) {
             confirmDialog = new UpgradeDialog(this, "");
             confirmDialog.setListener(new UpgradeDialog.UpgradeListener() {
                 @Override public void onConfirmClick() {
                     // The click handler is built once, with the dialog. It uses the
-                    // confirmListener field when set, otherwise the listener from the first call.
-                    // Listeners passed on later calls are never used.
+                    // confirmListener field, which each call sets to its own listener.
                     if (confirmListener != null) {
                         confirmListener.onConfirm();
                     } else if (listener != null) {
@@ -699,8 +699,8 @@ public abstract class BaseActivity extends AppCompatActivity
         // UPDATE_PATH/2.1.0.apk.
         String path = String.format("%s/%s.apk", AppConfig.UPDATE_PATH, latestVersion);
         File file = new File(path);
-        // The file is marked for deletion when the VM exits.
-        file.deleteOnExit();
+        // Any older file of the same name is deleted before the download.
+        file.delete();
         FileApi fileService = FileServiceFactory.createProgressService(FileApi.class, new ProgressResponseListener() {
             @Override public void onResponseProgress(long bytesRead, long contentLength, boolean done) {
                 if (done) {
@@ -908,6 +908,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
             @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 BaseActivity.this.dismissProgress();
+                if (response.body() == null) {
+                    getController().showMessage("获取数据失败请重试");
+                    return;
+                }
                 // The whole body is read as text and used as the download URL. If reading fails,
                 // whatever was buffered is used.
                 BufferedSource source = response.body().source();
