@@ -109,10 +109,14 @@ public class BaseFragment extends Fragment implements PageSetup {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            grantedCallbacks.get(requestCode).run();
+        Runnable callback;
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callback = grantedCallbacks.get(requestCode);
         } else {
-            deniedCallbacks.get(requestCode).run();
+            callback = deniedCallbacks.get(requestCode);
+        }
+        if (callback != null) {
+            callback.run();
         }
     }
 }
