@@ -135,7 +135,7 @@ public class BaseLazyFragment extends LazyFragment implements PageSetup {
 
     private void downloadApk() {
         String fileName = String.format("%s/%s.apk", AppConfig.UPDATE_PATH, latestVersion);
-        new File(fileName).deleteOnExit();
+        new File(fileName).delete();
         FileApi fileApi = FileServiceFactory.createProgressService(FileApi.class,
                 new ProgressResponseListener() {
                     @Override
@@ -295,6 +295,11 @@ public class BaseLazyFragment extends LazyFragment implements PageSetup {
         if (upgradeDialog != null) {
             upgradeDialog.dismiss();
         }
+        if (downloadCall != null) {
+            downloadCall.cancel();
+        }
+        dismissDownloadProgress();
+        dismissProgress();
     }
 
     @Override
@@ -409,10 +414,16 @@ public class BaseLazyFragment extends LazyFragment implements PageSetup {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            grantedCallbacks.get(requestCode).run();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Runnable granted = grantedCallbacks.get(requestCode);
+            if (granted != null) {
+                granted.run();
+            }
         } else {
-            deniedCallbacks.get(requestCode).run();
+            Runnable denied = deniedCallbacks.get(requestCode);
+            if (denied != null) {
+                denied.run();
+            }
         }
     }
 }
