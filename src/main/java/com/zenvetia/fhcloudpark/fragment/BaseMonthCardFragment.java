@@ -141,6 +141,14 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
         loadPage(1);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (keyManager != null) {
+            keyManager.setListener(null);
+        }
+    }
+
 
     @Override
     public boolean isEventBusEnabled() {
@@ -191,6 +199,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
     }
 
     private void dismissDownloadProgress() {
+        final int requestPage = pageNum;
         Map<String, String> map = new HashMap<>();
         map.put("mobilenum", mobileNum);
         map.put("vipstate", downloadApk());
@@ -224,12 +233,18 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
                                     getController().showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
+                                    keyManager.setListener(BaseMonthCardFragment.this);
                                     keyManager.refreshKey();
                                     break;
                                 case 2:
                                     dismissProgress();
                                     contentLayout.b();
                                     showReloginDialog(baseResponse.getDescription());
+                                    break;
+                                default:
+                                    dismissProgress();
+                                    contentLayout.b();
+                                    getController().showMessage(baseResponse.getDescription());
                                     break;
                             }
                         } else {
@@ -240,12 +255,12 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
                                 ParkpotVipListResponse response2 = JsonUtils.fromJson2
                                         (decrypt, ParkpotVipListResponse.class);
                                 if (response2 != null) {
-                                    if (pageNum > 1) {
+                                    if (requestPage > 1) {
                                         handleVersionResult().addData(response2.getList());
                                     } else {
                                         handleVersionResult().setData(response2.getList());
                                     }
-                                    contentLayout.getRecyclerView().setPage(pageNum, response2.getTotalpages());
+                                    contentLayout.getRecyclerView().setPage(requestPage, response2.getTotalpages());
                                     //显示暂无数据
                                     if (handleVersionResult().getItemCount() < 1) {
                                         contentLayout.a();
@@ -257,6 +272,9 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
                                 logout();
                             }
                         }
+                    } else {
+                        dismissProgress();
+                        logout();
                     }
 
                 }
