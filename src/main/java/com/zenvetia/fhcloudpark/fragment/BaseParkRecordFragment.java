@@ -55,8 +55,9 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
     protected KeyManager keyManager;
     protected String mobileNum;
     /**
-     * Page index of the latest request, starting at 1. The response handler reads it to decide
-     * between replacing and appending rows, so it must be set before loadParkRecords runs.
+     * Page index of the latest request, starting at 1. Each request captures it for its response
+     * handler to decide between replacing and appending rows, so it must be set before
+     * loadParkRecords runs.
      */
     protected int pageNum;
     protected static int pageSize = 10;
@@ -191,8 +192,8 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
     }
 
     /**
-     * The page is stored before the request, because the callback compares pageNum with 1 to
-     * choose between replacing and appending.
+     * The page is stored before the request, because the request captures it and the callback
+     * compares it with 1 to choose between replacing and appending.
      */
     public void loadPage(int pageNum) {
         this.pageNum = pageNum;
@@ -299,11 +300,11 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                             requestString);
             Call<BaseResponse> call = ApiClient.getInstance(getActivity()).getApi().
                     P(requestBody);
+            final int requestPage = pageNum;
             call.enqueue(new Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                    // Retrofit gives a null body for non-2xx responses, and those responses are
-                    // dropped here.
+                    // Retrofit gives a null body for non-2xx responses; those show the error view.
                     BaseResponse result = response.body();
                     if (result != null) {
                         int resultCode = result.getResult();
@@ -323,13 +324,13 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                     // Page 1 replaces the list and later pages append to it.
                                     // setPage then passes the server's total page count to the
                                     // recycler.
-                                    if (pageNum > 1) {
+                                    if (requestPage > 1) {
                                         handleVersionResult().addData(listResponse.getList());
 
                                     } else {
                                         handleVersionResult().setData(listResponse.getList());
                                     }
-                                    contentLayout.getRecyclerView().setPage(pageNum, listResponse.getTotalpages());
+                                    contentLayout.getRecyclerView().setPage(requestPage, listResponse.getTotalpages());
 
                                     // This checks the adapter's total after merging, so an empty
                                     // later page does not show the empty view while earlier rows
@@ -372,9 +373,9 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                 }
                             }
                         } else {
-                            // Error code 0 shows the server description with the error view, 1
-                            // only calls refreshKey() and leaves the UI unchanged, and 2 asks
-                            // the user to log in again. Other codes are ignored.
+                            // Error code 0 and other codes show the server description with the
+                            // error view, 1 takes the key listener back and calls refreshKey(),
+                            // and 2 asks the user to log in again.
                             int resultError = result.getErrorcode();
                             switch (resultError) {
                                 case 0:
@@ -383,6 +384,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                     getController().showMessage(result.getDescription());
                                     break;
                                 case 1:
+                                    keyManager.setListener(BaseParkRecordFragment.this);
                                     keyManager.refreshKey();
                                     break;
                                 case 2:
@@ -390,10 +392,17 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                     contentLayout.b();
                                     showReloginDialog(result.getDescription());
                                     break;
-
+                                default:
+                                    dismissProgress();
+                                    contentLayout.b();
+                                    getController().showMessage(result.getDescription());
+                                    break;
                             }
                         }
 
+                    } else {
+                        dismissProgress();
+                        contentLayout.b();
                     }
                 }
 
