@@ -226,6 +226,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                             requestString);
             Call<BaseResponse> call = ApiClient.getInstance(getActivity()).getApi().
                     S(requestBody);
+            final int requestPage = pageNum;
             call.enqueue(new Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -241,7 +242,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                                 String decoded = TripleDesCrypto.decryptWithKey(data, GlobalState.key);
                                 LogUtils.logDebug("data", decoded);
                                 TicketInfoListResponse listResponse = JsonUtils.fromJson2(decoded, TicketInfoListResponse.class);
-                                if (listResponse != null) {
+                                if (listResponse != null && requestPage == pageNum) {
                                     // Page 1 replaces the list and later pages append to it.
                                     if (pageNum > 1) {
                                         handleVersionResult().addData(listResponse.getList());
@@ -257,9 +258,9 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                                 }
                             }
                         } else {
-                            // Error code 0 shows the description with the error view, 1 only calls
-                            // refreshKey(), and 2 asks the user to log in again. Other codes are
-                            // ignored.
+                            // Error code 0 and other codes show the description with the error
+                            // view, 1 takes the key listener back and calls refreshKey(), and 2
+                            // asks the user to log in again.
                             int resultError = result.getErrorcode();
                             switch (resultError) {
                                 case 0:
@@ -268,6 +269,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                                     getController().showMessage(result.getDescription());
                                     break;
                                 case 1:
+                                    keyManager.setListener(BaseParkTicketFragment.this);
                                     keyManager.refreshKey();
                                     break;
                                 case 2:
@@ -275,10 +277,17 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                                     contentLayout.b();
                                     showReloginDialog(result.getDescription());
                                     break;
-
+                                default:
+                                    dismissProgress();
+                                    contentLayout.b();
+                                    getController().showMessage(result.getDescription());
+                                    break;
                             }
                         }
 
+                    } else {
+                        dismissProgress();
+                        contentLayout.b();
                     }
                 }
 
@@ -315,6 +324,14 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
         if (null != event) {
             handleEvent(event);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (keyManager != null) {
+            keyManager.setListener(null);
+        }
+        super.onDestroy();
     }
 
 }
