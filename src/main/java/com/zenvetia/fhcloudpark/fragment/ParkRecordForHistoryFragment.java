@@ -90,9 +90,11 @@ public class ParkRecordForHistoryFragment extends BaseParkRecordFragment {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     BaseResponse baseResponse = response.body();
-                    // A null body skips every branch below, so the progress stays up and no
-                    // message is shown.
-                    if (baseResponse != null) {
+                    // A null body hides the progress and shows a failure message.
+                    if (baseResponse == null) {
+                        dismissProgress();
+                        getController().showMessage("删除停车记录失败");
+                    } else {
                         // A result of 1 goes to the error-code switch. Any other result takes the
                         // success path.
                         if (baseResponse.getResult() == 1) {
@@ -103,9 +105,11 @@ public class ParkRecordForHistoryFragment extends BaseParkRecordFragment {
                                     getController().showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
-                                    // Code 1 only calls keyManager.refreshKey(). The progress is not
-                                    // dismissed here.
+                                    // Code 1 calls keyManager.refreshKey(), hides the progress and
+                                    // shows the server's text.
                                     keyManager.refreshKey();
+                                    dismissProgress();
+                                    getController().showMessage(baseResponse.getDescription());
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -115,6 +119,8 @@ public class ParkRecordForHistoryFragment extends BaseParkRecordFragment {
                                     showReloginDialog(baseResponse.getDescription());
                                     break;
                                 default:
+                                    dismissProgress();
+                                    getController().showMessage(baseResponse.getDescription());
                                     break;
                             }
                         } else {
