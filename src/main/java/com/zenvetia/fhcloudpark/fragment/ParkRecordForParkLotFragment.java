@@ -90,8 +90,7 @@ public class ParkRecordForParkLotFragment extends BaseParkRecordFragment {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     BaseResponse baseResponse = response.body();
-                    // A null body skips every branch below, so the progress stays up and no
-                    // message is shown.
+                    // A null body hides the progress and shows a failure message.
                     if (baseResponse != null) {
                         // A result of 1 goes to the error-code switch. Any other result takes the
                         // success path.
@@ -103,9 +102,11 @@ public class ParkRecordForParkLotFragment extends BaseParkRecordFragment {
                                     getController().showMessage(baseResponse.getDescription());
                                     break;
                                 case 1:
-                                    // Code 1 only calls keyManager.refreshKey(). The progress is not
-                                    // dismissed here.
+                                    // Code 1 calls keyManager.refreshKey(), hides the progress and
+                                    // shows the server's text.
                                     keyManager.refreshKey();
+                                    dismissProgress();
+                                    getController().showMessage(baseResponse.getDescription());
                                     break;
                                 case 2:
                                     dismissProgress();
@@ -115,6 +116,8 @@ public class ParkRecordForParkLotFragment extends BaseParkRecordFragment {
                                     showReloginDialog(baseResponse.getDescription());
                                     break;
                                 default:
+                                    dismissProgress();
+                                    getController().showMessage(baseResponse.getDescription());
                                     break;
                             }
                         } else {
@@ -124,6 +127,9 @@ public class ParkRecordForParkLotFragment extends BaseParkRecordFragment {
                             // MessageEvent(276) on the event bus.
                             EventBusProvider.getInstance().post(new MessageEvent(276));
                         }
+                    } else {
+                        dismissProgress();
+                        getController().showMessage("删除停车记录失败");
                     }
                 }
 
