@@ -291,6 +291,8 @@ public class ParkingSearchActivity extends BaseActivity {
                 if (TextUtils.isEmpty(keywords)) {
                     line.setVisibility(View.GONE);
                     ivEditDelete.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
+                    parkingSeachList.setVisibility(View.VISIBLE);
                     MatrixCursor fileNotReadyKeyResultsCursor = showDownloadFailedDialog();
                     if (searchAdapter == null) {
                         searchAdapter = new SearchCursorAdapter(ParkingSearchActivity.this, fileNotReadyKeyResultsCursor);
@@ -463,7 +465,6 @@ public class ParkingSearchActivity extends BaseActivity {
 
             searchAdapter.changeCursor(searchRecentSuggestionsCursor);
             searchAdapter.notifyDataSetChanged();
-            searchRecentSuggestionsCursor.close();
 
         }
     }
