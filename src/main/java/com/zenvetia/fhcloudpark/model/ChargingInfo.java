@@ -58,8 +58,10 @@ public class ChargingInfo extends BaseParkPotInfo implements Serializable, Compa
             // first.
             if (this.getDistance() > o.getDistance()) {
                 return 1;
-            } else {
+            } else if (this.getDistance() < o.getDistance()) {
                 return -1;
+            } else {
+                return String.valueOf(getParkpotid()).compareTo(String.valueOf(o.getParkpotid()));
             }
         }
     }
