@@ -13,14 +13,16 @@ public class ParkPotInfo extends BaseParkPotInfo implements Serializable, Compar
 
 	@Override
 	public int compareTo(@NonNull ParkPotInfo info) {
-		// This pot's id must be non-null. Two different pots at the same distance return -1,
-		// whichever side is compared first.
+		// This pot's id must be non-null. Two different pots at the same distance are ordered
+		// by their ids.
 		if (this.getParkpotid().equals(info.getParkpotid())) {
 			return 0;
 		}else if (this.getDistance() > info.getDistance()) {
 			return 1;
+		}else if (this.getDistance() < info.getDistance()) {
+			return -1;
 		}
-        return -1;
+        return String.valueOf(this.getParkpotid()).compareTo(String.valueOf(info.getParkpotid()));
     }
 
 	public int getFreecount() {
