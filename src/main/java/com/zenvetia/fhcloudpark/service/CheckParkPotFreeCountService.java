@@ -138,6 +138,7 @@ public class CheckParkPotFreeCountService extends BaseService {
 
     @Override
     public void onDestroy() {
+        executor.shutdown();
         super.onDestroy();
     }
 
