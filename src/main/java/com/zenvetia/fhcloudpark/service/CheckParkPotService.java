@@ -132,6 +132,12 @@ public class CheckParkPotService extends BaseService {
         return binder;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
     public class ParkPotBinder extends Binder {
 
     }
