@@ -152,11 +152,11 @@ public class UpdateService extends BaseService {
                                     version = versionInfo.getVersion();
                                     downloadUrl = versionInfo.getUrl();
                                     fileSize = versionInfo.getFilesize();
+                                    notifyVersion(versionInfo);
                                 }
                             } else {
                                 LogUtils.logDebug(tag, "check version success, no new version.");
                             }
-                            notifyVersion(versionInfo);
                         }
                     }
                 }
@@ -170,6 +170,12 @@ public class UpdateService extends BaseService {
     protected void serviceBody2() {
         LogUtils.logDebug(tag, getClass().getSimpleName() + " serviceBody() invoked!!");
         executor.execute(new VersionCheckTask());
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
     }
 
     @Nullable
