@@ -164,7 +164,7 @@ public class DateUtils {
         try {
             date = df.parse(str);
         } catch (ParseException pe) {
-            date = new Date();
+            date = null;
         }
         return date;
     }
