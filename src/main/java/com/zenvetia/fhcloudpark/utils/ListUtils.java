@@ -22,10 +22,14 @@ public class ListUtils {
 
 
         for (ParkPotInfo bItem : b) {
+            boolean found = false;
             for (ParkPotInfo aItem : a) {
-                if (!bItem.getParkpotname().contains(aItem.getParkpotname())) {
-                    total.add(bItem);
+                if (bItem.getParkpotname().contains(aItem.getParkpotname())) {
+                    found = true;
                 }
+            }
+            if (!found) {
+                total.add(bItem);
             }
         }
 
