@@ -17,11 +17,12 @@ public class Md5Utils {
         try {
             md5 = MessageDigest.getInstance("md5");
             StringBuffer buf = new StringBuffer();
-            FileInputStream fis = new FileInputStream(file);
-            int len = -1;
-            byte[] b = new byte[1024];
-            while ((len = fis.read(b)) != -1) {
-                md5.update(b, 0, len);
+            try (FileInputStream fis = new FileInputStream(file)) {
+                int len = -1;
+                byte[] b = new byte[1024];
+                while ((len = fis.read(b)) != -1) {
+                    md5.update(b, 0, len);
+                }
             }
             byte[] bs = md5.digest();
             for (byte dot : bs) {
