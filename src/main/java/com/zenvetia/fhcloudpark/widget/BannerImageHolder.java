@@ -54,9 +54,12 @@ public class BannerImageHolder implements BannerItemHolder<CarouselInfo> {
                         // These are substring checks and the first match wins, so a url containing
                         // more than one marker goes to the earliest branch.
                         if (carouselInfo.getUrl().contains("defined-activityid")) {
-                            // The id is the text between the first and second '=', e.g.
-                            // "defined-activityid=42" gives 42.
-                            int activityId = Integer.valueOf(carouselInfo.getUrl().split("=")[1]);
+                            // The id is the text after the first '=' that follows the marker, up to
+                            // the next '&', e.g. "defined-activityid=42" gives 42.
+                            String url = carouselInfo.getUrl();
+                            int idStart = url.indexOf('=', url.indexOf("defined-activityid")) + 1;
+                            int idEnd = url.indexOf('&', idStart);
+                            int activityId = Integer.valueOf(idEnd < 0 ? url.substring(idStart) : url.substring(idStart, idEnd));
                             Intent it = new Intent(context, ActivityDetailActivity.class);
                             it.putExtra("activityid", activityId);
                             context.startActivity(it);
