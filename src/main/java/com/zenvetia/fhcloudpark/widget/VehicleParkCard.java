@@ -181,6 +181,7 @@ public class VehicleParkCard implements BannerItemHolder<VehicleInfo> {
      */
     @Override
     public void updateView(Context context, int position, VehicleInfo info) {
+        handler.removeCallbacks(countdownRunnable);
         hphmText.setText(info.getHphm()); //车牌号码
         parkNameText.setText(info.getParkname()); //车场名称
 
