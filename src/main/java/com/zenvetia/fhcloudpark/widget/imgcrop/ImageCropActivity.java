@@ -106,7 +106,7 @@ public class ImageCropActivity extends BaseActivity {
                 if (extras != null) {
                     photoPath = extras.getString("PHOTO_PATH");
                 }
-                // With no path the crop view stays empty, and any load failure is only logged.
+                // With no path the crop view stays empty, and a load failure shows a message and closes the screen.
                 if (TextUtils.isEmpty(photoPath)==false) try {
                     originalBitmap = BitmapUtils.loadBitmap(ImageCropActivity.this, photoPath);
                     //缩放为原图一半尺寸
@@ -119,6 +119,8 @@ public class ImageCropActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getController().showMessage("图片加载失败");
+                    finish();
                 }
             }
         }, new Runnable() {
