@@ -147,7 +147,7 @@ public class ScrollLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX, dy = ev.getY() - downY;
-                if (Math.abs(dy) > touchSlop && (allowHorizontalScroll || Math.abs(dy) > Math.abs(dx))) {
+                if (Math.abs(dy) > touchSlop && (!allowHorizontalScroll || Math.abs(dy) > Math.abs(dx))) {
                     // In the full sheet a drag scrolls its content, until the content is back at its top.
                     dragging = status != Status.CLOSED || (dy > 0 && !contentCanScrollUp(this));
                     downY = ev.getY();
