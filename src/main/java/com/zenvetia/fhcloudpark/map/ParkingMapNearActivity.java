@@ -1693,6 +1693,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
 
     private class ParkSearchTask implements Runnable {
         private PoiSearch poiSearch;
+        private Looper looper;
         private OnGetPoiSearchResultListener resultListener = new OnGetPoiSearchResultListener() {
 
             @Override
@@ -1720,10 +1721,17 @@ public class ParkingMapNearActivity extends BaseActivity implements
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
                 } else {
-                    getController().showMessage("未找到结果");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getController().showMessage("未找到结果");
+                        }
+                    });
                     parkNearbyStatus = 3;
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
                 }
+                poiSearch.destroy();
+                looper.quit();
             }
 
             @Override
@@ -1764,6 +1772,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
         @Override
         public void run() {
             Looper.prepare();
+            looper = Looper.myLooper();
             searchParkPots();
             Looper.loop();
         }
@@ -1771,6 +1780,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
 
     private class ChargingSearchTask implements Runnable {
         private PoiSearch poiSearch;
+        private Looper looper;
         private OnGetPoiSearchResultListener resultListener = new OnGetPoiSearchResultListener() {
 
             @Override
@@ -1797,10 +1807,17 @@ public class ParkingMapNearActivity extends BaseActivity implements
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARCHARG));
                 } else {
-                    getController().showMessage("未找到结果");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getController().showMessage("未找到结果");
+                        }
+                    });
                     chargeSearchStatus = 3;
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARCHARG));
                 }
+                poiSearch.destroy();
+                looper.quit();
             }
 
             @Override
@@ -1841,6 +1858,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
         @Override
         public void run() {
             Looper.prepare();
+            looper = Looper.myLooper();
             searchChargingStations();
             Looper.loop();
         }
