@@ -961,7 +961,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
             Collections.sort(nearbyParkInRange, new Comparator<ParkPotInfo>() {
                 @Override
                 public int compare(ParkPotInfo o1, ParkPotInfo o2) {
-                    return o1.getDistance() > o2.getDistance() ? 1 : -1;
+                    return Integer.compare(o1.getDistance(), o2.getDistance());
                 }
             });
             displayedParkList.clear();
@@ -985,7 +985,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
             Collections.sort(nearbyChargingInRange, new Comparator<ChargingInfo>() {
                 @Override
                 public int compare(ChargingInfo o1, ChargingInfo o2) {
-                    return o1.getDistance() > o2.getDistance() ? 1 : -1;
+                    return Integer.compare(o1.getDistance(), o2.getDistance());
                 }
             });
             showChargingResults(nearbyChargingInRange);
