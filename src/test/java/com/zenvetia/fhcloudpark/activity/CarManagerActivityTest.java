@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zenvetia.fhcloudpark.R;
 import com.zenvetia.fhcloudpark.ServerRule;
 import com.zenvetia.fhcloudpark.database.ParkDbHelper.VehicleDao;
+import com.zenvetia.fhcloudpark.network.ApiClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,6 +94,15 @@ public class CarManagerActivityTest {
         waitForAlert("车辆绑定成功!");
         bind("12345");
         waitForAlert("您输入的车辆已被绑定,无法再次绑定!");
+    }
+
+    @Test
+    public void anHttpErrorOnBindingClosesTheSpinnerWithAMessage() throws Exception {
+        rule.signIn("13800000015");
+        ApiClient.setBaseUrl(rule.server.url() + "down/"); // no such path: the server answers 404
+        bind("12345");
+        ServerRule.waitFor(() -> "绑定车辆失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

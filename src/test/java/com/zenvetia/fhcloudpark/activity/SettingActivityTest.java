@@ -9,10 +9,13 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zenvetia.fhcloudpark.R;
 import com.zenvetia.fhcloudpark.ServerRule;
 import com.zenvetia.fhcloudpark.config.GlobalState;
+import com.zenvetia.fhcloudpark.model.UserBean;
 import com.zenvetia.fhcloudpark.utils.PrefsHelper;
+import com.zenvetia.fhcloudpark.utils.TripleDesCrypto;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +57,19 @@ public class SettingActivityTest {
         setting.findViewById(R.id.iv_msg).performClick();
         ServerRule.waitFor(() -> "设置成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(PrefsHelper.getInstance(setting).getBoolean("13800000032open_msg", true));
+    }
+
+    /** The pay option picked stays on the server when a later visit sends another switch. */
+    @Test
+    public void thePickedPayOptionStaysWhenAnotherSwitchIsSent() throws Exception {
+        rule.signIn("13800000034");
+        int shown = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.iv_wx).performClick();
+        ServerRule.waitFor(() -> ShadowToast.shownToastCount() == shown + 1);
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.iv_msg).performClick();
+        ServerRule.waitFor(() -> ShadowToast.shownToastCount() == shown + 2);
+        String data = ParkingRecordActivityTest.api("getAccountInfo", "mobilenum", "13800000034").getData();
+        assertEquals("2", new Gson().fromJson(TripleDesCrypto.decryptWithKey(data, GlobalState.key), UserBean.class).getPreferentialpay());
     }
 
     /** The app's fixed key for the version answer is one 3DES refuses, so the app finds no newer version. */

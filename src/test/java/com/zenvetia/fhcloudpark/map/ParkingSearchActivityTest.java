@@ -91,7 +91,9 @@ public class ParkingSearchActivityTest {
         ServerRule.waitFor(() -> search.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.parking_seach_list).getVisibility());
 
-        edit.setText("");
+        edit.setText(""); // the history comes back
+        assertEquals(View.VISIBLE, search.findViewById(R.id.parking_seach_list).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.emptyView).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         search.findViewById(R.id.iv_mirco_phone).performClick();
         shadowOf(Looper.getMainLooper()).idle();

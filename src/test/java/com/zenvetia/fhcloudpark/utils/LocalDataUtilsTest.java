@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zenvetia.fhcloudpark.model.BaseParkPotInfo;
+import com.zenvetia.fhcloudpark.model.ChargingInfo;
+import com.zenvetia.fhcloudpark.model.ParkPotInfo;
 import com.zenvetia.fhcloudpark.model.VehicleInfo;
 
 import org.junit.Test;
@@ -25,6 +28,13 @@ public class LocalDataUtilsTest {
         v.setHpzl("02");
         v.setRepaycount_warn_hphm(warn);
         return v;
+    }
+
+    private static <T extends BaseParkPotInfo> T lot(T lot, String id, String name, int distance) {
+        lot.setParkpotid(id);
+        lot.setParkpotname(name);
+        lot.setDistance(distance);
+        return lot;
     }
 
     @Test
@@ -57,6 +67,24 @@ public class LocalDataUtilsTest {
         List<VehicleInfo> local = Arrays.asList(car("A1", 0));
         assertFalse(ListUtils.hasRepayWarning(local, new ArrayList<>(Arrays.asList(car("A1", 3)))));
         assertTrue(ListUtils.hasRepayWarning(local, new ArrayList<>(Arrays.asList(car("A1", 3), car("B2", 1)))));
+    }
+
+    @Test
+    public void mergedListsKeepEachLotOnceNearestFirst() {
+        ParkPotInfo zs = lot(new ParkPotInfo(), "P1", "中山停车场", 300), dm = lot(new ParkPotInfo(), "P2", "东门停车场", 100);
+        List<ParkPotInfo> merged = ListUtils.mergeParkPots(Arrays.asList(zs, dm),
+                Arrays.asList(lot(new ParkPotInfo(), "U1", "中山停车场", 300), lot(new ParkPotInfo(), "U2", "天一停车场", 100)));
+        assertEquals(Arrays.asList("东门停车场", "天一停车场", "中山停车场"), names(merged));
+        assertEquals(Arrays.asList("天一停车场"), names(ListUtils.mergeParkPots(new ArrayList<ParkPotInfo>(),
+                Arrays.asList(lot(new ParkPotInfo(), "U2", "天一停车场", 100)))));
+        assertEquals(2, ListUtils.mergeChargingInfos(Arrays.asList(lot(new ChargingInfo(), "C1", "甲", 200)),
+                Arrays.asList(lot(new ChargingInfo(), "C2", "乙", 200))).size());
+    }
+
+    private static List<String> names(List<ParkPotInfo> lots) {
+        List<String> names = new ArrayList<>();
+        for (ParkPotInfo lot : lots) names.add(lot.getParkpotname());
+        return names;
     }
 
     @Test
