@@ -82,7 +82,7 @@ public class ParkDbHelper {
             Integer count;
             String sql = String.format("select count(*) as count from %s ", tVehicleInfo);
             synchronized (ParkDbHelper.class) {
-                count = SqliteHelper.queryScalarInteger2(new DbOpenHelper(context), sql);
+                count = SqliteHelper.queryScalarInteger(new DbOpenHelper(context), sql);
                 ParkDbHelper.class.notifyAll();
             }
             // A failed query comes back as null and is reported as zero rows.
@@ -157,7 +157,7 @@ public class ParkDbHelper {
             ArrayList<String> sqls = new ArrayList<String>();
             sqls.add(buildReplaceSql(vehicleInfo));
             synchronized (ParkDbHelper.class) {
-                boolean r = SqliteHelper.execCommands2(new DbOpenHelper(context), sqls);
+                boolean r = SqliteHelper.execCommands(new DbOpenHelper(context), sqls);
                 ParkDbHelper.class.notifyAll();
                 return r;
             }
@@ -171,7 +171,7 @@ public class ParkDbHelper {
             ArrayList<String> sqls = new ArrayList<String>();
             sqls.add(String.format("update %s set IsAutoPay='%s',IsVip='%s' where Hphm='%s' and Hpzl='%s'", tVehicleInfo, escape(PayState), escape(IsVip), escape(hphm), escape(hpzl)));
             synchronized (ParkDbHelper.class) {
-                boolean r = SqliteHelper.execCommands2(new DbOpenHelper(context), sqls);
+                boolean r = SqliteHelper.execCommands(new DbOpenHelper(context), sqls);
                 ParkDbHelper.class.notifyAll();
                 return r;
             }
@@ -188,14 +188,14 @@ public class ParkDbHelper {
                 sqls.add(buildReplaceSql(vehicleInfo));
             }
             synchronized (ParkDbHelper.class) {
-                boolean r = SqliteHelper.execCommands2(new DbOpenHelper(context), sqls);
+                boolean r = SqliteHelper.execCommands(new DbOpenHelper(context), sqls);
                 ParkDbHelper.class.notifyAll();
                 return r;
             }
         }
 
         private static ArrayList<VehicleInfo> queryVehicleList(DbOpenHelper dbOpenHelper, String sql) {
-            List<LinkedHashMap<String, Object>> dataset = SqliteHelper.queryDataset2(dbOpenHelper, sql);
+            List<LinkedHashMap<String, Object>> dataset = SqliteHelper.queryDataset(dbOpenHelper, sql);
             if (null != dataset) {
                 VehicleInfo vehicleInfo;
                 ArrayList<VehicleInfo> vehicleInfoList = new ArrayList<VehicleInfo>();
@@ -212,7 +212,7 @@ public class ParkDbHelper {
 
         private static VehicleInfo queryVehicle(DbOpenHelper dbOpenHelper, String sql) {
             // Yields null when no row matches, because toVehicleInfo turns the null map into null.
-            return toVehicleInfo(SqliteHelper.queryRecord2(dbOpenHelper, sql));
+            return toVehicleInfo(SqliteHelper.queryRecord(dbOpenHelper, sql));
         }
 
         public static ArrayList<VehicleInfo> getList(Context context) {
@@ -244,13 +244,13 @@ public class ParkDbHelper {
                     "Repaycount integer, " +
                     "IsVip text, " +
                     "primary key(Hphm,Hpzl))", tVehicleInfo);
-            return SqliteHelper.executeNonQuery2(openHelper, sql);
+            return SqliteHelper.executeNonQuery(openHelper, sql);
         }
 
         private static boolean createIndex(SQLiteOpenHelper openHelper) {
             LogUtils.logDebug("FhParkDbHelper", "createVehicleIndex() invoked!!");
             String sql = String.format("create unique index if not exists index_vehicleinfo on %s (Hphm,Hpzl)", tVehicleInfo);
-            return SqliteHelper.executeNonQuery2(openHelper, sql);
+            return SqliteHelper.executeNonQuery(openHelper, sql);
         }
 
     }
@@ -269,7 +269,7 @@ public class ParkDbHelper {
                             "and t.IsRead=0", tMessage, sessionId, escape(phoneNum));
 
             synchronized (ParkDbHelper.class) {
-                count = SqliteHelper.queryScalarInteger2(new DbOpenHelper(context), sql);
+                count = SqliteHelper.queryScalarInteger(new DbOpenHelper(context), sql);
                 ParkDbHelper.class.notifyAll();
             }
             return (count != null) ? count : 0;
@@ -320,7 +320,7 @@ public class ParkDbHelper {
             ArrayList<String> sqls = new ArrayList<String>();
             sqls.add(buildReplaceSql(messageInfoItem));
             synchronized (ParkDbHelper.class) {
-                boolean r = SqliteHelper.execCommands2(new DbOpenHelper(context), sqls);
+                boolean r = SqliteHelper.execCommands(new DbOpenHelper(context), sqls);
                 ParkDbHelper.class.notifyAll();
                 return r;
             }
@@ -340,14 +340,14 @@ public class ParkDbHelper {
                     messageInfoItem.getSessionId(),
                     escape(messageInfoItem.getPhoneNumber())));
             synchronized (ParkDbHelper.class) {
-                boolean r = SqliteHelper.execCommands2(new DbOpenHelper(context), sqls);
+                boolean r = SqliteHelper.execCommands(new DbOpenHelper(context), sqls);
                 ParkDbHelper.class.notifyAll();
                 return r;
             }
         }
 
         private static List<MessageInfoItem> queryMessageList(DbOpenHelper dbOpenHelper, String sql) {
-            List<LinkedHashMap<String, Object>> dataset = SqliteHelper.queryDataset2(dbOpenHelper, sql);
+            List<LinkedHashMap<String, Object>> dataset = SqliteHelper.queryDataset(dbOpenHelper, sql);
             if (null != dataset) {
                 MessageInfoItem messageInfo;
                 List<MessageInfoItem> messageInfoList = new ArrayList<MessageInfoItem>();
@@ -391,13 +391,13 @@ public class ParkDbHelper {
                     "IsRead integer, " +
                     "MsgTime text," +
                     "primary key(MsgId))", tMessage);
-            return SqliteHelper.executeNonQuery2(openHelper, sql);
+            return SqliteHelper.executeNonQuery(openHelper, sql);
         }
 
         private static boolean createIndex(SQLiteOpenHelper openHelper) {
             LogUtils.logDebug("FhParkDbHelper", "createMessageIndex() invoked!!");
             String sql = String.format("create unique index if not exists index_message on %s (MsgId)", tMessage);
-            return SqliteHelper.executeNonQuery2(openHelper, sql);
+            return SqliteHelper.executeNonQuery(openHelper, sql);
         }
     }
 
@@ -407,7 +407,7 @@ public class ParkDbHelper {
             Integer count;
             String sql = String.format("select count(*) as count from %s ", tParkPot);
             synchronized (ParkDbHelper.class) {
-                count = SqliteHelper.queryScalarInteger2(new DbOpenHelper(context), sql);
+                count = SqliteHelper.queryScalarInteger(new DbOpenHelper(context), sql);
                 ParkDbHelper.class.notifyAll();
             }
             return (count != null) ? count : 0;
@@ -437,7 +437,7 @@ public class ParkDbHelper {
                 sqls.add(buildReplaceSql(parkPotInfo));
             }
             synchronized (ParkDbHelper.class) {
-                boolean r = SqliteHelper.execCommands2(new DbOpenHelper(context), sqls);
+                boolean r = SqliteHelper.execCommands(new DbOpenHelper(context), sqls);
                 ParkDbHelper.class.notifyAll();
                 return r;
             }
@@ -454,7 +454,7 @@ public class ParkDbHelper {
                 sqls.add(String.format("update %s set FreeCount=%d,UploadTime='%s' where ParkPotId='%s'", tParkPot, f.getFreecount(), escape(f.getUploadtime()), escape(f.getParkpotid())));
             }
             synchronized (ParkDbHelper.class) {
-                boolean r = SqliteHelper.execCommands2(new DbOpenHelper(context), sqls);
+                boolean r = SqliteHelper.execCommands(new DbOpenHelper(context), sqls);
                 ParkDbHelper.class.notifyAll();
                 return r;
             }
@@ -465,7 +465,7 @@ public class ParkDbHelper {
             String sql = String.format("create table if not exists %s (ParkPotId text, ParkPotName text, " +
                     "Address text, Description text, BaiduLo text, BaiduLa text, ParkPotType text, " +
                     "FreeCount integer, UploadTime text, primary key(ParkPotId))", tParkPot);
-            return SqliteHelper.executeNonQuery2(openHelper, sql);
+            return SqliteHelper.executeNonQuery(openHelper, sql);
         }
     }
 
@@ -498,7 +498,7 @@ public class ParkDbHelper {
         sqls.add(String.format("delete from %s where MsgTime<'%s'", tMessage, msgTime));
 
         synchronized (ParkDbHelper.class) {
-            boolean r = SqliteHelper.execCommands2(new DbOpenHelper(context), sqls);
+            boolean r = SqliteHelper.execCommands(new DbOpenHelper(context), sqls);
             ParkDbHelper.class.notifyAll();
             return r;
         }
@@ -512,7 +512,7 @@ public class ParkDbHelper {
         ArrayList<String> sqls = new ArrayList<String>();
         sqls.add(String.format("delete from %s ", tVehicleInfo));
         synchronized (ParkDbHelper.class) {
-            boolean r = SqliteHelper.execCommands2(new DbOpenHelper(context), sqls);
+            boolean r = SqliteHelper.execCommands(new DbOpenHelper(context), sqls);
             ParkDbHelper.class.notifyAll();
             return r;
         }
@@ -526,7 +526,7 @@ public class ParkDbHelper {
         ArrayList<String> sqls = new ArrayList<String>();
         sqls.add(String.format("delete from %s ", tParkPot));
         synchronized (ParkDbHelper.class) {
-            boolean r = SqliteHelper.execCommands2(new DbOpenHelper(context), sqls);
+            boolean r = SqliteHelper.execCommands(new DbOpenHelper(context), sqls);
             ParkDbHelper.class.notifyAll();
             return r;
         }

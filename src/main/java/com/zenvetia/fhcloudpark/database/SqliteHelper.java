@@ -66,7 +66,7 @@ public final class SqliteHelper {
      * Returns only the first row. It returns null when there are no rows, when the query throws,
      * or when that row has a null column.
      */
-    public static LinkedHashMap<String, Object> queryRecord2(SQLiteOpenHelper openHelper, String sql) {
+    public static LinkedHashMap<String, Object> queryRecord(SQLiteOpenHelper openHelper, String sql) {
         LogUtils.logDebug("SQLiteHelper", "queryRecord() invoked!!");
         LogUtils.logDebug("SQLiteHelper", "sql: " + sql);
         LinkedHashMap<String, Object> recordFields = null;
@@ -91,7 +91,7 @@ public final class SqliteHelper {
         return recordFields;
     }
 
-    public static boolean execCommands2(SQLiteOpenHelper openHelper, List<String> sqls) {
+    public static boolean execCommands(SQLiteOpenHelper openHelper, List<String> sqls) {
         LogUtils.logDebug("SQLiteHelper", "execCommands() invoked!!");
         for (String sql : sqls)
             LogUtils.logDebug("SQLiteHelper", "sql: " + sql);
@@ -125,7 +125,7 @@ public final class SqliteHelper {
      * An empty result gives an empty list rather than null. Null means the query failed or some
      * row had a null column.
      */
-    public static List<LinkedHashMap<String, Object>> queryDataset2(SQLiteOpenHelper openHelper, String sql) {
+    public static List<LinkedHashMap<String, Object>> queryDataset(SQLiteOpenHelper openHelper, String sql) {
         LogUtils.logDebug("SQLiteHelper", "queryDataset() invoked!!");
         LogUtils.logDebug("SQLiteHelper", "sql: " + sql);
         List<LinkedHashMap<String, Object>> records = null;
@@ -157,7 +157,7 @@ public final class SqliteHelper {
         return records;
     }
 
-    public static Integer queryScalarInteger2(SQLiteOpenHelper openHelper, String sql) {
+    public static Integer queryScalarInteger(SQLiteOpenHelper openHelper, String sql) {
         LogUtils.logDebug("SQLiteHelper", "queryScalarInteger() invoked!!");
         LogUtils.logDebug("SQLiteHelper", "sql: " + sql);
         Integer result = null;
@@ -184,7 +184,7 @@ public final class SqliteHelper {
     /**
      * Runs without a transaction, which suits the single create statements.
      */
-    public static boolean executeNonQuery2(SQLiteOpenHelper openHelper, String sql) {
+    public static boolean executeNonQuery(SQLiteOpenHelper openHelper, String sql) {
         LogUtils.logDebug("SQLiteHelper", "executeNonQuery() invoked!!");
         LogUtils.logDebug("SQLiteHelper", "sql: " + sql);
         SQLiteDatabase db = null;
