@@ -4,9 +4,9 @@ import android.content.Context;
 
 public final class DbInitializer {
     /**
-     * Passes through init2's result, so false means table setup reported failure.
+     * Passes through init's result, so false means table setup reported failure.
      */
     public static boolean init(Context context) {
-        return ParkDbHelper.init2(context);
+        return ParkDbHelper.init(context);
     }
 }

@@ -42,7 +42,7 @@ public class ParkDbHelper {
     }
 
     /**
-     * onCreate and onUpgrade only log. The tables come from init2, so raising dbVersion alone
+     * onCreate and onUpgrade only log. The tables come from init, so raising dbVersion alone
      * changes no schema.
      */
     private static class DbOpenHelper extends SQLiteOpenHelper {
@@ -473,7 +473,7 @@ public class ParkDbHelper {
      * Uses "if not exists" statements, so calling this on every start leaves existing tables and
      * data in place.
      */
-    public static boolean init2(Context context) {
+    public static boolean init(Context context) {
         LogUtils.logDebug("FhParkDbHelper", "init() invoked!!");
         DbOpenHelper dbOpenHelper = new DbOpenHelper(context);
         if ((MessageDao.createTable(dbOpenHelper) || MessageDao.createIndex(dbOpenHelper))
