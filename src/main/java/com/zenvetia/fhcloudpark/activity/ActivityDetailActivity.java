@@ -231,7 +231,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
                             if (res.getData() != null) {
                                 String data = TripleDesCrypto.decryptWithKey(res.getData(), GlobalState.key);
                                 LogUtils.logDebug("data", data);
-                                ActivityInfoResponse activityInfoResponse = JsonUtils.fromJson2(data,
+                                ActivityInfoResponse activityInfoResponse = JsonUtils.fromJson(data,
                                         ActivityInfoResponse.class);
                                 if (activityInfoResponse != null) {
                                     showActivityInfo(activityInfoResponse);

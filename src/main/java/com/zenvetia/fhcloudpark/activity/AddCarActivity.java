@@ -814,7 +814,7 @@ public class AddCarActivity extends BaseActivity implements KeyManager.KeyListen
                                         String jsonStr = TripleDesCrypto.decryptWithKey(
                                                 responseModel.getData(), GlobalState.key);
                                         LogUtils.logDebug("data", jsonStr);
-                                        BindVehicleResponse bindVehicleResponses = JsonUtils.fromJson2(jsonStr, BindVehicleResponse.class);
+                                        BindVehicleResponse bindVehicleResponses = JsonUtils.fromJson(jsonStr, BindVehicleResponse.class);
                                         if (bindVehicleResponses != null) {
 
                                             // A code of 0 means the plate is already bound. A

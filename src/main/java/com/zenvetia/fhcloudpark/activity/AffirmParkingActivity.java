@@ -299,7 +299,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
                             if (baseResponse.getData() != null) {
                                 String data = TripleDesCrypto.decryptWithKey(baseResponse.getData(), GlobalState.key);
                                 LogUtils.logDebug("data", data);
-                                ToParkResponse toParkResponse = JsonUtils.fromJson2(data, ToParkResponse.class);
+                                ToParkResponse toParkResponse = JsonUtils.fromJson(data, ToParkResponse.class);
                                 if (toParkResponse != null) {
                                     if (toParkResponse.getState().equals("1")) {
                                         showFinishDialog("提示", "停车成功!", true);

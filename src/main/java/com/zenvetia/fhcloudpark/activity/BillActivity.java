@@ -193,7 +193,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
                                 } else if (baseResponse.getData() != null) {
                                     dismissProgress();
                                     String data = TripleDesCrypto.decryptWithKey(baseResponse.getData(), GlobalState.key);
-                                    TransListResponse transListResponse=  JsonUtils.fromJson2(data, TransListResponse.class);
+                                    TransListResponse transListResponse=  JsonUtils.fromJson(data, TransListResponse.class);
                                     if(transListResponse!=null){
                                         //更新账单列表
 

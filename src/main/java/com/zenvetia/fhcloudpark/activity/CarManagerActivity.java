@@ -564,7 +564,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                             LogUtils.logDebug("data", data);
 
                             VehicleListResponse vehicleResp = (VehicleListResponse) JsonUtils
-                                    .fromJson2(data, VehicleListResponse.class);
+                                    .fromJson(data, VehicleListResponse.class);
                             if (null != vehicleResp) {
                                 // 增量更新
                                 if (null != vehicleResp.getList() && vehicleResp.getList().size() > 0) {
@@ -674,7 +674,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                             LogUtils.logDebug("data", data);
 
                             VehicleListResponse vehicleResp = (VehicleListResponse) JsonUtils
-                                    .fromJson2(data, VehicleListResponse.class);
+                                    .fromJson(data, VehicleListResponse.class);
                             if (null != vehicleResp) {
                                 // clear
                                 if (VehicleDao.getCount(CarManagerActivity.this) > 0) {

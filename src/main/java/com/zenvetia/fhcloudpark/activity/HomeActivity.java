@@ -554,7 +554,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                             dismissProgress();
                             String data = TripleDesCrypto.decryptWithKey(baseResponse.getData(), "YOUR_3DES_KEY");
                             LogUtils.logDebug("data", data);
-                            CarouselListResponse carouselListResponse = JsonUtils.fromJson2(data, CarouselListResponse.class);
+                            CarouselListResponse carouselListResponse = JsonUtils.fromJson(data, CarouselListResponse.class);
                             if (carouselListResponse != null) {
                                 if (carouselListResponse.getTotalcount() > 0) {
                                     carouselList.clear();
@@ -627,7 +627,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                                 dismissProgress();
                                 String data = TripleDesCrypto.decryptWithKey(baseResponse.getData(), GlobalState.key);
                                 LogUtils.logDebug("data", data);
-                                ActivityNowResponse activityNowResponse = JsonUtils.fromJson2(data, ActivityNowResponse.class);
+                                ActivityNowResponse activityNowResponse = JsonUtils.fromJson(data, ActivityNowResponse.class);
                                 if (activityNowResponse != null) {
                                     if (activityNowResponse.getIs_join() != null && activityNowResponse.getIs_join().equals("0")) {
                                         if (activityNowResponse.getActivityid() != 0) {
@@ -877,7 +877,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                             stopRefreshing();
                             String data = TripleDesCrypto.decryptWithKey(baseResponse.getData(), GlobalState.key);
                             LogUtils.logDebug("data", data);
-                            VehicleListResponse vehicleListResponse = JsonUtils.fromJson2(data, VehicleListResponse.class);
+                            VehicleListResponse vehicleListResponse = JsonUtils.fromJson(data, VehicleListResponse.class);
                             if (vehicleListResponse != null) {
                                 localVehicles = VehicleDao.getList(HomeActivity.this);
                                 //数据库中是否存在车辆信息，若存在清空数据添加新的车辆信息，否则直接添加。
@@ -1047,7 +1047,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                         if (baseResponse.getData() != null) {
                             String data = TripleDesCrypto.decryptWithKey(baseResponse.getData(), "YOUR_3DES_KEY");
                             LogUtils.logDebug("data", data);
-                            ParkPotInfoListResponse parkPotInfoListResponse = JsonUtils.fromJson2(data, ParkPotInfoListResponse.class);
+                            ParkPotInfoListResponse parkPotInfoListResponse = JsonUtils.fromJson(data, ParkPotInfoListResponse.class);
                             if (parkPotInfoListResponse != null) {
                                 if (parkPotInfoListResponse != null) {
                                     gpsParkPots.clear();
@@ -1277,7 +1277,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                             String data = TripleDesCrypto.decryptWithKey(baseResponse.getData(), GlobalState.key);
                             LogUtils.logDebug("data", data);
                             GetParkpotBusinessFeeResponse getBusinessFeeResponse =
-                                    JsonUtils.fromJson2(data, GetParkpotBusinessFeeResponse.class);
+                                    JsonUtils.fromJson(data, GetParkpotBusinessFeeResponse.class);
                             if (getBusinessFeeResponse != null) {
                                 if (vehicleInfo != null) {
                                     boolean modified = false;

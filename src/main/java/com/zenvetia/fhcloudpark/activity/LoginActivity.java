@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity {
                         return;
                     }
                     // 登录应答不加密：此时还没有会话密钥
-                    LogDataResponse data = JsonUtils.fromJson2(result.getData(), LogDataResponse.class);
+                    LogDataResponse data = JsonUtils.fromJson(result.getData(), LogDataResponse.class);
                     if (data != null) {
                         saveSession(mobileNum, data);
                         startActivityTo(MainActivity.class, new Intent());

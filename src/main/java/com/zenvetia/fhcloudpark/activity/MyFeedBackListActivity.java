@@ -224,7 +224,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
                             // JSON parsing.
                             String content = TripleDesCrypto.decryptWithKey(body.getData(), GlobalState.key);
                             LogUtils.logDebug("data", content);
-                            SuggestListResponse suggestListResponse = JsonUtils.fromJson2(content, SuggestListResponse.class);
+                            SuggestListResponse suggestListResponse = JsonUtils.fromJson(content, SuggestListResponse.class);
                             // If parsing yields null, the adapter and paging are left unchanged.
                             if (suggestListResponse != null) {
                                 // Page 1 and later pages use different adapter calls. This relies

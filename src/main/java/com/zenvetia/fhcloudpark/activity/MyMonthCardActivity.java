@@ -187,7 +187,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
                                 // GlobalState.key, and decrypts to JSON.
                                 String decodeData = TripleDesCrypto.decryptWithKey(data, GlobalState.key);
                                 LogUtils.logDebug("data", decodeData);
-                                VehicleListResponse response1 = JsonUtils.fromJson2(decodeData, VehicleListResponse.class);
+                                VehicleListResponse response1 = JsonUtils.fromJson(decodeData, VehicleListResponse.class);
 
                                 if (response1 != null) {
                                     // Clear first, then insert, so the table holds only the latest

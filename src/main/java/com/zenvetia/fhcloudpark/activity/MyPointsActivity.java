@@ -167,7 +167,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
                                 String data = result.getData();
                                 String decodeData = TripleDesCrypto.decryptWithKey(data, GlobalState.key);
                                 LogUtils.logDebug("data", decodeData);
-                                UserBean user = JsonUtils.fromJson2(decodeData, UserBean.class);
+                                UserBean user = JsonUtils.fromJson(decodeData, UserBean.class);
                                 if (user != null) {
                                     userBeanManager.updateUser(user);
                                 }

@@ -310,7 +310,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
                             if (baseResponse.getData() != null) {
                                 String replyInfo = TripleDesCrypto.decryptWithKey(baseResponse.getData(), GlobalState.key);
                                 LogUtils.logDebug("data", replyInfo);
-                                UserBean user = JsonUtils.fromJson2(replyInfo, UserBean.class);
+                                UserBean user = JsonUtils.fromJson(replyInfo, UserBean.class);
                                 if (user != null) {
                                     userBeanManager.updateUser(user);
                                 }

@@ -413,7 +413,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 								String resultdata = TripleDesCrypto
 										.decryptWithKey(body.getData(), GlobalState.key);
 								LogUtils.logDebug("data", resultdata);
-								ParkRecordListResponse vehicles = JsonUtils.fromJson2(resultdata,
+								ParkRecordListResponse vehicles = JsonUtils.fromJson(resultdata,
 										ParkRecordListResponse.class);
 								if (vehicles != null) {
 
@@ -518,7 +518,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 								String resultdata = TripleDesCrypto
 										.decryptWithKey(body.getData(), GlobalState.key);
 								LogUtils.logDebug("data", resultdata);
-								vehicleInfo = JsonUtils.fromJson2(resultdata, VehicleInfo.class);
+								vehicleInfo = JsonUtils.fromJson(resultdata, VehicleInfo.class);
 								if (vehicleInfo != null) {
 									if (vehicleInfo.getParkstate().equals("0")) {
 										llParkingRecord.setVisibility(View.GONE);
@@ -844,7 +844,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 										.decryptWithKey(body.getData(), GlobalState.key);
 								LogUtils.logDebug("data", resultdata);
 								GetParkpotBusinessFeeResponse obj = JsonUtils
-										.fromJson2(resultdata, GetParkpotBusinessFeeResponse.class);
+										.fromJson(resultdata, GetParkpotBusinessFeeResponse.class);
 								if (obj != null) {
 									if (vehicleInfo != null) {
 										boolean ischangeMoney = false;//是否更改了金额

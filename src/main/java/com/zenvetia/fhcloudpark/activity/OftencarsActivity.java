@@ -227,7 +227,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
                                 String data_json = TripleDesCrypto.decryptWithKey(baseResponse.getData(), GlobalState.key);
                                 LogUtils.logDebug("data", data_json);
 
-                                MyHphmListResponse response_parse = JsonUtils.fromJson2(data_json, MyHphmListResponse.class);
+                                MyHphmListResponse response_parse = JsonUtils.fromJson(data_json, MyHphmListResponse.class);
                                 if (response_parse != null) {
                                     // Pages after the first are appended; page 1 replaces the
                                     // adapter contents.

@@ -236,7 +236,7 @@ public class PayParkingActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", getUserName());
-        params.put("list", JsonUtils.toJson2(items));
+        params.put("list", JsonUtils.toJson(items));
         try {
             String json = ApiClient.buildSignedRequest(GlobalState.sessionid, "toPay", params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);

@@ -912,7 +912,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
                             // MyHphmListResponse.
                             String ret = TripleDesCrypto.decryptWithKey(baseData.getData(), GlobalState.key);
                             LogUtils.logDebug("data", ret);
-                            MyHphmListResponse data = JsonUtils.fromJson2(ret, MyHphmListResponse.class);
+                            MyHphmListResponse data = JsonUtils.fromJson(ret, MyHphmListResponse.class);
                             if (data != null) {
                                 carAdapter.setData(data.getList());
                                 carList.setPage(1, data.getTotalcount());

@@ -252,7 +252,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
                                 String data1 = obj.getData();
                                 data1 = TripleDesCrypto.decryptWithKey(data1, GlobalState.key);
                                 LogUtils.logDebug("data", data1);
-                                UserBean bean = JsonUtils.fromJson2(data1, UserBean.class);
+                                UserBean bean = JsonUtils.fromJson(data1, UserBean.class);
                                 if (bean != null) {
                                     userBeanManager.updateUser(bean);
                                 }

@@ -216,7 +216,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                         dismissProgress();
                                         String data = TripleDesCrypto.decryptWithKey(resp.getData(), GlobalState.key);
                                         IntegralDiscountListResponse indexResp =
-                                                JsonUtils.fromJson2(data, IntegralDiscountListResponse.class);
+                                                JsonUtils.fromJson(data, IntegralDiscountListResponse.class);
                                         if (indexResp != null) {
                                             if (pageNum > 1) {
                                                 listAdapter.addData(indexResp.getList());
@@ -342,7 +342,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                     if (resp.getData() != null) {
                                         String data = TripleDesCrypto.decryptWithKey(resp.getData(), GlobalState.key);
                                         UserBean user =
-                                                JsonUtils.fromJson2(data, UserBean.class);
+                                                JsonUtils.fromJson(data, UserBean.class);
                                         if (user != null) {
                                             showUserPoints(user);
                                             userBeanManager.updateUser(user);

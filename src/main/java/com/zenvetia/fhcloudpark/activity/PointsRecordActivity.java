@@ -185,7 +185,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
                                     if (mBasicResponse.getData() != null) {
                                         dismissProgress();
                                         String decryptData = TripleDesCrypto.decryptWithKey(mBasicResponse.getData(), GlobalState.key);
-                                        ScroeTransListResponse scroeTransListResponse = JsonUtils.fromJson2(decryptData, ScroeTransListResponse.class);
+                                        ScroeTransListResponse scroeTransListResponse = JsonUtils.fromJson(decryptData, ScroeTransListResponse.class);
                                         if (scroeTransListResponse != null) {
                                             if (pageNum > 1) {
                                                 recordAdapter.addData(scroeTransListResponse.getList());

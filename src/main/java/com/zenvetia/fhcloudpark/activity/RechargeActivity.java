@@ -392,7 +392,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
             if (baseResp.getData() != null) {
               String decryptStr = TripleDesCrypto.decryptWithKey(baseResp.getData(), GlobalState.key);
               LogUtils.logDebug("data", decryptStr);
-              UserBean user = JsonUtils.fromJson2(decryptStr, UserBean.class);
+              UserBean user = JsonUtils.fromJson(decryptStr, UserBean.class);
               if (user != null) {
                 // 更新用户余额信息
                 userBeanManager.updateUser(user);
@@ -569,7 +569,7 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
             if (baseResp.getData() != null) {
               dismissProgress();
               String decryptStr = TripleDesCrypto.decryptWithKey(baseResp.getData(), GlobalState.key);
-              PayResponse payResponse = JsonUtils.fromJson2(decryptStr, PayResponse.class);
+              PayResponse payResponse = JsonUtils.fromJson(decryptStr, PayResponse.class);
               if (payResponse != null) {
                 if (payMode.equals("3")) {
                   String transationNum = payResponse.getLsh();

@@ -453,7 +453,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
                                         String object = TripleDesCrypto.decryptWithKey(baseResponse.getData(), GlobalState.key);
 
                                         // A null parse result leaves the stored user untouched.
-                                        UserBean userBean = JsonUtils.fromJson2(object, UserBean.class);
+                                        UserBean userBean = JsonUtils.fromJson(object, UserBean.class);
                                         if (userBean != null) {
                                             userBeanManager.updateUser(userBean);
                                         }

@@ -204,7 +204,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
                                 String decrypted = TripleDesCrypto.decryptWithKey(baseResponse
                                         .getData(), GlobalState.key);
                                 LogUtils.logDebug("data", decrypted);
-                                ParkPotByResponse parkPotByResponse = JsonUtils.fromJson2(decrypted,
+                                ParkPotByResponse parkPotByResponse = JsonUtils.fromJson(decrypted,
                                         ParkPotByResponse.class);
                                 if (parkPotByResponse != null) {
                                     parkLotAdapter.setData(parkPotByResponse.getList());

@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                             } else {
                                 String jsonText = TripleDesCrypto.decryptWithKey(baseResponse.getData(), "REPLACE_WITH_3DES_KEY");
                                 LogUtils.logDebug("data", jsonText);
-                                VersionInfoResponse serverVersion = JsonUtils.fromJson2(jsonText, VersionInfoResponse.class);
+                                VersionInfoResponse serverVersion = JsonUtils.fromJson(jsonText, VersionInfoResponse.class);
                                 if (serverVersion != null) {
                                     latestVersion2 = serverVersion.getVersion();
                                     updateUrl = serverVersion.getUrl();

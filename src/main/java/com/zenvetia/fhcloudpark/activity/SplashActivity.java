@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
                                 String decrypted = TripleDesCrypto.decryptWithKey(baseResponse
                                                 .getData(), "YOUR_DEFAULT_KEY");
                                 LogUtils.logDebug("data", decrypted);
-                                CarouselListResponse carouselListResponse = JsonUtils.fromJson2
+                                CarouselListResponse carouselListResponse = JsonUtils.fromJson
                                         (decrypted, CarouselListResponse.class);
                                 if (carouselListResponse != null) {
                                     if (carouselListResponse.getTotalcount() > 0) {

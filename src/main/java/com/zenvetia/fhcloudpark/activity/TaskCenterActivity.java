@@ -170,7 +170,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
                             // set here directly.
                             if (resultCode.getData() != null) {
                                 String plainText = TripleDesCrypto.decryptWithKey(resultCode.getData(), GlobalState.key);
-                                UserBean userBean = JsonUtils.fromJson2(plainText, UserBean.class);
+                                UserBean userBean = JsonUtils.fromJson(plainText, UserBean.class);
                                 if (userBean != null) {
                                     // A reply whose data is missing or fails to parse leaves the
                                     // stored user unchanged.

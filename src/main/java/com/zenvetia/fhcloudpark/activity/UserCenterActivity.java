@@ -392,7 +392,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                         String decodedBody = TripleDesCrypto.decryptWithKey(bodyData.getData(),
                                                 GlobalState.key);
                                         LogUtils.logDebug("data", decodedBody);
-                                        SignInResponse data = JsonUtils.fromJson2(decodedBody, SignInResponse.class);
+                                        SignInResponse data = JsonUtils.fromJson(decodedBody, SignInResponse.class);
                                         if (data != null) {
                                             tvQd.setVisibility(View.GONE);
                                             tvYqd.setVisibility(View.VISIBLE);
@@ -894,7 +894,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                         String decodedBody = TripleDesCrypto.decryptWithKey(bodyData.getData(),
                                                 GlobalState.key);
                                         LogUtils.logDebug("data", decodedBody);
-                                        UserBean result = JsonUtils.fromJson2(decodedBody, UserBean.class);
+                                        UserBean result = JsonUtils.fromJson(decodedBody, UserBean.class);
                                         if (result != null) {
                                             userBeanManager.updateUser(result);
                                         }
@@ -968,7 +968,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                         String decodedBody = TripleDesCrypto.decryptWithKey(bodyData.getData(),
                                                 GlobalState.key);
                                         LogUtils.logDebug("data", decodedBody);
-                                        VehicleListResponse result = JsonUtils.fromJson2(decodedBody, VehicleListResponse.class);
+                                        VehicleListResponse result = JsonUtils.fromJson(decodedBody, VehicleListResponse.class);
                                         if (result != null) {
 
                                             if (ParkDbHelper.VehicleDao.getCount(UserCenterActivity.this) > 0) {

@@ -326,7 +326,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
                                     dismissProgress();
                                     String json = TripleDesCrypto.decryptWithKey(result.getData(), GlobalState.key);
                                     LogUtils.logDebug("data",  json);
-                                    DiscountListResponse response1 = JsonUtils.fromJson2(json,DiscountListResponse.class);
+                                    DiscountListResponse response1 = JsonUtils.fromJson(json,DiscountListResponse.class);
                                     if (response1 != null) {
                                         // Page 1 goes through a() and later pages through b(), so
                                         // a refresh and a load-more take different adapter calls.

@@ -610,7 +610,7 @@ public abstract class BaseActivity extends AppCompatActivity
                                 String data = TripleDesCrypto.decryptWithKey(entity.getData(), "YOUR_3DES_KEY_HERE");
                                 LogUtils.logDebug("data", data);
                                 VersionInfoResponse versionInfoResponse = JsonUtils
-                                    .fromJson2(data, VersionInfoResponse.class);
+                                    .fromJson(data, VersionInfoResponse.class);
 
                                 if (versionInfoResponse != null) {
                                     latestVersion = versionInfoResponse.getVersion();

@@ -102,7 +102,7 @@ public class BaseLazyFragment extends LazyFragment implements PageSetup {
                                     String json = TripleDesCrypto.decryptWithKey(br.getData(),
                                             "YOUR_DES_KEY");
                                     LogUtils.logDebug("data", json);
-                                    VersionInfoResponse r = JsonUtils.fromJson2(json,
+                                    VersionInfoResponse r = JsonUtils.fromJson(json,
                                             VersionInfoResponse.class);
                                     if (r != null) {
                                         latestVersion = r.getVersion();

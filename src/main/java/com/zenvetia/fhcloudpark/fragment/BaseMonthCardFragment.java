@@ -252,7 +252,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
                             if (baseResponse.getData() != null) {
                                 String decrypt = TripleDesCrypto.decryptWithKey(baseResponse.getData(), GlobalState.key);
                                 LogUtils.logDebug("data", decrypt);
-                                ParkpotVipListResponse response2 = JsonUtils.fromJson2
+                                ParkpotVipListResponse response2 = JsonUtils.fromJson
                                         (decrypt, ParkpotVipListResponse.class);
                                 if (response2 != null) {
                                     if (requestPage > 1) {

@@ -318,7 +318,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                 // to be decrypted before it is parsed as JSON.
                                 String decoded = TripleDesCrypto.decryptWithKey(data, GlobalState.key);
                                 LogUtils.logDebug("data", decoded);
-                                ParkRecordListResponse listResponse = JsonUtils.fromJson2(decoded, ParkRecordListResponse.class);
+                                ParkRecordListResponse listResponse = JsonUtils.fromJson(decoded, ParkRecordListResponse.class);
                                 if (listResponse != null) {
 
                                     // Page 1 replaces the list and later pages append to it.

@@ -241,7 +241,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                                 dismissProgress();
                                 String decoded = TripleDesCrypto.decryptWithKey(data, GlobalState.key);
                                 LogUtils.logDebug("data", decoded);
-                                TicketInfoListResponse listResponse = JsonUtils.fromJson2(decoded, TicketInfoListResponse.class);
+                                TicketInfoListResponse listResponse = JsonUtils.fromJson(decoded, TicketInfoListResponse.class);
                                 if (listResponse != null && requestPage == pageNum) {
                                     // Page 1 replaces the list and later pages append to it.
                                     if (pageNum > 1) {

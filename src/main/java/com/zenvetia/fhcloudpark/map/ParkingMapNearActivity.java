@@ -1386,7 +1386,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
                                 if (baseResponse.getData() != null) {
                                     String data = TripleDesCrypto.decryptWithKey(baseResponse.getData(), "YOUR_DES_KEY");
                                     LogUtils.logDebug("data", data);
-                                    ParkPotInfoListResponse listResponse = JsonUtils.fromJson2(data, ParkPotInfoListResponse.class);
+                                    ParkPotInfoListResponse listResponse = JsonUtils.fromJson(data, ParkPotInfoListResponse.class);
                                     if (listResponse != null && listResponse.getTotalcount() > 0) {
                                         localParkList.clear();
                                         for (int i = 0; i < listResponse.getList().size(); i++) {

@@ -485,7 +485,7 @@ public class ParkingSearchActivity extends BaseActivity {
     public String checkVersion(String json) {
         // Joins the first candidate word of every segment into one string. Expects "ws" and each
         // "cw" to be present and non-empty, otherwise this throws.
-        RecognizeResult recognizeResult = JsonUtils.fromJson2(json, RecognizeResult.class);
+        RecognizeResult recognizeResult = JsonUtils.fromJson(json, RecognizeResult.class);
         StringBuffer stringBuffer = new StringBuffer();
         for (RecognizeResult.Segment segment : recognizeResult.ws) {
             stringBuffer.append(segment.cw.get(0).w);

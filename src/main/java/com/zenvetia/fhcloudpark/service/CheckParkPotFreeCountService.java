@@ -102,7 +102,7 @@ public class CheckParkPotFreeCountService extends BaseService {
                             if (data.getData() != null) {
                                 String json = TripleDesCrypto.decryptWithKey(data.getData(), "YOUR_DATA_DECRYPT_KEY");
                                 LogUtils.logDebug("data", json);
-                                ParkpotFreeCountListResponse parkpotFreeCountListResponse = JsonUtils.fromJson2(json, ParkpotFreeCountListResponse.class);
+                                ParkpotFreeCountListResponse parkpotFreeCountListResponse = JsonUtils.fromJson(json, ParkpotFreeCountListResponse.class);
                                 if (null != parkpotFreeCountListResponse) {
                                     if (parkpotFreeCountListResponse.getTotalcount() > 0) {
                                         ParkDbHelper.ParkPotDao.updateFreeCounts(CheckParkPotFreeCountService.this,

@@ -97,7 +97,7 @@ public class CheckParkPotService extends BaseService {
                             if (data.getData() != null) {
                                 String json = TripleDesCrypto.decryptWithKey(data.getData(), "YOUR_DATA_DECRYPT_KEY");
                                 LogUtils.logDebug("data", json);
-                                ParkPotInfoListResponse bodyInfo = JsonUtils.fromJson2(json, ParkPotInfoListResponse.class);
+                                ParkPotInfoListResponse bodyInfo = JsonUtils.fromJson(json, ParkPotInfoListResponse.class);
                                 if (null != bodyInfo) {
                                     // replace the stored park pots with the fresh list
                                     if (ParkDbHelper.ParkPotDao.getCount(CheckParkPotService.this) > 0) {

@@ -147,7 +147,7 @@ public class UpdateService extends BaseService {
                             if (data.getData() != null) {
                                 String json = TripleDesCrypto.decryptWithKey(data.getData(), "YOUR_DATA_DECRYPT_KEY");
                                 LogUtils.logDebug("data", json);
-                                versionInfo = JsonUtils.fromJson2(json, VersionInfoResponse.class);
+                                versionInfo = JsonUtils.fromJson(json, VersionInfoResponse.class);
                                 if (null != versionInfo) {
                                     version = versionInfo.getVersion();
                                     downloadUrl = versionInfo.getUrl();

@@ -38,7 +38,7 @@ public class JsonUtils {
      * @param clazz   例如：xx.class
      * @return 转换结果, 失败时为null
      */
-    public static <T> T fromJson2(String jsonStr, Class<T> clazz) {
+    public static <T> T fromJson(String jsonStr, Class<T> clazz) {
         T t = null;
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
@@ -55,7 +55,7 @@ public class JsonUtils {
     /**
      * 将普通对象，转换成Json字符串
      */
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         String str = "";
         Gson gson = new Gson();
         str = gson.toJson(obj);

@@ -59,7 +59,7 @@ public class AffirmParkingActivityTest {
         String data = ApiClient.getInstance(RuntimeEnvironment.getApplication()).getApi().getVehicleList(RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 ApiClient.buildSignedRequest(GlobalState.sessionid, "getVehicleList", p))).execute().body().getData();
-        VehicleDao.addList(RuntimeEnvironment.getApplication(), JsonUtils.fromJson2(
+        VehicleDao.addList(RuntimeEnvironment.getApplication(), JsonUtils.fromJson(
                 TripleDesCrypto.decryptWithKey(data, GlobalState.key), VehicleListResponse.class).getList());
     }
 

@@ -81,7 +81,7 @@ public class PayParkingActivityTest {
 
         // what the home card hands over: the parked car as the server reports it and the fee due
         BaseResponse info = ParkingRecordActivityTest.api("getParkInfoByHphm", "mobilenum", mobile, "hpzl", "02", "hphm", "浙B12345");
-        VehicleInfo car = JsonUtils.fromJson2(TripleDesCrypto.decryptWithKey(info.getData(), GlobalState.key), VehicleInfo.class);
+        VehicleInfo car = JsonUtils.fromJson(TripleDesCrypto.decryptWithKey(info.getData(), GlobalState.key), VehicleInfo.class);
         Intent intent = new Intent().putExtra("from", 1).putExtra("paytime", "2024-05-01 10:00:00")
                 .putExtra("sumMoney", 600).putExtra("vehicleInfo", car);
         PayParkingActivity pay = Robolectric.buildActivity(PayParkingActivity.class, intent).setup().get();

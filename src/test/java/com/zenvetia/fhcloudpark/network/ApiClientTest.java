@@ -60,14 +60,14 @@ public class ApiClientTest {
         assertEquals(0, api().getPinCode(body("getPinCode")).execute().body().getResult());
         BaseResponse signIn = api().signIn(body("login", "pincode", server.pinSentTo(PHONE))).execute().body();
         assertEquals(0, signIn.getResult());
-        LogDataResponse session = JsonUtils.fromJson2(signIn.getData(), LogDataResponse.class);
+        LogDataResponse session = JsonUtils.fromJson(signIn.getData(), LogDataResponse.class);
         GlobalState.sessionid = session.getSessionid();
         GlobalState.key = session.getSessionkey();
         assertEquals(24, GlobalState.key.length());
 
         assertEquals(0, api().bindVehicle(body("bindVehicle", "hpzl", "02", "hphm", "浙B12345")).execute().body().getResult());
         BaseResponse list = api().getVehicleList(body("getVehicleList")).execute().body();
-        VehicleListResponse vehicles = JsonUtils.fromJson2(
+        VehicleListResponse vehicles = JsonUtils.fromJson(
                 TripleDesCrypto.decryptWithKey(list.getData(), GlobalState.key), VehicleListResponse.class);
         assertEquals(1, vehicles.getTotalcount());
         assertEquals("浙B12345", vehicles.getList().get(0).getHphm());

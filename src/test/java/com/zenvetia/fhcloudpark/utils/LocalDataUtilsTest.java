@@ -51,11 +51,11 @@ public class LocalDataUtilsTest {
 
     @Test
     public void jsonUtilsRoundTripsAndRejectsBadText() {
-        VehicleInfo v = JsonUtils.fromJson2(JsonUtils.toJson2(car("浙B12345", 2)), VehicleInfo.class);
+        VehicleInfo v = JsonUtils.fromJson(JsonUtils.toJson(car("浙B12345", 2)), VehicleInfo.class);
         assertEquals("浙B12345", v.getHphm());
         assertEquals(2, v.getRepaycount_warn_hphm());
-        assertNull(JsonUtils.fromJson2("{not json", VehicleInfo.class));
-        assertNull(JsonUtils.fromJson2("", VehicleInfo.class));
+        assertNull(JsonUtils.fromJson("{not json", VehicleInfo.class));
+        assertNull(JsonUtils.fromJson("", VehicleInfo.class));
     }
 
     @Test
