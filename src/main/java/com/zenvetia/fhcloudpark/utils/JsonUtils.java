@@ -56,9 +56,6 @@ public class JsonUtils {
      * 将普通对象，转换成Json字符串
      */
     public static String toJson(Object obj) {
-        String str = "";
-        Gson gson = new Gson();
-        str = gson.toJson(obj);
-        return str;
+        return new Gson().toJson(obj);
     }
 }
