@@ -13,7 +13,7 @@ public abstract class BaseService extends Service {
 
     private boolean running;
 
-    protected abstract void serviceBody2();
+    protected abstract void serviceBody();
 
     public boolean isRunning() {
         return running;
@@ -42,7 +42,7 @@ public abstract class BaseService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.logDebug(tag, getClass().getSimpleName() + " onStartCommand() invoked!!");
         if (!running) {
-            serviceBody2();
+            serviceBody();
         }
         return START_NOT_STICKY;
     }

@@ -121,7 +121,7 @@ public class CheckParkPotFreeCountService extends BaseService {
     }
 
     @Override
-    protected void serviceBody2() {
+    protected void serviceBody() {
         LogUtils.logDebug(tag, getClass().getSimpleName() + " serviceBody() invoked!!");
         mobileNum = PrefsHelper.getInstance(this).getString("MOBILE", "");
         executor.execute(new FreeCountCheckTask());

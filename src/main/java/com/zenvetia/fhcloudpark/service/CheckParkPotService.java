@@ -119,7 +119,7 @@ public class CheckParkPotService extends BaseService {
     }
 
     @Override
-    protected void serviceBody2() {
+    protected void serviceBody() {
         LogUtils.logDebug(tag, getClass().getSimpleName() + " serviceBody() invoked!!");
         mobileNum = PrefsHelper.getInstance(this).getString("MOBILE", "");
         executor.execute(new ParkPotCheckTask());

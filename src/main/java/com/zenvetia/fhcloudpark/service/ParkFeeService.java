@@ -23,7 +23,7 @@ public class ParkFeeService extends BaseService {
     private final IBinder binder = new ParkFeeBinder();
 
     @Override
-    protected void serviceBody2() {
+    protected void serviceBody() {
         LogUtils.logDebug(tag, getClass().getSimpleName() + " serviceBody() invoked!!");
         ApkInstaller.start(this);
     }

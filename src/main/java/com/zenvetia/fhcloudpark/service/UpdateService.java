@@ -167,7 +167,7 @@ public class UpdateService extends BaseService {
     }
 
     @Override
-    protected void serviceBody2() {
+    protected void serviceBody() {
         LogUtils.logDebug(tag, getClass().getSimpleName() + " serviceBody() invoked!!");
         executor.execute(new VersionCheckTask());
     }
