@@ -58,7 +58,7 @@ public class UpdateService extends BaseService {
             LogUtils.logDebug(tag, getClass().getSimpleName() + " run() invoked!!");
             synchronized (lock) {
                 try {
-                    checkVersion2();
+                    checkVersion();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -75,7 +75,7 @@ public class UpdateService extends BaseService {
         }
     }
 
-    private void checkVersion2() {
+    private void checkVersion() {
         LogUtils.logDebug(tag, getClass().getSimpleName() + " checkVersion() invoked!!");
         if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             keyManager = ((FHParkApp) getApplication()).getKeyManager();
