@@ -22,21 +22,21 @@ public class ParkingTicketExpiredFragment extends BaseParkTicketFragment {
         mRecyclerView.a(activity);
     }
 
-    ParkingTicketAdapter adapter2;
+    ParkingTicketAdapter adapter;
     @Override
     public SimpleRecAdapter handleVersionResult() {
         // Built once and cached, so repeated calls share one adapter and attach the click listener
         // only once.
-        if (adapter2 == null) {
-            adapter2 = new ParkingTicketAdapter(activity);
-            adapter2.setRecItemClick(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
+        if (adapter == null) {
+            adapter = new ParkingTicketAdapter(activity);
+            adapter.setRecItemClick(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, TicketInfoItem model, int tag, ParkingTicketAdapter.ViewHolder holder) {
                     super.a(position, model, tag, holder);
                 }
             });
         }
-        return adapter2;
+        return adapter;
     }
 
     /**

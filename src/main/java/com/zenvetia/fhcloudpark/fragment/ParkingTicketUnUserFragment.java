@@ -37,19 +37,19 @@ public class ParkingTicketUnUserFragment extends BaseParkTicketFragment {
         mRecyclerView.a(activity);
     }
 
-    ParkingTicketAdapter adapter3;
+    ParkingTicketAdapter adapter;
     @Override
     public SimpleRecAdapter handleVersionResult() {
         // Arguments are read once, when the adapter is first built; a missing payment becomes 0.
-        if (adapter3 == null) {
+        if (adapter == null) {
             final String from = getArguments().getString("from");
             int payment = getArguments().getInt("payment", 0);
             String maxparktime = getArguments().getString("maxparktime");
             String maxbusinesstype = getArguments().getString("maxbusinesstype");
             String maxparkpotid = getArguments().getString("maxparkpotid");
 
-            adapter3 = new ParkingTicketAdapter(activity, from, payment, maxparktime, maxbusinesstype, maxparkpotid);
-            adapter3.setRecItemClick(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
+            adapter = new ParkingTicketAdapter(activity, from, payment, maxparktime, maxbusinesstype, maxparkpotid);
+            adapter.setRecItemClick(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, TicketInfoItem model, int tag, ParkingTicketAdapter.ViewHolder holder) {
                     super.a(position, model, tag, holder);
@@ -71,7 +71,7 @@ public class ParkingTicketUnUserFragment extends BaseParkTicketFragment {
                 }
             });
         }
-        return adapter3;
+        return adapter;
     }
 
     @Override

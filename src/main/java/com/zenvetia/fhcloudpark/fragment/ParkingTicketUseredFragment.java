@@ -22,21 +22,21 @@ public class ParkingTicketUseredFragment extends BaseParkTicketFragment {
         mRecyclerView.a(activity);
     }
 
-    ParkingTicketAdapter adapter4;
+    ParkingTicketAdapter adapter;
     @Override
     public SimpleRecAdapter handleVersionResult() {
         // Built once and cached, so repeated calls share one adapter and attach the click listener
         // only once.
-        if (adapter4 == null) {
-            adapter4 = new ParkingTicketAdapter(activity);
-            adapter4.setRecItemClick(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
+        if (adapter == null) {
+            adapter = new ParkingTicketAdapter(activity);
+            adapter.setRecItemClick(new RecItemClick<TicketInfoItem, ParkingTicketAdapter.ViewHolder>() {
                 @Override
                 public void a(int position, TicketInfoItem model, int tag, ParkingTicketAdapter.ViewHolder holder) {
                     super.a(position, model, tag, holder);
                 }
             });
         }
-        return adapter4;
+        return adapter;
     }
 
     /**
