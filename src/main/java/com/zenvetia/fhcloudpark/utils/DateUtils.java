@@ -150,10 +150,10 @@ public class DateUtils {
 
     public static String reformat(String str, String cformat, String nformat) {
         Date date = parse(str, cformat);
-        return format2(date, nformat);
+        return format(date, nformat);
     }
 
-    public static String format2(Date date, String format) {
+    public static String format(Date date, String format) {
         SimpleDateFormat df = new SimpleDateFormat(format);
         return df.format(date);
     }

@@ -135,7 +135,7 @@ public class ImageCropActivity extends BaseActivity {
     private void downloadIfNewer() {
         long nowTime = System.currentTimeMillis();
         // The millisecond suffix keeps two saves within the same minute from sharing a name.
-        final String date = "/cropped" + DateUtils.format2( new Date(), "yyyy-MM-dd-HH-mm") + nowTime + ".jpg";
+        final String date = "/cropped" + DateUtils.format( new Date(), "yyyy-MM-dd-HH-mm") + nowTime + ".jpg";
         Bitmap cropImage = cropimageview.getCropImage();
 
         croppedBytes = BitmapUtils.bitmapToBytes(cropImage);
