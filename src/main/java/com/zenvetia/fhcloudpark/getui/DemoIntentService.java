@@ -304,7 +304,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_PARK:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg1 = Message.obtain(MainActivity.mHandler, 1, messageInfoItem);
+                            Message msg1 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_PARK_CAR, messageInfoItem);
                             msg1.sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
@@ -315,7 +315,7 @@ public class DemoIntentService extends GTIntentService {
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         EventBusProvider.getInstance().post(new MessageEvent(276));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg2 = Message.obtain(MainActivity.mHandler, 2, messageInfoItem);
+                            Message msg2 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_ARREARAGE, messageInfoItem);
                             msg2.sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
@@ -326,7 +326,7 @@ public class DemoIntentService extends GTIntentService {
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         EventBusProvider.getInstance().post(new MessageEvent(276));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg2 = Message.obtain(MainActivity.mHandler, 8, messageInfoItem);
+                            Message msg2 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_ARREARAGESECOND, messageInfoItem);
                             msg2.sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
@@ -336,7 +336,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_AUTODEDUCTION:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg3 = Message.obtain(MainActivity.mHandler, 3, messageInfoItem);
+                            Message msg3 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_AUTODEDUCTION, messageInfoItem);
                             msg3.sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
@@ -346,7 +346,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_COUPON_EXPIRE:
                         EventBusProvider.getInstance().post(new MessageEvent(286));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg4 = Message.obtain(MainActivity.mHandler, 4, messageInfoItem);
+                            Message msg4 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_COUPON_EXPIRE, messageInfoItem);
                             msg4.sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
@@ -356,7 +356,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_FREELEAVE:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg5 = Message.obtain(MainActivity.mHandler, 5, messageInfoItem);
+                            Message msg5 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_FREELEAVE, messageInfoItem);
                             msg5.sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
@@ -376,7 +376,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_PAYLEAVE:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg7 = Message.obtain(MainActivity.mHandler, 9, messageInfoItem);
+                            Message msg7 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_PAYLEAVE, messageInfoItem);
                             msg7.sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
@@ -387,7 +387,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_SSTZ:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg8 = Message.obtain(MainActivity.mHandler, 10, messageInfoItem);
+                            Message msg8 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_SSTZ, messageInfoItem);
                             msg8.sendToTarget();
                         } else {
                             showNotification(type, text);
@@ -397,7 +397,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_CLJB:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg8 = Message.obtain(MainActivity.mHandler, 11, messageInfoItem);
+                            Message msg8 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_CLJB, messageInfoItem);
                             msg8.sendToTarget();
                         } else {
                             showNotification(type, text);
@@ -407,7 +407,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_CZBBD:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg8 = Message.obtain(MainActivity.mHandler, 13, messageInfoItem);
+                            Message msg8 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_CZBBD, messageInfoItem);
                             msg8.sendToTarget();
                         } else {
                             showNotification(type, text);
