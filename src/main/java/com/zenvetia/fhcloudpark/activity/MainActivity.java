@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivityGroup {
         switch (event.getCode()) {
             // Only code 268 is handled, and its data is read as a VersionInfoResponse. Null data
             // leaves the update fields untouched.
-            case 268:
+            case UpdateService.UPDATE_VERSION:
                 LogUtils.logDebug(className, "UPDATE_VERSION");
                 VersionInfoResponse version = (VersionInfoResponse) event.getData();
                 if (version != null) {

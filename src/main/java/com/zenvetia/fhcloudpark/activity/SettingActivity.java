@@ -36,6 +36,7 @@ import com.zenvetia.fhcloudpark.network.ApiClient;
 import com.zenvetia.fhcloudpark.network.FileApi;
 import com.zenvetia.fhcloudpark.network.FileServiceFactory;
 import com.zenvetia.fhcloudpark.task.BackgroundTask;
+import com.zenvetia.fhcloudpark.service.UpdateService;
 import com.zenvetia.fhcloudpark.utils.ApkInstaller;
 import com.zenvetia.fhcloudpark.utils.DialogUtils;
 import com.zenvetia.fhcloudpark.utils.JsonUtils;
@@ -689,7 +690,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
     protected void handleUpdateEvent(MessageEvent event) {
         int code = event.getCode();
         switch (code) {
-            case 268:
+            case UpdateService.UPDATE_VERSION:
                 LogUtils.logDebug(className, "UPDATE_VERSION");
                 VersionInfoResponse response = (VersionInfoResponse) event.getData();
                 if (response != null) {
