@@ -86,9 +86,9 @@ public class ParkingRecordActivity extends BaseActivity
         tabTitles[2] = "停车场";
         // Cleared so a repeated call does not add a second set of fragments.
         fragments.clear();
-        fragments.add(ParkingRecordFragment.clearCache());
-        fragments.add(ParkRecordForHistoryFragment.clearCache());
-        fragments.add(ParkRecordForParkLotFragment.clearCache());
+        fragments.add(ParkingRecordFragment.newInstance());
+        fragments.add(ParkRecordForHistoryFragment.newInstance());
+        fragments.add(ParkRecordForParkLotFragment.newInstance());
         if (fragmentAdapter == null) {
             fragmentAdapter = new BaseFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles, this);
         }

@@ -85,10 +85,10 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
     LinearLayout llMycollectionBottomDialog;
 
     /**
-     * Expected to return the same adapter every time: clearCache wraps it once, and the response
+     * Expected to return the same adapter every time: setupRecyclerView wraps it once, and the response
      * handlers fill, count and append to it through this getter.
      */
-    public abstract SimpleRecAdapter handleVersionResult();
+    public abstract SimpleRecAdapter getAdapter();
 
     public abstract void bindRecyclerView(XRecyclerView recyclerView);
 
@@ -96,29 +96,29 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
      * Sent as "type". The value "1" switches on the payable-records empty view, the bottom pay bar
      * and the count callbacks.
      */
-    public abstract String downloadApk();
+    public abstract String getRecordType();
 
     /**
-     * When true, clearCache installs a LoadMoreFooterNormal as the load-more footer.
+     * When true, setupRecyclerView installs a LoadMoreFooterNormal as the load-more footer.
      */
-    public abstract boolean showDownloadError();
+    public abstract boolean usesLoadMoreFooter();
 
-    public abstract void showDownloadProgress();
+    public abstract void toggleSelectAll();
 
-    public abstract void dismissDownloadProgress();
+    public abstract void paySelected();
 
-    public abstract void logout();
+    public abstract void resetSelection();
 
     @Override
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserInfo();
 
         // The listener is registered before any request so that key callbacks reach this fragment.
-        // clearCache must run before loadPage(1) because the response handler uses the adapter and
+        // setupRecyclerView must run before loadPage(1) because the response handler uses the adapter and
         // state views it sets up.
         keyManager = getFHParkApp().getKeyManager();
         keyManager.setListener(this);
-        clearCache();
+        setupRecyclerView();
         loadPage(1);
     }
 
@@ -203,10 +203,10 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
 
     protected void handleEvent(MessageEvent event) {
         switch (event.getCode()) {
-            // Event 276 reloads from the first page and then calls logout().
+            // Event 276 reloads from the first page and then calls resetSelection().
             case 276:
                 loadPage(1);
-                logout();
+                resetSelection();
                 break;
         }
     }
@@ -223,18 +223,18 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
      * One-time recycler setup: the adapter is wrapped for scale-in animation, refresh and
      * load-more callbacks are added, and the loading, empty and error views are set.
      */
-    private void clearCache() {
+    private void setupRecyclerView() {
         bindRecyclerView(contentLayout.getRecyclerView());
-        adapter = new ScaleInAnimatorAdapter<>(handleVersionResult(), contentLayout.getRecyclerView());
+        adapter = new ScaleInAnimatorAdapter<>(getAdapter(), contentLayout.getRecyclerView());
         contentLayout.getRecyclerView().setAdapter(adapter);
-        // Refresh reloads page 1 and calls logout(); load-more passes the requested page straight
+        // Refresh reloads page 1 and calls resetSelection(); load-more passes the requested page straight
         // to loadPage.
         contentLayout.getRecyclerView().a(new XRecyclerView.a_2() {
 
             @Override
             public void a() {
                 loadPage(1);
-                logout();
+                resetSelection();
             }
 
             @Override
@@ -247,7 +247,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
         StateView emptyView = new StateView(getContext());
         // Type "1" shows the no-payable-records state. Any other type shows the no-parking-records
         // state.
-        if (downloadApk().equals("1")) {
+        if (getRecordType().equals("1")) {
             emptyView.setImage(R.drawable.pic_wuzhangdan);
             emptyView.setMsg("你没有需要支付的记录~");
         } else {
@@ -266,11 +266,11 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
             public void onClick(View v) {
                 contentLayout.c();
                 loadPage(1);
-                logout();
+                resetSelection();
             }
         });
         contentLayout.b(errorView);
-        if (showDownloadError()) {
+        if (usesLoadMoreFooter()) {
             LoadMoreFooterNormal normal = new LoadMoreFooterNormal(getContext());
             contentLayout.getRecyclerView().setLoadMoreView(normal);
             contentLayout.getRecyclerView().setLoadMoreUIHandler(normal);
@@ -285,7 +285,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
         Map<String, String> contentMap = new HashMap<String, String>();
 
         contentMap.put("mobilenum", mobileNum);
-        contentMap.put("type", downloadApk());
+        contentMap.put("type", getRecordType());
         contentMap.put("pagenum", "" + pageNum);
         // Page size is fixed at 10, so page 3 asks for rows 21 to 30.
         contentMap.put("pagesize", "10");
@@ -325,23 +325,23 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                     // setPage then passes the server's total page count to the
                                     // recycler.
                                     if (requestPage > 1) {
-                                        handleVersionResult().addData(listResponse.getList());
+                                        getAdapter().addData(listResponse.getList());
 
                                     } else {
-                                        handleVersionResult().setData(listResponse.getList());
+                                        getAdapter().setData(listResponse.getList());
                                     }
                                     contentLayout.getRecyclerView().setPage(requestPage, listResponse.getTotalpages());
 
                                     // This checks the adapter's total after merging, so an empty
                                     // later page does not show the empty view while earlier rows
                                     // remain.
-                                    if (handleVersionResult().getItemCount() < 1) {
+                                    if (getAdapter().getItemCount() < 1) {
                                         contentLayout.a();
                                         llMycollectionBottomDialog.setVisibility(View.GONE);
-                                        if (downloadApk().equals("1")) {
+                                        if (getRecordType().equals("1")) {
                                             notifyContentChanged(0);
                                         }
-                                    } else if (downloadApk().equals("1")) {
+                                    } else if (getRecordType().equals("1")) {
                                         llMycollectionBottomDialog.setVisibility(View.VISIBLE);
                                         // Reports the server's total count, not just the rows
                                         // loaded so far.
@@ -352,7 +352,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                         llSelectAll.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                showDownloadProgress();
+                                                toggleSelectAll();
                                             }
                                         });
                                         btnPay.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +363,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                                                 if (RepeatTapGuard.isRepeatWithin(R.id.btn_pay, 500)) {
                                                     getController().showMessage("您点击太快了!");
                                                 } else {
-                                                    dismissDownloadProgress();
+                                                    paySelected();
                                                 }
                                             }
                                         });
@@ -415,7 +415,7 @@ public abstract class BaseParkRecordFragment extends BaseLazyFragment implements
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         // The error view replaces the list only when nothing is loaded yet;
                         // otherwise the rows stay and only the dialog reports the failure.
-                        if (handleVersionResult().getItemCount() < 1) {
+                        if (getAdapter().getItemCount() < 1) {
                             contentLayout.b();
                         }
                         DialogUtils.createNoticeDialog(getActivity(), "获取停车记录失败", "请检查网络连接").show();

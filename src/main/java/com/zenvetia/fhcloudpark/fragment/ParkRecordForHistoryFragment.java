@@ -73,12 +73,12 @@ public class ParkRecordForHistoryFragment extends BaseParkRecordFragment {
     }
 
     /**
-     * The type field comes from downloadApk, so every request from this list sends "3".
+     * The type field comes from getRecordType, so every request from this list sends "3".
      */
     private void deleteRecord(ParkRecordInfoItem item) {
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
-        params.put("type", downloadApk());
+        params.put("type", getRecordType());
         params.put("uuid", item.getUuid());
         try {
             // If building the signed body throws JSONException, no request is sent and only the
@@ -154,19 +154,19 @@ public class ParkRecordForHistoryFragment extends BaseParkRecordFragment {
     /**
      * Factory method: returns a new instance with no arguments set.
      */
-    public static ParkRecordForHistoryFragment clearCache() {
+    public static ParkRecordForHistoryFragment newInstance() {
         ParkRecordForHistoryFragment fragment = new ParkRecordForHistoryFragment();
         return fragment;
     }
 
     @Override
-    public void dismissDownloadProgress() {
+    public void paySelected() {
     }
 
     ParkRecordHistoryAdapter historyAdapter;
 
     @Override
-    public void showDownloadProgress() {
+    public void toggleSelectAll() {
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ParkRecordForHistoryFragment extends BaseParkRecordFragment {
     }
 
     @Override
-    public SimpleRecAdapter handleVersionResult() {
+    public SimpleRecAdapter getAdapter() {
         // The adapter is built only once, so the listener is attached a single time.
         if (historyAdapter == null) {
             historyAdapter = new ParkRecordHistoryAdapter(activity);
@@ -199,17 +199,17 @@ public class ParkRecordForHistoryFragment extends BaseParkRecordFragment {
     }
 
     @Override
-    public String downloadApk() {
+    public String getRecordType() {
         return "3";
     }
 
     @Override
-    public boolean showDownloadError() {
+    public boolean usesLoadMoreFooter() {
         return true;
     }
 
     @Override
-    public void logout() {
+    public void resetSelection() {
 
     }
 }

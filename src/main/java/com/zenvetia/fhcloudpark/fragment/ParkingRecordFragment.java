@@ -81,7 +81,7 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
         }
     }
 
-    public static ParkingRecordFragment clearCache() {
+    public static ParkingRecordFragment newInstance() {
         ParkingRecordFragment fragment = new ParkingRecordFragment();
         return fragment;
     }
@@ -95,7 +95,7 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
 
 
     @Override
-    public SimpleRecAdapter handleVersionResult() {
+    public SimpleRecAdapter getAdapter() {
         if (adapter == null) {
             adapter = new ParkingRecordAdapter(activity);
             adapter.setRecItemClick(new c<ParkRecordInfoItem, ParkingRecordAdapter.ViewHolder>() {
@@ -116,12 +116,12 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
     }
 
     @Override
-    public String downloadApk() {
+    public String getRecordType() {
         return "1";
     }
 
     @Override
-    public boolean showDownloadError() {
+    public boolean usesLoadMoreFooter() {
         return true;
     }
 
@@ -130,7 +130,7 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
      * the owed fees; otherwise it clears every item and resets the total to zero.
      */
     @Override
-    public void showDownloadProgress() {
+    public void toggleSelectAll() {
         if (adapter != null) {
             if (!allSelected) {
                 totalMoney = 0;
@@ -168,7 +168,7 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
     }
 
     @Override
-    public void dismissDownloadProgress() {
+    public void paySelected() {
         if (adapter != null) {
             // Rebuilt from the current flags on each call, so earlier picks never linger.
             selectedRecords.clear();
@@ -194,7 +194,7 @@ public class ParkingRecordFragment extends BaseParkRecordFragment {
     }
 
     @Override
-    public void logout() {
+    public void resetSelection() {
         // Resets the counters, total, icon and pay button to the empty-selection state.
         tvSelectNum.setText("0");
         tvMoney.setText("0");

@@ -65,7 +65,7 @@ public class ParkingRecordActivityTest {
 
     /** Records shown (the list also holds the load-more footer). */
     static int rows(Fragment f) {
-        return ((BaseParkRecordFragment) f).handleVersionResult().getItemCount();
+        return ((BaseParkRecordFragment) f).getAdapter().getItemCount();
     }
 
     @Test
