@@ -91,8 +91,8 @@ public class ParkingTicketActivity extends BaseActivity {
                 args.getString("maxbusinesstype"),
                 args.getString("maxparkpotid")
         ));
-        fragments.add(ParkingTicketUseredFragment.showDownloadProgress());
-        fragments.add(ParkingTicketExpiredFragment.showDownloadProgress());
+        fragments.add(ParkingTicketUseredFragment.newInstance());
+        fragments.add(ParkingTicketExpiredFragment.newInstance());
         // Built once; a later call reuses the adapter, which holds this same fragments list.
         if (adapter==null){
             adapter = new BaseFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles, this);

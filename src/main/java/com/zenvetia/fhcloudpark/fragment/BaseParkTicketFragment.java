@@ -63,7 +63,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
     LinearLayout llBottomGogetticket;
     private ScaleInAnimatorAdapter adapter;
 
-    public abstract SimpleRecAdapter handleVersionResult();
+    public abstract SimpleRecAdapter getAdapter();
 
     public abstract void bindRecyclerView(XRecyclerView recyclerView);
 
@@ -71,9 +71,9 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
      * Sent as "couponstate". The values "0", "1" and "2" each get their own empty-view message;
      * any other value leaves the message unset.
      */
-    public abstract String downloadApk();
+    public abstract String getCouponState();
 
-    public abstract boolean showDownloadError();
+    public abstract boolean usesLoadMoreFooter();
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                 navigateTo(VoucherCenterActivity.class, new Intent());
             }
         });
-        showDownloadProgress();
+        setupRecyclerView();
         loadPage(1);
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
      */
     @Override
     public void onSuccess() {
-        dismissDownloadProgress();
+        loadCoupons();
 
     }
 
@@ -123,7 +123,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
      * to 300, the adapter is wrapped once, and the refresh, load-more, loading and empty views are
      * set.
      */
-    private void showDownloadProgress() {
+    private void setupRecyclerView() {
         bindRecyclerView(contentLayout.getRecyclerView());
         RecyclerView.ItemAnimator itemAnimator = contentLayout.getRecyclerView().getItemAnimator();
         // With change animations off, rows updated in place do not cross-fade.
@@ -132,7 +132,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
         }
         contentLayout.getRecyclerView().getItemAnimator().setChangeDuration(300);
         contentLayout.getRecyclerView().getItemAnimator().setMoveDuration(300);
-        adapter = new ScaleInAnimatorAdapter<>(handleVersionResult(), contentLayout.getRecyclerView());
+        adapter = new ScaleInAnimatorAdapter<>(getAdapter(), contentLayout.getRecyclerView());
         contentLayout.getRecyclerView().setAdapter(adapter);
         // Refresh reloads page 1 and load-more forwards the page number. Unlike the record list,
         // nothing else runs after a refresh.
@@ -151,9 +151,9 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
         contentLayout.a(View.inflate(getContext(), R.layout.view_loading, null));
         contentLayout.c();
         StateView emptyView = new StateView(getContext());
-        // A switch on a null String throws NullPointerException, so downloadApk() must not return
+        // A switch on a null String throws NullPointerException, so getCouponState() must not return
         // null.
-        switch (downloadApk()) {
+        switch (getCouponState()) {
             case "0":
                 emptyView.setMsg("您没有未使用停车券");
                 break;
@@ -180,7 +180,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
             }
         });
         contentLayout.b(errorView);
-        if (showDownloadError()) {
+        if (usesLoadMoreFooter()) {
             LoadMoreFooterNormal normal = new LoadMoreFooterNormal(getContext());
             contentLayout.getRecyclerView().setLoadMoreView(normal);
             contentLayout.getRecyclerView().setLoadMoreUIHandler(normal);
@@ -203,7 +203,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
      */
     public void loadPage(int pageNum) {
         this.pageNum = pageNum;
-        dismissDownloadProgress();
+        loadCoupons();
 
     }
 
@@ -211,10 +211,10 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
      * Requests one page of ten coupons for the current couponstate and fills the adapter from the
      * decrypted response.
      */
-    private void dismissDownloadProgress() {
+    private void loadCoupons() {
         Map<String, String> contentMap = new HashMap<String, String>();
         contentMap.put("mobilenum", mobileNum);
-        contentMap.put("couponstate", downloadApk());
+        contentMap.put("couponstate", getCouponState());
         contentMap.put("pagenum", "" + pageNum);
         contentMap.put("pagesize", "" + 10);
         String requestString;
@@ -245,14 +245,14 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                                 if (listResponse != null && requestPage == pageNum) {
                                     // Page 1 replaces the list and later pages append to it.
                                     if (pageNum > 1) {
-                                        handleVersionResult().addData(listResponse.getList());
+                                        getAdapter().addData(listResponse.getList());
                                     } else {
-                                        handleVersionResult().setData(listResponse.getList());
+                                        getAdapter().setData(listResponse.getList());
                                     }
                                     contentLayout.getRecyclerView().setPage(pageNum, listResponse.getTotalpages());
                                     // The empty view is decided from the adapter's total after
                                     // merging, not from the size of this page.
-                                    if (handleVersionResult().getItemCount() < 1) {
+                                    if (getAdapter().getItemCount() < 1) {
                                         contentLayout.a();
                                     }
                                 }
@@ -297,7 +297,7 @@ public abstract class BaseParkTicketFragment extends BaseLazyFragment implements
                     LogUtils.logDebug(className, t.getMessage());
                     // The dialog is shown only while the activity is alive and not finishing.
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        if (handleVersionResult().getItemCount() < 1) {
+                        if (getAdapter().getItemCount() < 1) {
                             contentLayout.b();
                         }
                         DialogUtils.createNoticeDialog(getActivity(), "获取停车券列表失败", "请检查网络连接").show();

@@ -12,7 +12,7 @@ public class ParkingTicketExpiredFragment extends BaseParkTicketFragment {
     /**
      * Creates an instance without arguments; this class never reads getArguments().
      */
-    public static ParkingTicketExpiredFragment showDownloadProgress() {
+    public static ParkingTicketExpiredFragment newInstance() {
         ParkingTicketExpiredFragment fragment = new ParkingTicketExpiredFragment();
         return fragment;
     }
@@ -24,7 +24,7 @@ public class ParkingTicketExpiredFragment extends BaseParkTicketFragment {
 
     ParkingTicketAdapter adapter;
     @Override
-    public SimpleRecAdapter handleVersionResult() {
+    public SimpleRecAdapter getAdapter() {
         // Built once and cached, so repeated calls share one adapter and attach the click listener
         // only once.
         if (adapter == null) {
@@ -43,12 +43,12 @@ public class ParkingTicketExpiredFragment extends BaseParkTicketFragment {
      * The three ticket fragments return "0", "1" and "2" here.
      */
     @Override
-    public String downloadApk() {
+    public String getCouponState() {
         return "2";
     }
 
     @Override
-    public boolean showDownloadError() {
+    public boolean usesLoadMoreFooter() {
         return true;
     }
 }

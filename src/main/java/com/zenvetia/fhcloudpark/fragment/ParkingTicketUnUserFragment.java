@@ -18,7 +18,7 @@ public class ParkingTicketUnUserFragment extends BaseParkTicketFragment {
 
     /**
      * Values go into the arguments Bundle, which Android keeps when the fragment is recreated;
-     * handleVersionResult reads them back under the same keys.
+     * getAdapter reads them back under the same keys.
      */
     public static ParkingTicketUnUserFragment newInstance(String from, int payment, String maxparktime, String maxbusinesstype, String maxparkpotid) {
         ParkingTicketUnUserFragment f = new ParkingTicketUnUserFragment();
@@ -39,7 +39,7 @@ public class ParkingTicketUnUserFragment extends BaseParkTicketFragment {
 
     ParkingTicketAdapter adapter;
     @Override
-    public SimpleRecAdapter handleVersionResult() {
+    public SimpleRecAdapter getAdapter() {
         // Arguments are read once, when the adapter is first built; a missing payment becomes 0.
         if (adapter == null) {
             final String from = getArguments().getString("from");
@@ -75,12 +75,12 @@ public class ParkingTicketUnUserFragment extends BaseParkTicketFragment {
     }
 
     @Override
-    public String downloadApk() {
+    public String getCouponState() {
         return "0";
     }
 
     @Override
-    public boolean showDownloadError() {
+    public boolean usesLoadMoreFooter() {
         return true;
     }
 }

@@ -12,7 +12,7 @@ public class ParkingTicketUseredFragment extends BaseParkTicketFragment {
     /**
      * Creates an instance without arguments; this class never reads getArguments().
      */
-    public static ParkingTicketUseredFragment showDownloadProgress() {
+    public static ParkingTicketUseredFragment newInstance() {
         ParkingTicketUseredFragment fragment = new ParkingTicketUseredFragment();
         return fragment;
     }
@@ -24,7 +24,7 @@ public class ParkingTicketUseredFragment extends BaseParkTicketFragment {
 
     ParkingTicketAdapter adapter;
     @Override
-    public SimpleRecAdapter handleVersionResult() {
+    public SimpleRecAdapter getAdapter() {
         // Built once and cached, so repeated calls share one adapter and attach the click listener
         // only once.
         if (adapter == null) {
@@ -43,12 +43,12 @@ public class ParkingTicketUseredFragment extends BaseParkTicketFragment {
      * Returns "1"; the sibling ticket fragments return "0" and "2".
      */
     @Override
-    public String downloadApk() {
+    public String getCouponState() {
         return "1";
     }
 
     @Override
-    public boolean showDownloadError() {
+    public boolean usesLoadMoreFooter() {
         return true;
     }
 }

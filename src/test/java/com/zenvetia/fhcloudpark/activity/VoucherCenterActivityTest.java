@@ -66,7 +66,7 @@ public class VoucherCenterActivityTest {
             if (f instanceof ParkingTicketUnUserFragment) unused = (BaseParkTicketFragment) f;
         }
         BaseParkTicketFragment fragment = unused;
-        ServerRule.waitFor(() -> fragment.handleVersionResult().getItemCount() == 1);
+        ServerRule.waitFor(() -> fragment.getAdapter().getItemCount() == 1);
         View ticket = firstRow(fragment.getView(), R.id.scheme_name);
         assertEquals("两小时免费券", ((TextView) ticket.findViewById(R.id.scheme_name)).getText().toString());
         assertEquals("2", ((TextView) ticket.findViewById(R.id.coupon_price)).getText().toString());
