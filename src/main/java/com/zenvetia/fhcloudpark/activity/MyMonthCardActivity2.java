@@ -80,9 +80,9 @@ public class MyMonthCardActivity2 extends BaseActivity {
 
 
         fragments.clear();
-        fragments.add(MonthCardUseredFragment.showDownloadProgress());
-        fragments.add(MonthUnUserdFragment.showDownloadProgress());
-        fragments.add(MonthCardExpiredFragment.showDownloadProgress());
+        fragments.add(MonthCardUseredFragment.newInstance());
+        fragments.add(MonthUnUserdFragment.newInstance());
+        fragments.add(MonthCardExpiredFragment.newInstance());
 
         if (fragmentAdapter == null) {
             fragmentAdapter = new BaseFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles, this);

@@ -51,7 +51,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
     private ScaleInAnimatorAdapter animatorAdapter;
     private int pageNum;
 
-    private void showDownloadProgress() {
+    private void initRecyclerView() {
         setupRecyclerView(contentLayout.getRecyclerView());
         RecyclerView.ItemAnimator itemAnimator = contentLayout.getRecyclerView().getItemAnimator();
         if (itemAnimator instanceof SimpleItemAnimator) {
@@ -59,7 +59,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
         }
         contentLayout.getRecyclerView().getItemAnimator().setChangeDuration(300);
         contentLayout.getRecyclerView().getItemAnimator().setMoveDuration(300);
-        animatorAdapter = new ScaleInAnimatorAdapter<>(handleVersionResult(), contentLayout.getRecyclerView());
+        animatorAdapter = new ScaleInAnimatorAdapter<>(getAdapter(), contentLayout.getRecyclerView());
         contentLayout.getRecyclerView().setAdapter(animatorAdapter);
 
         //获取更多
@@ -81,7 +81,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
         contentLayout.a(View.inflate(getContext(), R.layout.view_loading, null));
         contentLayout.c();
         StateView stateView = new StateView(getContext());
-        switch (downloadApk()){
+        switch (getVipState()){
             case "0":
                 stateView.setMsg("暂无使用中月卡");
                 stateView.showHint();
@@ -118,18 +118,18 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
         });
         contentLayout.b(stateView1);
 
-        if (showDownloadError()){
+        if (usesLoadMoreFooter()){
             LoadMoreFooterNormal footer=new LoadMoreFooterNormal(getContext());
             contentLayout.getRecyclerView().setLoadMoreView(footer);
             contentLayout.getRecyclerView().setLoadMoreUIHandler(footer);
         }
     }
-    public abstract boolean showDownloadError();
+    public abstract boolean usesLoadMoreFooter();
 
-    public abstract SimpleRecAdapter handleVersionResult();
+    public abstract SimpleRecAdapter getAdapter();
 
     public abstract void setupRecyclerView(XRecyclerView xRecyclerView);
-    public abstract String downloadApk();
+    public abstract String getVipState();
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -137,7 +137,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
         keyManager = getFHParkApp().getKeyManager();
         keyManager.setListener(this);
 
-        showDownloadProgress();
+        initRecyclerView();
         loadPage(1);
     }
 
@@ -195,14 +195,14 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
 
     public void loadPage(int pageNum) {
         this.pageNum = pageNum;
-        dismissDownloadProgress();
+        loadMonthCards();
     }
 
-    private void dismissDownloadProgress() {
+    private void loadMonthCards() {
         final int requestPage = pageNum;
         Map<String, String> map = new HashMap<>();
         map.put("mobilenum", mobileNum);
-        map.put("vipstate", downloadApk());
+        map.put("vipstate", getVipState());
         map.put("pagenum", "" + pageNum);
         map.put("pagesize", "10");
         try {
@@ -216,7 +216,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
                     dismissProgress();
                     LogUtils.logDebug(className, t.getMessage());
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        logout();
+                        showLoadError();
                     }
                 }
 
@@ -256,25 +256,25 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
                                         (decrypt, ParkpotVipListResponse.class);
                                 if (response2 != null) {
                                     if (requestPage > 1) {
-                                        handleVersionResult().addData(response2.getList());
+                                        getAdapter().addData(response2.getList());
                                     } else {
-                                        handleVersionResult().setData(response2.getList());
+                                        getAdapter().setData(response2.getList());
                                     }
                                     contentLayout.getRecyclerView().setPage(requestPage, response2.getTotalpages());
                                     //显示暂无数据
-                                    if (handleVersionResult().getItemCount() < 1) {
+                                    if (getAdapter().getItemCount() < 1) {
                                         contentLayout.a();
                                     }
                                 } else {
-                                    logout();
+                                    showLoadError();
                                 }
                             } else {
-                                logout();
+                                showLoadError();
                             }
                         }
                     } else {
                         dismissProgress();
-                        logout();
+                        showLoadError();
                     }
 
                 }
@@ -284,8 +284,8 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
         }
     }
 
-    private void logout() {
-        if (handleVersionResult().getItemCount() < 1) {
+    private void showLoadError() {
+        if (getAdapter().getItemCount() < 1) {
             contentLayout.b();
         }
         DialogUtils.createNoticeDialog(getActivity(), "获取我的月卡列表失败", "请检查网络连接").show();
@@ -294,7 +294,7 @@ public abstract class BaseMonthCardFragment extends BaseLazyFragment implements 
 
     @Override
     public void onSuccess() {
-        dismissDownloadProgress();
+        loadMonthCards();
     }
 
 }

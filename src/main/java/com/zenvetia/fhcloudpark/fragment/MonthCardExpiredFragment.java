@@ -12,7 +12,7 @@ public class MonthCardExpiredFragment extends BaseMonthCardFragment {
     /**
      * Factory method: returns a new instance with no arguments set.
      */
-    public static MonthCardExpiredFragment showDownloadProgress() {
+    public static MonthCardExpiredFragment newInstance() {
         MonthCardExpiredFragment fragment = new MonthCardExpiredFragment();
         return fragment;
     }
@@ -25,11 +25,11 @@ public class MonthCardExpiredFragment extends BaseMonthCardFragment {
     }
 
     @Override
-    public SimpleRecAdapter handleVersionResult() {
+    public SimpleRecAdapter getAdapter() {
         // The adapter is built only once, so repeat calls return the same adapter with a single
         // listener.
         if (adapter == null) {
-            // "2" is the same code downloadApk returns; change both together.
+            // "2" is the same code getVipState returns; change both together.
             adapter = new MonthCardAdapter(activity,"2");
             adapter.setRecItemClick(new c<ParkpotVipInfoItem, MonthCardAdapter.ViewHolder>() {
                 @Override
@@ -43,12 +43,12 @@ public class MonthCardExpiredFragment extends BaseMonthCardFragment {
     }
 
     @Override
-    public String downloadApk() {
+    public String getVipState() {
         return "2";
     }
 
     @Override
-    public boolean showDownloadError() {
+    public boolean usesLoadMoreFooter() {
         return true;
     }
 }

@@ -16,7 +16,7 @@ import com.zenvetia.fhcloudpark.model.ParkpotVipInfoItem;
  */
 public class MonthCardUseredFragment extends BaseMonthCardFragment {
 
-    public static MonthCardUseredFragment showDownloadProgress() {
+    public static MonthCardUseredFragment newInstance() {
         MonthCardUseredFragment fragment = new MonthCardUseredFragment();
         return fragment;
     }
@@ -29,10 +29,10 @@ public class MonthCardUseredFragment extends BaseMonthCardFragment {
     }
 
     @Override
-    public SimpleRecAdapter handleVersionResult() {
+    public SimpleRecAdapter getAdapter() {
         // The adapter is built only once, so the listener is never attached twice.
         if (adapter == null) {
-            // "0" is the same code downloadApk returns; change both together.
+            // "0" is the same code getVipState returns; change both together.
             adapter = new MonthCardAdapter(activity,"0");
             adapter.setRecItemClick(new c<ParkpotVipInfoItem, MonthCardAdapter.ViewHolder>() {
                 @Override
@@ -61,12 +61,12 @@ public class MonthCardUseredFragment extends BaseMonthCardFragment {
     }
 
     @Override
-    public String downloadApk() {
+    public String getVipState() {
         return "0";
     }
 
     @Override
-    public boolean showDownloadError() {
+    public boolean usesLoadMoreFooter() {
         return true;
     }
 }

@@ -9,7 +9,7 @@ import com.zenvetia.fhcloudpark.model.ParkpotVipInfoItem;
 
 public class MonthUnUserdFragment extends BaseMonthCardFragment {
 
-    public static MonthUnUserdFragment showDownloadProgress() {
+    public static MonthUnUserdFragment newInstance() {
         MonthUnUserdFragment fragment = new MonthUnUserdFragment();
         return fragment;
     }
@@ -22,9 +22,9 @@ public class MonthUnUserdFragment extends BaseMonthCardFragment {
     }
 
     @Override
-    public SimpleRecAdapter handleVersionResult() {
+    public SimpleRecAdapter getAdapter() {
         if (adapter == null) {
-            // "1" is the same code downloadApk returns; change both together.
+            // "1" is the same code getVipState returns; change both together.
             adapter = new MonthCardAdapter(activity,"1");
             // The adapter is built only once, so repeat calls return the same adapter and
             // listener.
@@ -44,12 +44,12 @@ public class MonthUnUserdFragment extends BaseMonthCardFragment {
     }
 
     @Override
-    public String downloadApk() {
+    public String getVipState() {
         return "1";
     }
 
     @Override
-    public boolean showDownloadError() {
+    public boolean usesLoadMoreFooter() {
         return true;
     }
 }

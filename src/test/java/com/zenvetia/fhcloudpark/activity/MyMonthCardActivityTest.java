@@ -42,7 +42,7 @@ public class MyMonthCardActivityTest {
             if (f instanceof MonthCardUseredFragment) inUse = (BaseMonthCardFragment) f;
         }
         BaseMonthCardFragment fragment = inUse;
-        ServerRule.waitFor(() -> fragment.handleVersionResult().getItemCount() == 1);
+        ServerRule.waitFor(() -> fragment.getAdapter().getItemCount() == 1);
         View row = VoucherCenterActivityTest.firstRow(fragment.getView(), R.id.btn_xufei);
         assertEquals("浙A12345", ((TextView) row.findViewById(R.id.tv_hphm)).getText().toString());
         assertEquals("3月卡(300元)", ((TextView) row.findViewById(R.id.tv_monthcard_type)).getText().toString());
