@@ -119,8 +119,8 @@ public class MyMessageActivity extends BaseActivity {
         titles[0] = "通知";
         titles[1] = "活动";
         fragments.clear();
-        fragments.add(NoticeFragment.showDownloadError());
-        fragments.add(ActivitiesFragment.showDownloadError());
+        fragments.add(NoticeFragment.newInstance());
+        fragments.add(ActivitiesFragment.newInstance());
 
         // The adapter is created once and keeps referring to the same fragments list.
         if (pagerAdapter == null) {

@@ -11,7 +11,7 @@ public class ActivitiesFragment extends BaseMessageragment {
 
     ActivitiesAdapter adapter;
 
-    public static ActivitiesFragment showDownloadError() {
+    public static ActivitiesFragment newInstance() {
         return new ActivitiesFragment();
     }
 
@@ -35,13 +35,13 @@ public class ActivitiesFragment extends BaseMessageragment {
     }
 
     @Override
-    public String handleVersionResult() {
+    public String getMessageType() {
         return "1";
     }
 
 
     @Override
-    public boolean downloadApk() {
+    public boolean usesLoadMoreFooter() {
         return false;
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseMessageragment extends BaseLazyFragment {
     private List<MessageInfoItem> activities = new ArrayList<>();
     protected static int totalPages = 10;
 
-    private void showDownloadError() {
+    private void initRecyclerView() {
         setupRecyclerView(contentLayout.getRecyclerView());
 
         animatorAdapter = new ScaleInAnimatorAdapter<>(getAdapter(), contentLayout.getRecyclerView());
@@ -58,7 +58,7 @@ public abstract class BaseMessageragment extends BaseLazyFragment {
         contentLayout.a(View.inflate(getContext(), R.layout.view_loading, null));
         contentLayout.c();
         StateView stateView = new StateView(getContext());
-            if (handleVersionResult().equals("0")){
+            if (getMessageType().equals("0")){
                 stateView.setMsg("暂无通知消息");
             }else {
                 stateView.setMsg("暂无活动消息");
@@ -79,7 +79,7 @@ public abstract class BaseMessageragment extends BaseLazyFragment {
                 loadData(1);
             }
         });
-        if (downloadApk()){
+        if (usesLoadMoreFooter()){
             LoadMoreFooter footer=new LoadMoreFooter(getContext());
             contentLayout.getRecyclerView().setLoadMoreView(footer);
             contentLayout.getRecyclerView().setLoadMoreUIHandler(footer);
@@ -88,12 +88,12 @@ public abstract class BaseMessageragment extends BaseLazyFragment {
 
     public abstract void setupRecyclerView(XRecyclerView xRecyclerView);
     public abstract SimpleRecAdapter getAdapter();
-    public abstract String handleVersionResult();
-    public abstract boolean downloadApk();
+    public abstract String getMessageType();
+    public abstract boolean usesLoadMoreFooter();
     @Override
     public void initData(Bundle savedInstanceState) {
         userId = getUserInfo();
-        showDownloadError();
+        initRecyclerView();
         loadData(1);
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseMessageragment extends BaseLazyFragment {
      * */
     public void loadData(int pageNum) {
 
-        if (handleVersionResult().equals("0")) {
+        if (getMessageType().equals("0")) {
             notifications.clear();
             notifications = ParkDbHelper.MessageDao.getList(activity , GlobalState.sessionid, userId);
             getAdapter().setData(notifications);

@@ -11,7 +11,7 @@ public class NoticeFragment extends BaseMessageragment {
     /**
      * Factory method despite its name: returns a new instance with no arguments set.
      */
-    public static NoticeFragment showDownloadError() {
+    public static NoticeFragment newInstance() {
         NoticeFragment fragment = new NoticeFragment();
         return fragment;
     }
@@ -39,12 +39,12 @@ public class NoticeFragment extends BaseMessageragment {
     }
 
     @Override
-    public String handleVersionResult() {
+    public String getMessageType() {
         return "0";
     }
 
     @Override
-    public boolean downloadApk() {
+    public boolean usesLoadMoreFooter() {
         return false;
     }
 }
