@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * 与退出登录（SettingActivity.logout2）清除的内容一一对应。
+     * 与退出登录（SettingActivity.logout）清除的内容一一对应。
      */
     private void saveSession(String mobileNum, LogDataResponse data) {
         PrefsHelper prefs = PrefsHelper.getInstance(getApplicationContext());

@@ -107,12 +107,12 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
     private KeyManager keyManager;
     // pendingAction 1:switch settings, 2:check versionCheck update 3:logout
     private int pendingAction;
-    private String latestVersion2 = "0";
+    private String latestVersion = "0";
     private String updateUrl;
     private int updateFileSize;
     private int settingType;
-    private Call<File> downloadCall3;
-    private ProgressDialog progressDialog3;
+    private Call<File> downloadCall;
+    private ProgressDialog downloadDialog;
 
     private void checkVersion() {
         Map<String, String> map = new HashMap<>();
@@ -153,7 +153,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                                 LogUtils.logDebug("data", jsonText);
                                 VersionInfoResponse serverVersion = JsonUtils.fromJson(jsonText, VersionInfoResponse.class);
                                 if (serverVersion != null) {
-                                    latestVersion2 = serverVersion.getVersion();
+                                    latestVersion = serverVersion.getVersion();
                                     updateUrl = serverVersion.getUrl();
                                     updateFileSize = serverVersion.getFilesize();
                                 }
@@ -178,8 +178,8 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
     }
 
     private void showUpdateDialog() {
-        if (latestVersion2 != null && !latestVersion2.isEmpty()) {
-            if (MoneyFormatter.isNewerVersion(latestVersion2, GlobalState.version)) {
+        if (latestVersion != null && !latestVersion.isEmpty()) {
+            if (MoneyFormatter.isNewerVersion(latestVersion, GlobalState.version)) {
                 DialogUtils.createDualChoiceDialog(SettingActivity.this, "发现新版本", "是否立即更新?", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
     }
 
     private void startDownload() {
-        final String filePath = String.format("%s/%s.apk", AppConfig.UPDATE_PATH, latestVersion2);
+        final String filePath = String.format("%s/%s.apk", AppConfig.UPDATE_PATH, latestVersion);
         new File(filePath).delete();
         FileApi service = FileServiceFactory.createProgressService(FileApi.class, new ProgressResponseListener() {
             @Override
@@ -206,14 +206,14 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                 if (done && updateFileSize == 0) {
                     updateFileSize = (int) (contentLength / 1024);
                 }
-                if (progressDialog3 != null) {
-                    progressDialog3.setProgress((int) (1.0f * bytesRead / contentLength * 100));
+                if (downloadDialog != null) {
+                    downloadDialog.setProgress((int) (1.0f * bytesRead / contentLength * 100));
                 }
             }
         });
-        showDownloadProgress3();
-        downloadCall3 = service.downloadFile(updateUrl, filePath);
-        downloadCall3.enqueue(new Callback<File>() {
+        showDownloadProgress();
+        downloadCall = service.downloadFile(updateUrl, filePath);
+        downloadCall.enqueue(new Callback<File>() {
             @Override
             public void onResponse(Call<File> call, Response<File> response) {
                 hideDownloadProgress();
@@ -258,26 +258,26 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
         }).show();
     }
 
-    private void showDownloadProgress3() {
-        if (progressDialog3 == null) {
-            progressDialog3 = DialogUtils.createCancelableProgressDialog(SettingActivity.this, "下载程序更新", new DialogInterface.OnClickListener() {
+    private void showDownloadProgress() {
+        if (downloadDialog == null) {
+            downloadDialog = DialogUtils.createCancelableProgressDialog(SettingActivity.this, "下载程序更新", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (downloadCall3 != null) {
-                        downloadCall3.cancel();
+                    if (downloadCall != null) {
+                        downloadCall.cancel();
                     }
                 }
             });
         }
-        if (!progressDialog3.isShowing()) {
-            progressDialog3.show();
+        if (!downloadDialog.isShowing()) {
+            downloadDialog.show();
         }
-        progressDialog3.setProgress(0);
+        downloadDialog.setProgress(0);
     }
 
     private void hideDownloadProgress() {
-        if (progressDialog3 != null) {
-            progressDialog3.dismiss();
+        if (downloadDialog != null) {
+            downloadDialog.dismiss();
         }
     }
 
@@ -587,7 +587,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
 
     }
 
-    private void logout2() {
+    private void logout() {
         Map<String, String> map = new HashMap<>();
         map.put("imei", GlobalState.imei);
         map.put("imsi", GlobalState.imsi);
@@ -626,7 +626,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                             PrefsHelper.getInstance(getApplicationContext()).put("activityid", 0);
                             PrefsHelper.getInstance(getApplicationContext()).put("qftx", 0);
                             PrefsHelper.getInstance(getApplicationContext()).put("repaycountwarn", 0);
-                            clearCache2();
+                            clearCache();
                             getApp().getMyUserBeanManager().clear();
                             getApp().getKeyManager().clear();
                             GlobalState.key = "REPLACE_WITH_3DES_KEY";
@@ -662,7 +662,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
         }
     }
 
-    private void clearCache2() {
+    private void clearCache() {
         new BackgroundTask(SettingActivity.this, new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -694,7 +694,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                 LogUtils.logDebug(className, "UPDATE_VERSION");
                 VersionInfoResponse response = (VersionInfoResponse) event.getData();
                 if (response != null) {
-                    latestVersion2 = response.getVersion();
+                    latestVersion = response.getVersion();
                     updateUrl = response.getUrl();
                     updateFileSize = response.getFilesize();
                     downloadApk();
@@ -750,7 +750,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
         DialogUtils.createConfirmDialog(SettingActivity.this, "提示", "确定要退出当前登录帐号吗?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                logout2();
+                logout();
             }
         }).show();
     }
@@ -772,7 +772,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
         } else if (pendingAction == 2) {
             checkVersion();
         } else if (pendingAction == 3) {
-            logout2();
+            logout();
         }
     }
 
