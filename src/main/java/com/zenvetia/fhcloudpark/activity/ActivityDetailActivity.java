@@ -105,7 +105,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
         }
 
         setFullscreen();
-        downloadIfNewer();
+        setupViews();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
         tbtitle.setText("");
     }
 
-    private void downloadIfNewer() {
+    private void setupViews() {
         llHeaderview.setFocusable(true);
         llHeaderview.setFocusableInTouchMode(true);
         llHeaderview.requestFocus();
@@ -191,10 +191,10 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
         recyclerView.setEmptyView(stateView);
 
         showProgressDialog("正在获取详情...");
-        downloadApk();
+        loadActivityInfo();
     }
 
-    private void downloadApk() {
+    private void loadActivityInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
         params.put("activityid", activityId + "");
@@ -256,7 +256,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
     }
 
 
-    private void showDownloadFailedDialog() {
+    private void claimCoupons() {
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
         params.put("activityid", activityId + "");
@@ -369,17 +369,17 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
     @Override
     public void onSuccess() {
         if (actionType == 1) {
-            downloadApk();
+            loadActivityInfo();
         } else if (actionType == 2) {
 
-            showDownloadFailedDialog();
+            claimCoupons();
         }
     }
 
     @OnClick(R.id.btn_coupon_ly)
     public void onlyActivity() {
         showProgressDialog("正在领取停车券...");
-        showDownloadFailedDialog();
+        claimCoupons();
     }
 
 }
