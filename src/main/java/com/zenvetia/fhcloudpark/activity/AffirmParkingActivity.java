@@ -106,7 +106,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
     @Override
     public void onSuccess() {
         if (pendingSubmit == 1) {
-            showDownloadProgress();
+            submitParking();
         }
     }
 
@@ -130,7 +130,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
     public void initData(Bundle savedInstanceState) {
         mobileNumber = getUserName();
         setFullscreen();
-        downloadIfNewer();
+        setupViews();
     }
 
     private void setFullscreen() {
@@ -143,7 +143,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
         tbtitle.setText("我要停车");
     }
 
-    private void downloadIfNewer() {
+    private void setupViews() {
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
         btnParking.setEnabled(false);
@@ -207,12 +207,12 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
                     rbSmall.setChecked(false);
                     rbBig.setChecked(false);
                 }
-                downloadApk();
+                updateParkButton();
             }
         });
     }
 
-    private void downloadApk() {
+    private void updateParkButton() {
         plateNumber = editSpinner1.getText().trim();
         berthNumber = gpvBerthnum.getPassWord().trim();
         if (plateNumber != null && !plateNumber.isEmpty() && berthNumber!=null && !berthNumber.isEmpty()) {
@@ -222,7 +222,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
         }
     }
 
-    private void showDownloadFailedDialog() {
+    private void showPlateKeyboard() {
 
         PlateKeyboard plateKeyboard = new PlateKeyboard(this, vehicleType, new PlateKeyboardListener() {
             @Override
@@ -230,7 +230,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
                 editSpinner1.setText(plate);
                 editSpinner1.getEditText().setSelection(editSpinner1.getEditText().getText().length());
                 plateNumber=plate;
-                downloadApk();
+                updateParkButton();
             }
 
             @Override
@@ -259,7 +259,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
         plateKeyboard.showIn(getWindow().getDecorView().getRootView());
     }
 
-    private void showDownloadProgress() {
+    private void submitParking() {
         Map<String, String> data = new HashMap<>();
         data.put("mobilenum", mobileNumber);
         data.put("parklotnum", berthNumber);
@@ -347,13 +347,13 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             editSpinner1.setText("");
                             disableSoftInput(plateEditText);
-                            showDownloadFailedDialog();
+                            showPlateKeyboard();
                             event.setAction(MotionEvent.ACTION_CANCEL);
                         }
                     }else {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             disableSoftInput(plateEditText);
-                            showDownloadFailedDialog();
+                            showPlateKeyboard();
                         }
                     }
                     return true;
@@ -372,7 +372,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
                     ApkInstaller.install(AffirmParkingActivity.this);
                 }
                 berthNumber = psw.toString().trim();
-                downloadApk();
+                updateParkButton();
             }
 
             @Override
@@ -428,7 +428,7 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
             return;
         }
         showProgressDialog("正在停车...");
-        showDownloadProgress();
+        submitParking();
     }
 
     @Override
