@@ -167,7 +167,7 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
     @Override
     public void initData(Bundle savedInstanceState) {
         // Order matters here. The toolbar and mobileNum are set up first. balance must be read
-        // before downloadIfNewer() copies it into etMoney.
+        // before setupViews() copies it into etMoney.
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
         setFullscreen();
         mobileNum = getUserName();
@@ -176,7 +176,7 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
             // shows empty.
             balance = getIntent().getStringExtra("balanceValue");
         }
-        downloadIfNewer();
+        setupViews();
     }
 
     /**
@@ -199,7 +199,7 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
      * Registers this activity as the KeyManager listener and prefills the amount. It also selects
      * Alipay as the default and wires the three payout rows to selectPayType().
      */
-    private void downloadIfNewer() {
+    private void setupViews() {
 
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
@@ -274,10 +274,10 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
      */
     @Override
     public void onSuccess() {
-        downloadApk();
+        submitRefund();
     }
 
-    private void downloadApk() {
+    private void submitRefund() {
         // 退费申请：所选方式及其账号或银行卡、姓名、金额
         if (cbPayBank.isChecked()) {
             content = "银行卡退费 " + spinnerBank.getText() + " 卡号:" + etBankCard.getText() + " 姓名:"
