@@ -63,15 +63,15 @@ public class AutoPayPromtActivity extends BaseActivity {
         tbtitle.setText("自动支付");
     }
 
-    private void setFullscreen() {
-        downloadIfNewer();
+    private void setupViews() {
+        setupBanner();
     }
 
     @OnClick(R.id.tv_use_help)
     public void onUserHelp() {
     }
 
-    private void downloadIfNewer() {
+    private void setupBanner() {
         // Clearing first keeps repeated calls from adding the same images again.
         bannerImages.clear();
         bannerImages.add(R.drawable.autopay_dredged);
@@ -126,7 +126,7 @@ public class AutoPayPromtActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         onSuccess();
-        setFullscreen();
+        setupViews();
     }
 
     @Override
