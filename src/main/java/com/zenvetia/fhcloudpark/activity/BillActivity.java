@@ -71,7 +71,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
         getSupportActionBar().setTitle("");
         tbtitle.setText("账单");
     }
-    private void downloadIfNewer() {
+    private void setupViews() {
         // 注册监听器
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
@@ -96,12 +96,12 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
             @Override
             public void a() {
                 pageNum=1;
-               downloadApk();
+               loadBills();
             }
             @Override
             public void a(int pager) {
                 pageNum=pager;
-                downloadApk();
+                loadBills();
             }
         });
         //空数据view
@@ -121,7 +121,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
             public void onClick(android.view.View v) {
                 contentLayout.c();
                 pageNum=1;
-                downloadApk();
+                loadBills();
             }
         });
         contentLayout.b(viewError);
@@ -134,7 +134,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
         contentLayout.getRecyclerView().setLoadMoreUIHandler(loadMoreFooter);
 
     }
-    private void downloadApk(){
+    private void loadBills(){
         Map<String, String> signParamMap = new HashMap<>();
         signParamMap.put("mobilenum", mobileNum);
         signParamMap.put("pagenum", pageNum+"");
@@ -227,8 +227,8 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
 
         mobileNum= getUserName();
         setFullscreen();
-        downloadIfNewer();
-        downloadApk();
+        setupViews();
+        loadBills();
 
     }
 
@@ -241,7 +241,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
     public void onSuccess() {
 
         if (needReload == 1) {
-          downloadApk();
+          loadBills();
         }
     }
 
