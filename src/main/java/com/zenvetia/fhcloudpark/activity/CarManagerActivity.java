@@ -99,13 +99,13 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
         setFullscreen();
-        downloadIfNewer();
+        setupViews();
     }
 
     protected void handleEvent(MessageEvent event) {
         switch (event.getCode()) {
             case 266:  // 下载已绑定车辆
-                showDownloadProgress();
+                loadVehicles();
                 break;
         }
     }
@@ -141,13 +141,13 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
     @Override
     public void onSuccess() {
         if (0 == pendingAction) {
-            showDownloadFailedDialog();
+            loadVipVehicles();
         } else if (1 == pendingAction) {  // unBindVehicle
-            downloadApk();
+            unbindVehicle();
         } else if (2 == pendingAction) {  // settingAutoPaySwitch
             setAutoPay(autoPayState);
         } else if (3 == pendingAction) {  // getVehicleList1
-            showDownloadProgress();
+            loadVehicles();
         }
     }
 
@@ -252,7 +252,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                     {
                         dismissProgress();
                         getController().showMessage("设置成功!");
-                        showDownloadFailedDialog();  // 重新下载并更新到本地
+                        loadVipVehicles();  // 重新下载并更新到本地
                         EventBusProvider.getInstance().post(new MessageEvent(266));
 
                         if (1 == state) {
@@ -341,7 +341,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
         tbtitle.setText("我的车辆");
     }
 
-    private void downloadIfNewer() {
+    private void setupViews() {
         presenter = getApp().getKeyManager();
         presenter.setListener(this);
 
@@ -372,7 +372,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                             public void onClick(DialogInterface dialog, int which) {
                                 // 解除绑定车辆
                                 showProgressDialog("正在解除绑定..");
-                                downloadApk();
+                                unbindVehicle();
                             }
                         }).show();
             }
@@ -441,14 +441,14 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
 
         if (NetworkUtil.isNetworkAvailable(this)) {  // 有网络
             // 尝试从服务器获取已绑定车辆列表并更新到本地
-            showDownloadFailedDialog();
+            loadVipVehicles();
         }
     }
 
     /**
      * 解绑车辆
      */
-    private void downloadApk() {
+    private void unbindVehicle() {
         Map<String, String> param = new HashMap<String, String>();
         param.put("mobilenum", mobileNum);
         param.put("hpzl", selectedVehicle.getHpzl());
@@ -510,7 +510,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
     /**
      * 从服务器获取已绑定车辆列表，增量更新到本地后刷新界面
      */
-    private void showDownloadFailedDialog() {
+    private void loadVipVehicles() {
         Map<String, String> param = new HashMap<String, String>();
         param.put("mobilenum", mobileNum);
         param.put("clientid", GlobalState.clientId);
@@ -621,7 +621,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
     /**
      * 从服务器获取已绑定车辆列表，全量替换本地数据后再增量同步
      */
-    private void showDownloadProgress() {
+    private void loadVehicles() {
         Map<String, String> param = new HashMap<String, String>();
         param.put("mobilenum", mobileNum);
         param.put("clientid", GlobalState.clientId);
@@ -704,7 +704,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                             }
                         }
 
-                        showDownloadFailedDialog();
+                        loadVipVehicles();
                     }
                 }
             });
