@@ -290,7 +290,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
         getSupportActionBar().setTitle("");
         tbtitle.setText("车辆申诉");
     }
-    private void downloadIfNewer() {
+    private void setupViews() {
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
         // 60 s countdown, ticking once a second, started only after a code has been sent.
@@ -340,7 +340,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
 
         // Both this check and the code field's watcher set the same button, so whichever field was
         // edited last decides whether it is enabled.
-        showDownloadFailedDialog();
+        updateVerifyButton();
 
         etcarowner.addTextChangedListener(new TextWatcher() {
             @Override
@@ -356,7 +356,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
             @Override
             public void afterTextChanged(Editable s) {
                 ownerName = s.toString().trim();
-                showDownloadFailedDialog();
+                updateVerifyButton();
             }
         });
 
@@ -374,7 +374,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
             @Override
             public void afterTextChanged(Editable s) {
                 frameNumber = s.toString().trim();
-                showDownloadFailedDialog();
+                updateVerifyButton();
             }
         });
 
@@ -410,7 +410,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
         });
     }
 
-    private void downloadApk() {
+    private void requestPinCode() {
         Map<String, String> postParams = new HashMap<>();
         postParams.put("mobilenum", mobileNumber);
         postParams.put("hpzl", plateType);
@@ -456,7 +456,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
      * Both values are re-read from the fields, so the stored strings always match the visible
      * trimmed text. The button is enabled only when neither is empty.
      */
-    private void showDownloadFailedDialog() {
+    private void updateVerifyButton() {
         ownerName = etcarowner.getText().toString().trim();
         frameNumber = etcarframe.getText().toString().trim();
         if (ownerName!=null&& !ownerName.isEmpty() && frameNumber != null && !frameNumber.isEmpty()) {
@@ -470,7 +470,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
      * Sends every field whatever the mode. In SMS mode the owner and frame fields hold whatever
      * was typed or passed in, and pin is whatever onCarVerifyNow read.
      */
-    private void showDownloadProgress() {
+    private void submitVerification() {
         Map<String, String> postParams = new HashMap<>();
         postParams.put("mobilenum", mobileNumber);
         postParams.put("hpzl", plateType);
@@ -536,7 +536,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
     }
 
     /**
-     * Intent extras are read first because downloadIfNewer fills the fields from them.
+     * Intent extras are read first because setupViews fills the fields from them.
      * setFullscreen has to run before it so the toolbar is the action bar.
      */
     @Override
@@ -553,7 +553,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
         // The login user name is sent as the mobile number in every request.
         mobileNumber = getUserName();
         setFullscreen();
-        downloadIfNewer();
+        setupViews();
         // Binding runs on a separate thread. recogConn's callbacks still arrive later, so
         // recogBinder is null until then.
         new Thread(){ // 绑定识别服务
@@ -596,7 +596,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
         // The dialog cannot be closed by touching outside it. Both request callbacks dismiss it,
         // except when building the request throws.
         progressDialog.setCanceledOnTouchOutside(false);
-        downloadApk();
+        requestPinCode();
     }
 
     @Override
@@ -614,7 +614,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
     public void onSuccess() {
         // 重新提交被中断的请求
         if (verifyType ==1) {
-            showDownloadProgress();
+            submitVerification();
         }else if((verifyType==2)&&(photoFile!=null)){
             uploadCarImage(photoFile);
         }
@@ -692,7 +692,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
         showProgressDialog("正在提交认证...");
         // The pin is read when the button is tapped, not when the code is typed.
         pinCode = etvcode.getText().toString().trim();
-        showDownloadProgress();
+        submitVerification();
     }
 
     @Override
