@@ -987,7 +987,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
     private void searchNearbyParking(LatLng position) {
         if (position == null) {
             dismissProgress();
-            downloadIfNewer();
+            stopRefreshAnimation();
         } else {
             gpsSearchState = 1;
             poiSearchState = 1;
@@ -1023,7 +1023,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
                     dismissProgress();
-                    downloadIfNewer();
+                    stopRefreshAnimation();
                     LogUtils.logDebug(className, t.getMessage());
                     gpsSearchState = 3;
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
@@ -1386,7 +1386,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
         }
     }
 
-    public void downloadIfNewer() {
+    public void stopRefreshAnimation() {
         rotateAnimation.reset();
         ivRefresh.clearAnimation();
     }
@@ -1406,7 +1406,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
         showAlertDialog2("提示", "本功能还未开放!");
     }
 
-    public void downloadApk() {
+    public void startRefreshAnimation() {
         rotateAnimation.reset();
         ivRefresh.clearAnimation();
         ivRefresh.startAnimation(rotateAnimation);
@@ -1652,7 +1652,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
             initMap();
         }
 
-        downloadApk();
+        startRefreshAnimation();
 
         locateFailed = false;
         needMoveToLocation = true;
@@ -1879,10 +1879,10 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
 
     @OnClick(R.id.rl_near_by_refresh)
     public void onNearRefresh() {
-        downloadApk();
+        startRefreshAnimation();
         needMoveToLocation = true;
         if (!NetworkUtil.isConnected(HomeActivity.this)) {
-            downloadIfNewer();
+            stopRefreshAnimation();
             DialogUtils.createNoticeDialog(this, "提示",
                     "网络异常，请检查网络连接").show();
         } else {
@@ -1895,10 +1895,10 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
     //刷新地图
     @OnClick(2131231084)
     public void onRefreshMap() {
-        downloadApk();
+        startRefreshAnimation();
         needMoveToLocation = true;
         if (!NetworkUtil.isConnected(HomeActivity.this)) {
-            downloadIfNewer();
+            stopRefreshAnimation();
             DialogUtils.createNoticeDialog(this, "提示",
                     "网络异常，请检查网络连接").show();
         } else {
@@ -2077,7 +2077,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
     }
 
     private void showNearbyParkings(List<ParkPotInfo> parkPots) {
-        downloadIfNewer();
+        stopRefreshAnimation();
         llNoData.setVisibility(View.GONE);
         if (parkPots != null && parkPots.size() > 0) {
             llNearByParking.setVisibility(View.VISIBLE);
