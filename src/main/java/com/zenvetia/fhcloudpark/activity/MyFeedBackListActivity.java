@@ -94,9 +94,9 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
 
     /**
      * Sets up the listener, adapters, paging callbacks and state views. The response handler in
-     * downloadApk uses feedbackAdapter and keyManager, so this must run before the first request.
+     * loadFeedback uses feedbackAdapter and keyManager, so this must run before the first request.
      */
-    private void downloadIfNewer() {
+    private void setupViews() {
         keyManager = getApp().getKeyManager();
         // Registers this activity so that KeyManager results reach onSuccess and onError.
         keyManager.setListener(this);
@@ -118,7 +118,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
                 // A refresh always restarts at page 1, so the response goes down the first-page
                 // adapter path.
                 pageNum = 1;
-                downloadApk();
+                loadFeedback();
             }
 
             @Override
@@ -126,7 +126,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
                 // Load-more supplies the page to fetch. Any value above 1 takes the later-page
                 // adapter path.
                 pageNum = page;
-                downloadApk();
+                loadFeedback();
             }
         });
         StateView emptyView = new StateView(this);
@@ -145,7 +145,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
                 // Tapping the error view reloads from page 1, the same as a refresh.
                 contentLayout.c();
                 pageNum = 1;
-                downloadApk();
+                loadFeedback();
             }
         });
         contentLayout.b(errorView);
@@ -160,7 +160,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
     }
 
 
-    private void downloadApk() {
+    private void loadFeedback() {
 
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
@@ -261,13 +261,13 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // mobileNum must be set before downloadApk, which sends it.
+        // mobileNum must be set before loadFeedback, which sends it.
         mobileNum = getUserName();
 
         // Order matters: toolbar first, then adapters and listeners, then the first request.
         setFullscreen();
-        downloadIfNewer();
-        downloadApk();
+        setupViews();
+        loadFeedback();
     }
 
     protected void handleEvent(MessageEvent event) {
@@ -276,7 +276,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
             case 336:
                 contentLayout.c();
                 pageNum = 1;
-                downloadApk();
+                loadFeedback();
                 break;
             default:
                 break;
@@ -298,7 +298,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
     public void onSuccess() {
         // Retries the list only after an errorcode 1 response.
         if (needRelogin == 1) {
-            downloadApk();
+            loadFeedback();
         }
     }
 
