@@ -45,7 +45,7 @@ public class MyMessageActivity extends BaseActivity {
     ViewPager viewPager;
 
     /**
-     * The same list is handed to the adapter and is cleared and refilled in downloadApk.
+     * The same list is handed to the adapter and is cleared and refilled in setupPages.
      */
     List<Fragment> fragments = new ArrayList<>();
 
@@ -75,9 +75,9 @@ public class MyMessageActivity extends BaseActivity {
         onSuccess();
         // phoneNum must be set before setFullscreen, which passes it to MessageCheckTask.
         phoneNum = getUserName();
-        downloadApk();
+        setupPages();
         setFullscreen();
-        downloadIfNewer();
+        clearStoredData();
     }
 
 
@@ -98,7 +98,7 @@ public class MyMessageActivity extends BaseActivity {
         messageCheckTask.execute(phoneNum);
     }
 
-    private void downloadIfNewer() {
+    private void clearStoredData() {
         BackgroundTask uploadRequestNoticeTask = new BackgroundTask(MyMessageActivity.this, new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -115,7 +115,7 @@ public class MyMessageActivity extends BaseActivity {
     }
 
 
-    private void downloadApk() {
+    private void setupPages() {
         titles[0] = "通知";
         titles[1] = "活动";
         fragments.clear();
