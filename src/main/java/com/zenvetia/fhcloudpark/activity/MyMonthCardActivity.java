@@ -62,7 +62,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
     @BindView(R.id.tv_authenticate)
     TextView tvAuthenticate;
     /**
-     * downloadApk replaces this reference with the list read from the database. Clearing first
+     * reloadVehicleList replaces this reference with the list read from the database. Clearing first
      * also empties the old list object for anything still holding it.
      */
     private List<VehicleInfo> vehicleList = new ArrayList<>();
@@ -92,7 +92,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
      * from the local table. No network request starts here; that happens on event 266 or after a
      * key refresh.
      */
-    private void downloadIfNewer() {
+    private void setupViews() {
 
         // Must be assigned before any getVehicleList response with errorcode 1 is handled, because
         // that path calls keyManager.refreshKey().
@@ -102,7 +102,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         carRecyclerView.setLayoutManager(layoutManager);
         carRecyclerView.setAdapter(adapter);
-        downloadApk();
+        reloadVehicleList();
         if (NetworkUtil.isHasNetWork(MyMonthCardActivity.this)) {
         }
     }
@@ -112,7 +112,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
      * Reads the stored vehicle list synchronously. The progress dialog is shown and dismissed
      * within this same call.
      */
-    private void downloadApk() {
+    private void reloadVehicleList() {
         showProgressDialog("正在获取我的月卡，请稍候...");
         if (vehicleList != null && vehicleList.size() > 0) {
             vehicleList.clear();
@@ -127,7 +127,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
      * Posts a signed getVehicleList request for the current mobile number and client id. On
      * success it replaces the whole local vehicle table with the server list.
      */
-    private void showDownloadFailedDialog() {
+    private void fetchVehicleList() {
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
         params.put("clientid", GlobalState.clientId);
@@ -198,7 +198,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
                                     if (response1.getTotalcount() > 0) {
                                         ParkDbHelper.VehicleDao.addList(MyMonthCardActivity.this, response1.getList());
                                     }
-                                    downloadApk();
+                                    reloadVehicleList();
                                 }
 
                             }
@@ -221,14 +221,14 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
         setFullscreen();
-        downloadIfNewer();
+        setupViews();
     }
 
     protected void handleEvent(MessageEvent event) {
         switch (event.getCode()) {
             // Event code 266 is the trigger that fetches the vehicle list from the server.
             case 266:
-                showDownloadFailedDialog();
+                fetchVehicleList();
                 break;
             default:
                 break;
@@ -271,7 +271,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
     public void onSuccess() {
         // Only repeats the request when the pending type marks the vehicle list.
         if (pendingType == 0) {
-            showDownloadFailedDialog();
+            fetchVehicleList();
         }
     }
 
