@@ -98,7 +98,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
      * Shows the cached user's points right away and registers for later user changes. No request
      * is made here.
      */
-    private void downloadIfNewer() {
+    private void bindUser() {
 
 
         userBeanManager = getApp().getMyUserBeanManager();
@@ -112,7 +112,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
      * Posts a signed getAccountInfo request. The decrypted user goes only to
      * userBeanManager.updateUser; the view is not written to here.
      */
-    private void downloadApk() {
+    private void fetchAccountInfo() {
 
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
@@ -199,7 +199,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
         setFullscreen();
-        downloadIfNewer();
+        bindUser();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
     public void onSuccess() {
         // Only repeats the request when the pending type marks account info.
         if (pendingType == 1) {
-            downloadApk();
+            fetchAccountInfo();
         }
     }
 
@@ -288,6 +288,6 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
     protected void onResume() {
         super.onResume();
         // Fetches account info on every resume, including on return from the points record screen.
-        downloadApk();
+        fetchAccountInfo();
     }
 }
