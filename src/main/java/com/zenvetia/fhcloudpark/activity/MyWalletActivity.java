@@ -106,7 +106,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
         setFullscreen();
-        downloadIfNewer();
+        bindUser();
     }
 
     @Override
@@ -177,16 +177,16 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
     public void onSuccess() {
         // 1: retry loading the account info, 2: retry the balance refund
         if (pendingAction == 1) {
-            showDownloadFailedDialog();
+            fetchAccountInfo();
         }else if(pendingAction == 2) {
-            downloadApk();
+            requestBalanceRefund();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        showDownloadFailedDialog();
+        fetchAccountInfo();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
         tbtitle.setText("我的钱包");
     }
 
-    private void downloadIfNewer() {
+    private void bindUser() {
         userBeanManager = getApp().getMyUserBeanManager();
         userBean = userBeanManager.getUser();
         userBeanManager.addUserChangeListener(this);
@@ -214,7 +214,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
 
     }
 
-    private void downloadApk() {
+    private void requestBalanceRefund() {
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
         try {
@@ -256,7 +256,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
                         } else {
                             dismissProgress();
                             getController().showMessage("退款成功!");
-                            showDownloadFailedDialog();
+                            fetchAccountInfo();
                         }
                     } else {
                         dismissProgress();
@@ -269,7 +269,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
         }
     }
 
-    private void showDownloadFailedDialog() {
+    private void fetchAccountInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
         try {
@@ -364,7 +364,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showProgressDialog("正在退款中...");
-                        downloadApk();
+                        requestBalanceRefund();
                     }
 
                 }, new DialogInterface.OnClickListener() {
