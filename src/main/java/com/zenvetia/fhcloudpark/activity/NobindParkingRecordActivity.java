@@ -174,12 +174,12 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 		}
 		mHandler = new MainHandler(this);
 		setupToolbar();
-		downloadIfNewer();
+		setupViews();
 		// 显示提示框
 		showProgressDialog("正在获取该车辆的相关信息...");
 
 		refreshing = false;
-		dismissDownloadProgress();
+		loadParkInfo();
 
 	}
 
@@ -233,7 +233,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 		tbtitle.setText("我要缴费");
 	}
 
-	private void downloadIfNewer() {
+	private void setupViews() {
 		keyManager = getApp().getKeyManager();
 		keyManager.setListener(this);
 
@@ -257,7 +257,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 				public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 					if (pageNum < totalPages && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
 						pageNum++;
-						showDownloadProgress();
+						loadUnpaidRecords();
 					}
 				}
 			});
@@ -268,7 +268,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 			public void onRefresh() {
 				pageNum = 1;
 				refreshing = false;
-				dismissDownloadProgress();
+				loadParkInfo();
 				resetSelection();
 			}
 		});
@@ -311,14 +311,14 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 			public void a() {
 				pageNum = 1;
 				refreshing = false;
-				dismissDownloadProgress();
+				loadParkInfo();
 				resetSelection();
 			}
 
 			@Override
 			public void a(int page) {
 				pageNum = page;
-				showDownloadProgress();
+				loadUnpaidRecords();
 			}
 		});
 
@@ -327,10 +327,10 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 		stateView.hideChildMsg();
 		stateView.setImage(R.drawable.pic_wuzhangdan);
 		recordList.setEmptyView(stateView);
-		showDownloadFailedDialog();
+		setupPayBar();
 	}
 
-	private void downloadApk() {
+	private void stopRefreshing() {
 		if (swipeRefreshLayout.isRefreshing()) {
 			swipeRefreshLayout.post(new Runnable() {
 				@Override
@@ -341,7 +341,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 		}
 	}
 
-	private void showDownloadFailedDialog() {
+	private void setupPayBar() {
 		View view = LayoutInflater.from(activity).inflate(R.layout.ll_mycollection_bottom_dialog, null, false);
 		bottomDialogLayout = (LinearLayout) view.findViewById(R.id.ll_mycollection_bottom_dialog);
 		leftSelectLayout = (LinearLayout) view.findViewById(R.id.ll_left_select);
@@ -356,7 +356,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 
 	}
 
-	private void showDownloadProgress() {
+	private void loadUnpaidRecords() {
 		Map<String, String> datas = new HashMap<String, String>();
 		datas.put("mobilenum", mobileNum);
 		datas.put("hphm", hphm);
@@ -373,7 +373,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 				@Override
 				public void onFailure(Call<BaseResponse> call, Throwable throwable) {
 					dismissProgress();
-					downloadApk();
+					stopRefreshing();
 					LogUtils.logDebug(className, throwable.getMessage());
 					if (!isFinishing()) {
 						DialogUtils.createNoticeDialog(NobindParkingRecordActivity.this, "获取停车记录失败", "请检查网络连接").show();
@@ -388,7 +388,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 							switch (body.getErrorcode()) {
 								case 0:
 									dismissProgress();
-									downloadApk();
+									stopRefreshing();
 									getController().showMessage(body.getDescription());
 									break;
 								case 1: {
@@ -398,7 +398,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 								}
 								case 2:
 									dismissProgress();
-									downloadApk();
+									stopRefreshing();
 									showReloginDialog(body.getDescription());
 									break;
 								default:
@@ -407,7 +407,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 
 						} else {
 							dismissProgress();
-							downloadApk();
+							stopRefreshing();
 
 							if (body.getData() != null) {
 								String resultdata = TripleDesCrypto
@@ -458,7 +458,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 						}
 					} else {
 						dismissProgress();
-						downloadApk();
+						stopRefreshing();
 					}
 				}
 			});
@@ -467,7 +467,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 		}
 	}
 
-	private void dismissDownloadProgress() {
+	private void loadParkInfo() {
 		Map<String, String> datas = new HashMap<String, String>();
 		datas.put("mobilenum", mobileNum);
 		datas.put("hphm", hphm);
@@ -481,7 +481,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 				@Override
 				public void onFailure(Call<BaseResponse> call, Throwable throwable) {
 					dismissProgress();
-					downloadApk();
+					stopRefreshing();
 					LogUtils.logDebug(className, throwable.getMessage());
 					if (!isFinishing()) {
 						DialogUtils.createNoticeDialog(NobindParkingRecordActivity.this, "获取当前车辆正在停放的记录失败", "请检查网络连接").show();
@@ -496,7 +496,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 							switch (body.getErrorcode()) {
 								case 0:
 									dismissProgress();
-									downloadApk();
+									stopRefreshing();
 									getController().showMessage(body.getDescription());
 									break;
 								case 1: {
@@ -506,7 +506,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 								}
 								case 2:
 									dismissProgress();
-									downloadApk();
+									stopRefreshing();
 									showReloginDialog(body.getDescription());
 									break;
 								default:
@@ -535,17 +535,17 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 
 							if (refreshing) {
 								dismissProgress();
-								downloadApk();
+								stopRefreshing();
 							} else {
 								// 显示提示框
 								updateProgressMessage("正在获取该车辆的历史欠费...");
-								showDownloadProgress();
+								loadUnpaidRecords();
 							}
 
 						}
 					} else {
 						dismissProgress();
-						downloadApk();
+						stopRefreshing();
 					}
 				}
 			});
@@ -614,7 +614,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 					if (vehicleInfo.getParkbusinesstype().equals("11") ||
 							( vehicleInfo.getParkbusinesstype().equals("12") && DateUtils.isExpired(vehicleInfo.getVipenddate()))) {
 						// 包月车辆已过期或者免费车辆，显示为驶离后缴费
-						clearCache();
+						resetPayButton();
 					} else {
 						showUnpaidState(vehicleInfo);
 					}
@@ -624,7 +624,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 					tvInfoRepay.setText(money2);
 					if (vehicleInfo.getParkbusinesstype().equals("11") ||
 							(vehicleInfo.getParkbusinesstype().equals("12") && DateUtils.isExpired(vehicleInfo.getVipenddate()))) {
-						clearCache();
+						resetPayButton();
 					} else {
 						showUnpaidState(vehicleInfo);
 					}
@@ -632,7 +632,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 				} else {
 					if (vehicleInfo.getParkbusinesstype().equals("11") ||
 							(vehicleInfo.getParkbusinesstype().equals("12") && DateUtils.isExpired(vehicleInfo.getVipenddate()))) {
-						clearCache();
+						resetPayButton();
 					} else {
 						showUnpaidState(vehicleInfo);
 					}
@@ -654,7 +654,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 				if (vehicleInfo.getParkbusinesstype().equals("11") ||
 						(vehicleInfo.getParkbusinesstype().equals("12") && DateUtils.isExpired(vehicleInfo.getVipenddate()))) {
 					// 包月车辆已过期或者免费车辆，显示为驶离后缴费
-					clearCache();
+					resetPayButton();
 				} else {
 					showUnpaidState(vehicleInfo);
 				}
@@ -780,7 +780,7 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 		});
 	}
 
-	private void clearCache() {
+	private void resetPayButton() {
 		btGopay.setVisibility(View.GONE);
 		setPayButtonState(false);
 		btGopay.setText("驶离后缴费");
@@ -1050,9 +1050,9 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 	@Override
 	public void onSuccess() {
 		if (pendingAction == 1) {
-			dismissDownloadProgress();
+			loadParkInfo();
 		} else if (pendingAction == 2) {
-			showDownloadProgress();
+			loadUnpaidRecords();
 		} else if (pendingAction == 3) {
 			queryParkFee(pendingVehicle);
 		}
@@ -1098,13 +1098,13 @@ public class NobindParkingRecordActivity extends BaseActivity implements KeyMana
 				break;
 			case 326: {
 				pageNum = 1;
-				showDownloadProgress();
+				loadUnpaidRecords();
 				resetSelection();
 				break;
 			}
 			case 346:
 				refreshing = true;
-				dismissDownloadProgress();
+				loadParkInfo();
 				break;
 			default:
 				break;
