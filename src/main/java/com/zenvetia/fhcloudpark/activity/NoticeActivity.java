@@ -50,7 +50,7 @@ public class NoticeActivity extends BaseActivity implements KeyManager.KeyListen
 
     /**
      * Both KeyManager callbacks do nothing in this screen, so the listener registered in
-     * downloadIfNewer has no visible effect.
+     * setupViews has no visible effect.
      */
     @Override
     public void onSuccess() {
@@ -76,12 +76,12 @@ public class NoticeActivity extends BaseActivity implements KeyManager.KeyListen
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Must run before downloadApk, which selects this user's messages by userPhone.
+        // Must run before loadMessages, which selects this user's messages by userPhone.
         userPhone = getUserName();
         setFullscreen();
-        // Creates noticeAdapter, so it has to run before downloadApk hands the list to it.
-        downloadIfNewer();
-        downloadApk();
+        // Creates noticeAdapter, so it has to run before loadMessages hands the list to it.
+        setupViews();
+        loadMessages();
     }
 
     private void setFullscreen() {
@@ -93,7 +93,7 @@ public class NoticeActivity extends BaseActivity implements KeyManager.KeyListen
         tbtitle.setText("通知消息");
     }
 
-    private void downloadIfNewer() {
+    private void setupViews() {
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
         contentLayout.getRecyclerView().a(activity);
@@ -114,13 +114,13 @@ public class NoticeActivity extends BaseActivity implements KeyManager.KeyListen
                 // A refresh goes back to page 1 and re-reads the whole list from the local
                 // database.
                 pageIndex = 1;
-                downloadApk();
+                loadMessages();
             }
 
             @Override
             public void a(int page) {
                 pageIndex = page;
-                downloadApk();
+                loadMessages();
             }
         });
 
@@ -140,7 +140,7 @@ public class NoticeActivity extends BaseActivity implements KeyManager.KeyListen
             public void onClick(View v) {
                 contentLayout.c();
                 pageIndex = 1;
-                downloadApk();
+                loadMessages();
             }
         });
 
@@ -152,7 +152,7 @@ public class NoticeActivity extends BaseActivity implements KeyManager.KeyListen
         contentLayout.getRecyclerView().setLoadMoreUIHandler(loadMoreFooter);
     }
 
-    private void downloadApk() {
+    private void loadMessages() {
         // Every load rebuilds the list from the database rather than appending.
         messages.clear();
         messages = MessageDao.getList(activity, GlobalState.sessionid, userPhone);
