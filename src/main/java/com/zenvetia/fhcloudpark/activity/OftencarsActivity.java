@@ -80,11 +80,11 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
     public void initData(Bundle savedInstanceState) {
         userPhone = getUserName();
         setFullscreen();
-        downloadIfNewer();
+        setupViews();
         // The dialog is closed on every response outcome except error code 1, which refreshes the
         // key and requests again.
         showProgressDialog("正在获取常用车辆列表...");
-        downloadApk();
+        loadPlates();
     }
 
     private void setFullscreen() {
@@ -96,7 +96,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
         tbtitle.setText("常用车辆");
     }
 
-    private void downloadIfNewer() {
+    private void setupViews() {
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
         contentLayout.getRecyclerView().a(activity);
@@ -124,7 +124,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
             @Override
             public void a() {
                 pageIndex = 1;
-                downloadApk();
+                loadPlates();
             }
 
             // Load-more does nothing and pageIndex is only ever set to 1, so each response
@@ -151,7 +151,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
             public void onClick(View v) {
                 contentLayout.c();
                 pageIndex = 1;
-                downloadApk();
+                loadPlates();
             }
         });
 
@@ -163,7 +163,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
         contentLayout.getRecyclerView().setLoadMoreUIHandler(loadMoreFooter);
     }
 
-    private void downloadApk() {
+    private void loadPlates() {
         Map<String, String> map = new HashMap<>();
         // Only the phone number is sent; the request carries no paging parameters.
         map.put("mobilenum", userPhone);
@@ -264,7 +264,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
     @Override
     public void onSuccess() {
         if (1 == needReload) {
-            downloadApk();
+            loadPlates();
         }
     }
 
