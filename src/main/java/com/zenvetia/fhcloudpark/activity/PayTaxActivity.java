@@ -105,7 +105,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
     private TextView[] plateCells; // 车牌号文本框
     /**
      * Either 7 or 8. It is 8 only while plateType is "51" or "52", and plateCells is rebuilt to
-     * match in downloadApk.
+     * match in rebuildPlateCells.
      */
     private int plateLength = 7; // 车牌长度
     private String defaultPlate; // 默认车牌
@@ -242,9 +242,9 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
         mobileNum = getUserName();
         setFullscreen();
 
-        // Must run before showDownloadFailedDialog. That call uses plateCells and the keyboards,
+        // Must run before showPlateKeyboard. That call uses plateCells and the keyboards,
         // which are both created here.
-        downloadIfNewer();
+        setupViews();
         // The dialog is dismissed in loadOftenCars' callbacks or in onError. When the error code
         // is 1 it stays up until onSuccess reloads.
         showProgressDialog("正在获取常用车辆列表...");
@@ -290,7 +290,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
         tbtitle.setText("我要缴费");
     }
 
-    private void downloadIfNewer() {
+    private void setupViews() {
         keyManager = getApp().getKeyManager();
 
         keyManager.setListener(this);
@@ -304,15 +304,15 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
                 int radioButtonId = group.getCheckedRadioButtonId();
                 //根据ID获取RadioButton的实例
                 RadioButton rb = (RadioButton) findViewById(radioButtonId);
-                // The tag is the plate type code. downloadApk then rebuilds the cells for 7 or 8
+                // The tag is the plate type code. rebuildPlateCells then rebuilds the cells for 7 or 8
                 // characters, keeping the text already typed because the same TextViews are
                 // reused.
                 plateType = (String) rb.getTag();
-                downloadApk();
+                rebuildPlateCells();
             }
         });
         // Builds plateCells for the initial plateType before any code below touches them.
-        downloadApk();
+        rebuildPlateCells();
 
         // 加载车牌键盘
         provinceKeyboard1 = new Keyboard(this, R.xml.keyboard_vehicle_province_1);
@@ -345,11 +345,11 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
                 }
                 // 切换焦点到下一个车牌号码框
                 if (plateType != null && (plateType.equals("51") || plateType.equals("52"))) {
-                    // After writing the key, focus moves to the next cell. logout handles 8 cells
-                    // and dismissDownloadProgress handles 7, and both stop at the last cell.
-                    logout();
+                    // After writing the key, focus moves to the next cell. moveToNextCellOf8 handles 8 cells
+                    // and moveToNextCell handles 7, and both stop at the last cell.
+                    moveToNextCellOf8();
                 } else {
-                    dismissDownloadProgress();
+                    moveToNextCell();
                 }
             }
         });
@@ -365,7 +365,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
                 if (plateNumber.length() > 0) {
                     btnSubmite.setEnabled(false);
                     if (plateType != null && (plateType.equals("51") || plateType.equals("52"))) {
-                        clearCache();
+                        deleteCellOf8();
                     } else {
                         deleteCell();
                     }
@@ -413,7 +413,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
         carList.setEmptyView(stateView);
 
         //选择车牌和车号
-        showDownloadFailedDialog();
+        showPlateKeyboard();
         // Scrolls llContent when the soft keyboard would hide the saved-cars link.
         watchKeyboardLayout(llContent, tvGotoOftencars);
     }
@@ -421,7 +421,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
     /**
      * 根据车牌类型切换7位/8位号码框
      */
-    private void downloadApk() {
+    private void rebuildPlateCells() {
         if (plateType != null && (plateType.equals("51") || plateType.equals("52"))) {
             // 原7位号码已填满时，激活第8位
             String plateNumber;
@@ -503,14 +503,14 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
      * Prefills the default prefix and opens the keyboard. It needs plateCells and the keyboards to
      * exist already.
      */
-    private void showDownloadFailedDialog() {
+    private void showPlateKeyboard() {
         // 预填默认车牌前缀并弹出键盘
         defaultPlate = "浙B";
-        showDownloadProgress();
+        fillDefaultPlate();
         customkeyboard.setVisibility(View.VISIBLE);
     }
 
-    private void showDownloadProgress() {
+    private void fillDefaultPlate() {
         if (!TextUtils.isEmpty(defaultPlate)) {
             char[] chars = defaultPlate.toUpperCase().toCharArray();
             // The prefix is cut to the plate length. With "浙B" and 7 cells, cells 0 and 1 are
@@ -539,7 +539,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
      * Moves focus after a key press in the 7-cell layout. When the plate is full it enables
      * submit, hides the keyboard and returns before moving.
      */
-    private void dismissDownloadProgress() {
+    private void moveToNextCell() {
         String plateNumber = joinPlateText(plateCells).replace("武", WJ_PREFIX);
         if (plateNumber.startsWith(WJ_PREFIX)) { // 武警车牌首格占两个字符
             // For 7 cells a WJ plate is full at 8 characters, because its first cell holds two.
@@ -588,10 +588,10 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
     }
 
     /**
-     * The 8-cell version of dismissDownloadProgress. It advances up to cell 7 and treats 9
+     * The 8-cell version of moveToNextCell. It advances up to cell 7 and treats 9
      * characters as full for a WJ plate.
      */
-    private void logout() {
+    private void moveToNextCellOf8() {
         String plateNumber = joinPlateText(plateCells).replace("武", WJ_PREFIX);
         if (plateNumber.startsWith(WJ_PREFIX)) { // 武警车牌首格占两个字符
             if (plateNumber.length() == plateCells.length + 1 && !plateNumber.equals("")) {
@@ -641,7 +641,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
     /**
      * 删除当前号码框内容，为空时回退到上一个号码框（8位车牌）
      */
-    private void clearCache() {
+    private void deleteCellOf8() {
         // If the current cell has text, only that text is removed and focus stays. If it is empty,
         // the previous cell is cleared and gets focus.
         if (activeCell != null) {
@@ -707,7 +707,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
      * 删除当前号码框内容，为空时回退到上一个号码框（7位车牌）
      */
     private void deleteCell() {
-        // The 7-cell counterpart of clearCache, with the same two-step deletion.
+        // The 7-cell counterpart of deleteCellOf8, with the same two-step deletion.
         if (activeCell != null) {
             String text = activeCell.getText().toString().trim();
             if (text == null || text.isEmpty()) {
