@@ -106,7 +106,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
     }
 
 
-    private void downloadIfNewer() {
+    private void setupViews() {
 
         userBeanManager = getApp().getMyUserBeanManager();
         userBean = userBeanManager.getUser();
@@ -203,7 +203,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
                     @Override
                     public void onClick(View view) {
                         showProgressDialog("正在兑换停车券...");
-                        showDownloadFailedDialog();
+                        exchangeCoupon();
                     }
                 });
             }
@@ -214,7 +214,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
     }
 
 
-    private void downloadApk() {
+    private void fetchAccountInfo() {
         Map<String, String> argMap = new HashMap<String, String>();
         argMap.put("mobilenum", mobileNum);
         String json = null;
@@ -278,7 +278,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
     }
 
 
-    private void showDownloadFailedDialog() {
+    private void exchangeCoupon() {
 //       兑换停车卷
         Map<String, String> argMap = new HashMap<String, String>();
         argMap.put("mobilenum", mobileNum);
@@ -358,7 +358,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
             discountItem = (IntegralDiscountItem) getIntent().getSerializableExtra("pointcredit");
         }
         setFullscreen();
-        downloadIfNewer();
+        setupViews();
     }
 
     @Override
@@ -401,9 +401,9 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
     @Override
     public void onSuccess() {
         if (pendingAction == 1) {
-            downloadApk();
+            fetchAccountInfo();
         } else if (pendingAction == 2) {
-            showDownloadFailedDialog();
+            exchangeCoupon();
         }
     }
 
