@@ -93,7 +93,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
         tbtitle.setText("积分兑换");
     }
 
-    private void downloadIfNewer() {
+    private void setupViews() {
         userBeanManager = getApp().getMyUserBeanManager();
         userBean = userBeanManager.getUser();
         userBeanManager.addUserChangeListener(this);
@@ -115,7 +115,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                     case 1:
                         discountId = item.getDiscountid();
                         showProgressDialog("正在兑换停车券...");
-                        showDownloadFailedDialog();
+                        exchangeDiscount();
                         break;
                     default:
                         break;
@@ -128,13 +128,13 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
             @Override
             public void a() {
                 pageNum = 1;
-                downloadApk();
+                loadDiscounts();
             }
 
             @Override
             public void a(int page) {
                 pageNum = page;
-                downloadApk();
+                loadDiscounts();
             }
         });
 
@@ -153,7 +153,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
             public void onClick(View v) {
                 contentLayout.c();
                 pageNum = 1;
-                downloadApk();
+                loadDiscounts();
             }
         });
         contentLayout.b(stateView2);
@@ -166,7 +166,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
         contentLayout.getRecyclerView().setLoadMoreUIHandler(loadMoreFooter);
     }
 
-    private void downloadApk() {
+    private void loadDiscounts() {
         Map<String, String> map = new HashMap<>();
         map.put("mobilenum", mobileNum);
         map.put("pagenum", pageNum + "");
@@ -238,7 +238,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
         }
     }
 
-    private void showDownloadFailedDialog() {
+    private void exchangeDiscount() {
         Map<String, String> map = new HashMap<>();
         map.put("mobilenum", mobileNum);
         map.put("discountid", discountId + "");
@@ -284,7 +284,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                 } else {
                                     dismissProgress();
                                     getController().showMessage("兑换成功!");
-                                    showDownloadProgress();
+                                    fetchAccountInfo();
                                     EventBusProvider.getInstance().post(new MessageEvent(296));
                                 }
                             } else {
@@ -297,7 +297,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
         }
     }
 
-    private void showDownloadProgress() {
+    private void fetchAccountInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("mobilenum", mobileNum);
         try {
@@ -349,7 +349,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
                                         }
                                     }
                                     pageNum = 1;
-                                    downloadApk();
+                                    loadDiscounts();
                                 }
                             }
                         }
@@ -359,7 +359,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
         }
     }
 
-    private void dismissDownloadProgress() {
+    private void openPointsRecord() {
         startActivityTo(PointsRecordActivity.class, new Intent());
     }
 
@@ -375,13 +375,13 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
         setFullscreen();
-        downloadIfNewer();
+        setupViews();
     }
 
     protected void handleEventMessage(MessageEvent event) {
         switch (event.getCode()) {
             case 296:
-                showDownloadProgress();
+                fetchAccountInfo();
                 break;
             default:
                 break;
@@ -428,11 +428,11 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
     @Override
     public void onSuccess() {
         if (retryType == 1) {
-            showDownloadProgress();
+            fetchAccountInfo();
         } else if (retryType == 2) {
-            downloadApk();
+            loadDiscounts();
         } else if (retryType == 3) {
-            showDownloadFailedDialog();
+            exchangeDiscount();
         }
     }
 
@@ -455,7 +455,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDownloadProgress();
+                openPointsRecord();
             }
         });
         return super.onCreateOptionsMenu(menu);
@@ -481,7 +481,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
 
         switch (item.getItemId()) {
             case Menu.NONE:
-                dismissDownloadProgress();
+                openPointsRecord();
                 break;
             case android.R.id.home:
                 finish();
@@ -495,6 +495,6 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
     @Override
     protected void onResume() {
         super.onResume();
-        showDownloadProgress();
+        fetchAccountInfo();
     }
 }
