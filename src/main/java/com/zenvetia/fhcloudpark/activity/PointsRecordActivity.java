@@ -79,7 +79,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
     }
 
 
-    private void downloadIfNewer() {
+    private void setupViews() {
         userManager = getApp().getMyUserBeanManager();
         userBean = userManager.getUser();
         userManager.addUserChangeListener(this);
@@ -100,13 +100,13 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
             @Override
             public void a() {
                 pageNum = 1;
-                downloadApk();
+                loadRecords();
             }
 
             @Override
             public void a(int page) {
                 pageNum = page;
-                downloadApk();
+                loadRecords();
             }
         });
         StateView emptyView = new StateView(this);
@@ -123,7 +123,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
             public void onClick(View view) {
                 contentLayout.c();
                 pageNum = 1;
-                downloadApk();
+                loadRecords();
             }
         });
         contentLayout.b(errorView);
@@ -135,7 +135,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
     }
 
 
-    private void downloadApk() {
+    private void loadRecords() {
         Map<String, String> map = new HashMap<>();
         map.put("mobilenum", mobileNum);
         map.put("pagenum", pageNum + "");
@@ -213,8 +213,8 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
         setFullscreen();
-        downloadIfNewer();
-        downloadApk();
+        setupViews();
+        loadRecords();
 
     }
 
@@ -257,7 +257,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
     public void onSuccess() {
         if (needReload == 1) {
             needReload = 0;
-            downloadApk();
+            loadRecords();
         }
     }
 
