@@ -132,10 +132,10 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
         keyManager.setListener(this);
 
         // This sets up the toolbar and title only; nothing is downloaded.
-        downloadIfNewer();
+        setupToolbar();
 
         // This builds the list, adapter, header and state views; no APK is downloaded.
-        downloadApk();
+        setupViews();
 
     }
 
@@ -144,7 +144,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
         super.onResume();
         // Account info is requested again on every resume, so user data is refreshed when
         // returning from another screen.
-        showDownloadFailedDialog();
+        fetchAccountInfo();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
         adapter.notifyDataSetChanged();
     }
 
-    private void downloadIfNewer() {
+    private void setupToolbar() {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//显示返回按钮
@@ -212,7 +212,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
         tbtitle.setText("选择开票金额");
     }
 
-    private void downloadApk() {
+    private void setupViews() {
         userBeanManager = getApp().getMyUserBeanManager();
         userBean = userBeanManager.getUser();
         userBeanManager.addUserChangeListener(this);
@@ -406,7 +406,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
         // reload the account info that was waiting for the key
         if (pendingAction == KEY_DOWNLOADFAILED) {
             pendingAction = 0;
-            showDownloadFailedDialog();
+            fetchAccountInfo();
         }
     }
 
@@ -415,7 +415,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
      * is handled by errorcode; otherwise the data field is decrypted with GlobalState.key and the
      * stored user is updated.
      */
-    private void showDownloadFailedDialog() {
+    private void fetchAccountInfo() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobilenum", mobileNum);
         try {
