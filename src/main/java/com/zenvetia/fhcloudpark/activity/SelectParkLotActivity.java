@@ -95,9 +95,9 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
         Intent intent = getIntent();
         if (intent != null) ;
         setFullscreen();
-        downloadIfNewer();
+        setupViews();
         showProgressDialog("正在获取停车场列表...");
-        checkVersion("");
+        searchParkLots("");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
     @Override
     public void onSuccess() {
         if (needReload == 1) {
-            checkVersion(keyword);
+            searchParkLots(keyword);
         }
     }
 
@@ -166,7 +166,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
         super.onResume();
     }
 
-    private void checkVersion(String keyword) {
+    private void searchParkLots(String keyword) {
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
         params.put("keyword", keyword);
@@ -241,7 +241,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
         tbtitle.setText("选择停车场");
     }
 
-    private void downloadIfNewer() {
+    private void setupViews() {
         //注册密匙管理器监听
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
@@ -292,6 +292,6 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
     @OnClick(R.id.tv_search_parklot)
     public void onSearchParklot() {
         keyword = seachEdittext.getText().toString().trim();
-        checkVersion(keyword);
+        searchParkLots(keyword);
     }
 }
