@@ -207,10 +207,10 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         pagerAdapter = new SplashViewPagerAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
-        downloadIfNewer();
+        setupIndicatorDots();
     }
 
-    private void downloadIfNewer() {
+    private void setupIndicatorDots() {
         indicatorDots = new ImageView[imageUrls.size()];
         for (int i = 0; i < imageUrls.size(); i++) {
             indicatorDots[i] = (ImageView) ll.getChildAt(i);
