@@ -105,7 +105,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
      * Shows the cached user's points at once, before any network reply, and subscribes to later
      * changes through onUserChanged.
      */
-    private void downloadIfNewer() {
+    private void bindUser() {
         userBeanManager = getApp().getMyUserBeanManager();
         userBean = userBeanManager.getUser();
         userBeanManager.addUserChangeListener(this);
@@ -116,7 +116,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
      * Posts a signed getAccountInfo request for mobileNum. It runs on every resume, and again from
      * onSuccess while pendingRefresh is 1.
      */
-    private void downloadApk() {
+    private void fetchAccountInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("mobilenum", mobileNum);
         try {
@@ -194,14 +194,14 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // mobileNum and keyManager are used by downloadApk and its callbacks, so they must be set
+        // mobileNum and keyManager are used by fetchAccountInfo and its callbacks, so they must be set
         // here.
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
         mobileNum = getUserName();
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
         setFullscreen();
-        downloadIfNewer();
+        bindUser();
     }
 
     /**
@@ -251,7 +251,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
     public void onSuccess() {
         if (pendingRefresh == 1) {
             pendingRefresh = 0;
-            downloadApk();
+            fetchAccountInfo();
         }
     }
 
@@ -297,6 +297,6 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
         super.onResume();
 
         //主动更新积分信息
-        downloadApk();
+        fetchAccountInfo();
     }
 }
