@@ -197,7 +197,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
         invoiceUrl = AppConfig.INVOICE_URL+"?token="+mobileNum+"&deviceId=Android#/";
-        showDownloadProgress();
+        setupViews();
 
         userBean = getUserBean();
         if (userBean != null) {
@@ -303,7 +303,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                 @Override
                 public void onCheckInClick() {
                     swipeRefreshLayout.setRefreshing(true);//刷新请求数据
-                    clearCache();
+                    fetchAccountInfo();
                 }
             });
         }
@@ -344,7 +344,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
         promptDialog.show();
     }
 
-    private void logout() {
+    private void dailySignIn() {
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
         String url = "signIn";
@@ -358,7 +358,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                         @Override
                         public void onFailure(Call<BaseResponse> call, Throwable t) {
                             dismissProgress();
-                            dismissDownloadProgress();
+                            stopRefreshing();
                             LogUtils.logDebug(className, t.getMessage());
                             if (!isFinishing()) {
                                 showAlertDialog("签到失败", "请检查网络连接");
@@ -453,14 +453,14 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
         }
     }
 
-    private void downloadIfNewer() {
+    private void dismissArrearsDialog() {
         if (parkingRecordDialog != null && parkingRecordDialog.isShowing()) {
             parkingRecordDialog.dismiss();
             parkingRecordDialog = null;
         }
     }
 
-    private void downloadApk() {
+    private void showArrearsDialog() {
         if (parkingRecordDialog == null) {
             parkingRecordDialog = new ArrearageDialog(UserCenterActivity.this);
             parkingRecordDialog.setListener(new ArrearageDialog.OnArrearageListener() {
@@ -483,7 +483,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
         }
     }
 
-    private void showDownloadFailedDialog() {
+    private void showLocalVehicles() {
         if (localVehicleList != null && localVehicleList.size() > 0) {
             localVehicleList.clear();
         }
@@ -609,7 +609,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
         switch (event.getCode()) {
             case 296:
                 showProgressDialog("获取用户信息...");
-                clearCache();
+                fetchAccountInfo();
                 break;
             default:
                 break;
@@ -646,9 +646,9 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
         ImageLoaderHolder.getInstance().resume(this);
         if (NetworkUtil.isNetworkAvailable(this)) {
             swipeRefreshLayout.setRefreshing(true);
-            clearCache();
+            fetchAccountInfo();
         } else {
-            showDownloadFailedDialog();
+            showLocalVehicles();
         }
     }
 
@@ -678,7 +678,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
     @Override
     public void onSuccess() {
         if (pendingAction == 0) {
-            clearCache();
+            fetchAccountInfo();
         } else if (pendingAction == 1) {
             loadVehicleList();
         } else if (pendingAction == 2) {
@@ -686,11 +686,11 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
         } else if (pendingAction == 3) {
             setAutoPaySwitch(autoPayStatus);
         } else if (pendingAction == 4) {
-            logout();
+            dailySignIn();
         }
     }
 
-    private void showDownloadProgress() {
+    private void setupViews() {
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
 
@@ -707,7 +707,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
             @Override
             public void onClick(View v) {
                 showProgressDialog("签到中...");//点击后记得弹签到dialog
-                logout();
+                dailySignIn();
             }
         });
 
@@ -824,7 +824,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                clearCache();
+                fetchAccountInfo();
             }
         });
 
@@ -832,7 +832,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
 
     }
 
-    private void dismissDownloadProgress() {
+    private void stopRefreshing() {
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.post(new Runnable() {
                 @Override
@@ -843,7 +843,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
         }
     }
 
-    private void clearCache() {
+    private void fetchAccountInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("mobilenum", mobileNum);
 
@@ -858,7 +858,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                         @Override
                         public void onFailure(Call<BaseResponse> call, Throwable t) {
                             dismissProgress();
-                            dismissDownloadProgress();
+                            stopRefreshing();
                             LogUtils.logDebug(className, t.getMessage());
                             if (!isFinishing()) {
                                 showAlertDialog("获取账户信息失败", "请检查网络连接");
@@ -879,12 +879,12 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                             break;
                                         case 2:
                                             dismissProgress();
-                                            dismissDownloadProgress();
+                                            stopRefreshing();
                                             showReloginDialog(bodyData.getDescription());
                                             break;
                                         case 0:
                                             dismissProgress();
-                                            dismissDownloadProgress();
+                                            stopRefreshing();
                                             getController().showMessage(bodyData.getDescription());
                                             break;
                                     }
@@ -906,7 +906,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                 }
                             } else {
                                 dismissProgress();
-                                dismissDownloadProgress();
+                                stopRefreshing();
                             }
                         }
                     });
@@ -931,7 +931,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                         @Override
                         public void onFailure(Call<BaseResponse> call, Throwable t) {
                             dismissProgress();
-                            dismissDownloadProgress();
+                            stopRefreshing();
                             LogUtils.logDebug(className, t.getMessage());
                             if (!isFinishing()) {
                                 showAlertDialog("获取已绑定车辆失败", "请检查网络连接");
@@ -952,19 +952,19 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                             break;
                                         case 2:
                                             dismissProgress();
-                                            dismissDownloadProgress();
+                                            stopRefreshing();
                                             showReloginDialog(bodyData.getDescription());
                                             break;
                                         case 0:
                                             dismissProgress();
-                                            dismissDownloadProgress();
+                                            stopRefreshing();
                                             getController().showMessage(bodyData.getDescription());
                                             break;
                                     }
                                 } else {
                                     if (bodyData.getData() != null) {
                                         dismissProgress();
-                                        dismissDownloadProgress();
+                                        stopRefreshing();
                                         String decodedBody = TripleDesCrypto.decryptWithKey(bodyData.getData(),
                                                 GlobalState.key);
                                         LogUtils.logDebug("data", decodedBody);
@@ -978,11 +978,11 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                             if (result.getTotalcount() > 0)
                                                 ParkDbHelper.VehicleDao.addList(UserCenterActivity.this, result.getList());
 
-                                            showDownloadFailedDialog();
+                                            showLocalVehicles();
                                             if (ListUtils.hasRepayWarning(vehicleList, result.getList())) {
-                                                downloadApk();
+                                                showArrearsDialog();
                                             } else {
-                                                downloadIfNewer();
+                                                dismissArrearsDialog();
                                             }
 
                                         }
@@ -990,7 +990,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                                 }
                             } else {
                                 dismissProgress();
-                                dismissDownloadProgress();
+                                stopRefreshing();
                             }
                         }
                     });
