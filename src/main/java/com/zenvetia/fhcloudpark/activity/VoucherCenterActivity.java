@@ -75,7 +75,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
     // 1: 重新获取列表, 2: 重新领取停车券 (密钥刷新成功后执行)
     private int pendingAction;
     /**
-     * Set from the tapped item before downloadApk runs. It is read again when onSuccess repeats
+     * Set from the tapped item before claimDiscount runs. It is read again when onSuccess repeats
      * the claim, so it must not change until the claim has finished.
      */
     private int discountId;
@@ -95,7 +95,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
      * Wires the list, the adapter, the refresh and paging callbacks and the state views, and
      * registers this activity as the key listener. initData runs it before the first list request.
      */
-    private void downloadIfNewer() {
+    private void setupViews() {
         presenter = getApp().getKeyManager();
         presenter.setListener(this);
 
@@ -121,7 +121,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
                     case 1:
                         discountId = gate.getDiscountid();
                         showProgressDialog("正在领取...");
-                        downloadApk();
+                        claimDiscount();
                         break;
                 }
             }
@@ -137,13 +137,13 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
             @Override
             public void a() {
                 pageNum = 1;
-                showDownloadFailedDialog();
+                loadDiscounts();
             }
 
             @Override
             public void a(int currentPage) {
                 pageNum = currentPage;
-                showDownloadFailedDialog();
+                loadDiscounts();
             }
 
         });
@@ -163,7 +163,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
             public void onClick(View v) {
                 contentLayout.c();   // 显示加载状态
                 pageNum = 1;
-                showDownloadFailedDialog();
+                loadDiscounts();
             }
         });
         contentLayout.b(noNetView);   // 出错时显示的视图，点击重新加载
@@ -186,7 +186,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
      * Sends "lyDiscount" with the mobile number and discountId. In the response, result 1 is an
      * error carrying an errorcode; any other result value is treated as success.
      */
-    private void downloadApk() {
+    private void claimDiscount() {
         Map<String, String> innerParams = new HashMap<>();
         innerParams.put("mobilenum", mobileNum);
         innerParams.put("discountid", "" + discountId);
@@ -249,7 +249,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
                                 EventBusProvider.getInstance().post(new MessageEvent(296));
                                 contentLayout.getSwipeRefreshLayout().setRefreshing(true);
                                 pageNum = 1;
-                                showDownloadFailedDialog();
+                                loadDiscounts();
 
                             }
                         }
@@ -264,7 +264,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
      * Fetches page pageNum of the voucher list with "getDiscountList". The page size sent is
      * always "10".
      */
-    private void showDownloadFailedDialog() {
+    private void loadDiscounts() {
         Map<String, String> innerParams = new HashMap<>();
         innerParams.put("mobilenum", mobileNum);
         innerParams.put("pagenum", ""+pageNum);
@@ -372,8 +372,8 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
         setFullscreen();
-        downloadIfNewer();
-        showDownloadFailedDialog();
+        setupViews();
+        loadDiscounts();
     }
 
     @Override
@@ -399,11 +399,11 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
     public void onSuccess() {
         if (pendingAction == 1) {
 
-            showDownloadFailedDialog();
+            loadDiscounts();
 
         } else if (pendingAction == 2) {
 
-            downloadApk();
+            claimDiscount();
 
         }
     }
