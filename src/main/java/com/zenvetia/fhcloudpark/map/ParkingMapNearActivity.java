@@ -588,7 +588,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
         if (resourceId > 0) {
             this.statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
-        downloadApk();
+        setupMap();
     }
 
     @Override
@@ -1140,7 +1140,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
     /**
      * 根据城市编码检查离线地图
      */
-    private void checkVersion(String cityCode) {
+    private void downloadCityOfflineMap(String cityCode) {
         LogUtils.logInfo(className, "cityCode: --->> " + cityCode);
         int cityId;
         if (!TextUtils.isEmpty(cityCode) && TextUtils.isDigitsOnly(cityCode)) {
@@ -1304,9 +1304,9 @@ public class ParkingMapNearActivity extends BaseActivity implements
                 updateCurrentLocation();
                 if (TextUtils.isEmpty(city)) {
                     city = location.getCity();
-                    checkVersion(location.getCityCode());
+                    downloadCityOfflineMap(location.getCityCode());
                 } else if (!location.getCity().equals(city)) {
-                    checkVersion(location.getCityCode());
+                    downloadCityOfflineMap(location.getCityCode());
                 }
             } else {
                 LogUtils.logError(className, "--->> wrong country: " + location.getCountry());
@@ -2131,7 +2131,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
     /**
      * 初始化视图与列表
      */
-    private void downloadApk() {
+    private void setupMap() {
         currentLocation = GlobalState.mLocation;
         currentAddress = GlobalState.mLocAddress;
 
