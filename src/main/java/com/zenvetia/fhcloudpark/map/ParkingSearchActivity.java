@@ -121,7 +121,7 @@ public class ParkingSearchActivity extends BaseActivity {
         setFullscreen();
         // The speech utility has to exist before startVoiceInput builds a RecognizerDialog.
         SpeechUtility.createUtility(ParkingSearchActivity.this, "appid=YOUR_IFLYTEK_APP_ID");  //初始化sdk
-        downloadIfNewer();
+        setupViews();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ParkingSearchActivity extends BaseActivity {
                 // Only results delivered with the flag false replace the text; the others are
                 // ignored.
                 if (!b) {
-                    String content = checkVersion(recognizerResult.getResultString());
+                    String content = joinRecognizedWords(recognizerResult.getResultString());
                     seachEdittext.setText(content);
                     // Puts the cursor after the recognised text.
                     seachEdittext.setSelection(content.length());
@@ -228,7 +228,7 @@ public class ParkingSearchActivity extends BaseActivity {
     }
 
 
-    private void downloadIfNewer() {
+    private void setupViews() {
         line.setVisibility(View.GONE);
         ivEditDelete.setVisibility(View.GONE);
 
@@ -240,7 +240,7 @@ public class ParkingSearchActivity extends BaseActivity {
         suggestionSearch.setOnGetSuggestionResultListener(suggestionListener);
         // The adapter starts on the saved history, so the list shows it before anything is typed.
         if (searchAdapter == null) {
-            MatrixCursor fileNotReadyKeyResultsCursor = showDownloadFailedDialog();
+            MatrixCursor fileNotReadyKeyResultsCursor = buildHistoryCursor();
             searchAdapter = new SearchCursorAdapter(ParkingSearchActivity.this, fileNotReadyKeyResultsCursor);
         }
         parkingSeachList.setAdapter(searchAdapter);
@@ -254,7 +254,7 @@ public class ParkingSearchActivity extends BaseActivity {
                 // The clear-history row is recognised by being last and by its label. trim() is
                 // needed because the label is stored with two leading tabs.
                 if (position == searchAdapter.getCount() - 1 && "清除全部历史记录".equals(keyword.trim())) {
-                    downloadApk();
+                    clearSearchHistory();
                 } else {
                     // Saved before finishing, so this pick shows first in the history next time.
                     saveSearchHistory(keyword, district);
@@ -293,7 +293,7 @@ public class ParkingSearchActivity extends BaseActivity {
                     ivEditDelete.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
                     parkingSeachList.setVisibility(View.VISIBLE);
-                    MatrixCursor fileNotReadyKeyResultsCursor = showDownloadFailedDialog();
+                    MatrixCursor fileNotReadyKeyResultsCursor = buildHistoryCursor();
                     if (searchAdapter == null) {
                         searchAdapter = new SearchCursorAdapter(ParkingSearchActivity.this, fileNotReadyKeyResultsCursor);
                         parkingSeachList.setAdapter(searchAdapter);
@@ -382,16 +382,16 @@ public class ParkingSearchActivity extends BaseActivity {
      * Empties the stored history and reloads. The list is left with no rows, not even the
      * clear-history row.
      */
-    private void downloadApk() {
+    private void clearSearchHistory() {
         PrefsHelper.getInstance(FHParkApp.getContext()).putString("searchHistory", "");
-        MatrixCursor fileNotReadyKeyResultsCursor = showDownloadFailedDialog();
+        MatrixCursor fileNotReadyKeyResultsCursor = buildHistoryCursor();
         searchAdapter.changeCursor(fileNotReadyKeyResultsCursor);
     }
 
     /**
      * 获取历史记录
      */
-    private MatrixCursor showDownloadFailedDialog() {
+    private MatrixCursor buildHistoryCursor() {
         // Builds the history rows newest first, since saveSearchHistory appends. With nothing
         // stored the cursor has no rows. Otherwise a clear-history row with an empty district is
         // added last.
@@ -482,7 +482,7 @@ public class ParkingSearchActivity extends BaseActivity {
     /**
      * 解析json文件
      */
-    public String checkVersion(String json) {
+    public String joinRecognizedWords(String json) {
         // Joins the first candidate word of every segment into one string. Expects "ws" and each
         // "cw" to be present and non-empty, otherwise this throws.
         RecognizeResult recognizeResult = JsonUtils.fromJson(json, RecognizeResult.class);
