@@ -50,7 +50,7 @@ public class YWTActivity extends BaseActivity {
     private int fromType;
 
     // Builds an auto-submitting form that posts the request data to the payment page
-    private String checkVersion(String jsonRequestData) {
+    private String buildPayForm(String jsonRequestData) {
 
         // escape the value so it cannot leave the single-quoted attribute
         String escapedData = jsonRequestData == null ? null
@@ -127,12 +127,12 @@ public class YWTActivity extends BaseActivity {
 
     }
 
-    private void downloadIfNewer() {
+    private void loadPayPage() {
 
         Log.e("tag", "jsonRequestData:" + jsonRequestData);
         // Runs after setFullscreen in initData, so JavaScript and both clients are in place before
         // the auto-submitting page loads.
-        webView.loadData(checkVersion(jsonRequestData), "text/html", "utf-8");
+        webView.loadData(buildPayForm(jsonRequestData), "text/html", "utf-8");
 
     }
 
@@ -154,7 +154,7 @@ public class YWTActivity extends BaseActivity {
             fromType = getIntent().getIntExtra("fromtype", 1);
         }
         setFullscreen();
-        downloadIfNewer();
+        loadPayPage();
 
 
     }
