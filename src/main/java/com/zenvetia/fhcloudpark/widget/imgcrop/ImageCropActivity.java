@@ -132,7 +132,7 @@ public class ImageCropActivity extends BaseActivity {
         });
     }
     
-    private void downloadIfNewer() {
+    private void saveCropAndFinish() {
         long nowTime = System.currentTimeMillis();
         // The millisecond suffix keeps two saves within the same minute from sharing a name.
         final String date = "/cropped" + DateUtils.format( new Date(), "yyyy-MM-dd-HH-mm") + nowTime + ".jpg";
@@ -190,7 +190,7 @@ public class ImageCropActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 showProgressDialog("正在裁剪");
-                downloadIfNewer();
+                saveCropAndFinish();
             }
         });
         return super.onCreateOptionsMenu( menu );
@@ -204,7 +204,7 @@ public class ImageCropActivity extends BaseActivity {
                 break;
             case 0:
                 showProgressDialog("正在裁剪");
-                downloadIfNewer();
+                saveCropAndFinish();
                 break;
 
         }
