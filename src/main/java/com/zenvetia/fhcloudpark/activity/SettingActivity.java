@@ -421,7 +421,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
         settingTvVersion.setText(GlobalState.version);
     }
 
-    private void downloadApk() {
+    private void showUpdateMark() {
         String versionStr = GlobalState.version + "(有更新)";
         int start = versionStr.indexOf("(有更新)");
         int end = start + "(有更新)".length();
@@ -697,7 +697,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
                     latestVersion = response.getVersion();
                     updateUrl = response.getUrl();
                     updateFileSize = response.getFilesize();
-                    downloadApk();
+                    showUpdateMark();
                 }
                 break;
         }
