@@ -104,7 +104,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
             activityId = getIntent().getIntExtra("activityid", 0);
         }
 
-        setFullscreen();
+        setupToolbar();
         setupViews();
     }
 
@@ -142,7 +142,7 @@ public class ActivityDetailActivity extends BaseActivity implements KeyManager.K
         tvCouponSm.setText(response.getActivityinfo());
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -129,11 +129,11 @@ public class AffirmParkingActivity extends BaseActivity implements KeyManager.Ke
     @Override
     public void initData(Bundle savedInstanceState) {
         mobileNumber = getUserName();
-        setFullscreen();
+        setupToolbar();
         setupViews();
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         //显示返回按钮
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

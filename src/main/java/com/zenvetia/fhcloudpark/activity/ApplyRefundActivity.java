@@ -169,7 +169,7 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
         // Order matters here. The toolbar and mobileNum are set up first. balance must be read
         // before setupViews() copies it into etMoney.
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
-        setFullscreen();
+        setupToolbar();
         mobileNum = getUserName();
         if (getIntent() != null) {
             // This is null when the extra "balanceValue" is missing, and then the amount field
@@ -183,7 +183,7 @@ public class ApplyRefundActivity extends BaseActivity implements KeyManager.KeyL
      * This only installs the toolbar. getSupportActionBar() is non-null only after
      * setSupportActionBar(toolbar).
      */
-    private void setFullscreen() {
+    private void setupToolbar() {
 
         setSupportActionBar(toolbar);
 

@@ -62,7 +62,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
         return R.layout.activity_bill;
     }
 
-    private void setFullscreen(){
+    private void setupToolbar(){
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -226,7 +226,7 @@ public class BillActivity extends BaseActivity implements KeyManager.KeyListener
     public void initData(Bundle savedInstanceState) {
 
         mobileNum= getUserName();
-        setFullscreen();
+        setupToolbar();
         setupViews();
         loadBills();
 

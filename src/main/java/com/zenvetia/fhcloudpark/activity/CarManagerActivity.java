@@ -98,7 +98,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
     @Override
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
-        setFullscreen();
+        setupToolbar();
         setupViews();
     }
 
@@ -332,7 +332,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                 }).show();
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

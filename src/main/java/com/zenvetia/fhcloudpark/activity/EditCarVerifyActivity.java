@@ -282,7 +282,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
         }
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -537,7 +537,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
 
     /**
      * Intent extras are read first because setupViews fills the fields from them.
-     * setFullscreen has to run before it so the toolbar is the action bar.
+     * setupToolbar has to run before it so the toolbar is the action bar.
      */
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -552,7 +552,7 @@ public class EditCarVerifyActivity extends BaseActivity implements  KeyManager.K
         }
         // The login user name is sent as the mobile number in every request.
         mobileNumber = getUserName();
-        setFullscreen();
+        setupToolbar();
         setupViews();
         // Binding runs on a separate thread. recogConn's callbacks still arrive later, so
         // recogBinder is null until then.

@@ -82,7 +82,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
     private int needRelogin;
 
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -265,7 +265,7 @@ public class MyFeedBackListActivity extends BaseActivity implements KeyManager.K
         mobileNum = getUserName();
 
         // Order matters: toolbar first, then adapters and listeners, then the first request.
-        setFullscreen();
+        setupToolbar();
         setupViews();
         loadFeedback();
     }

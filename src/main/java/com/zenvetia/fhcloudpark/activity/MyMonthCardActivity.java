@@ -78,7 +78,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
     private int pendingType;
 
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -220,7 +220,7 @@ public class MyMonthCardActivity extends BaseActivity implements KeyManager.KeyL
     @Override
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
-        setFullscreen();
+        setupToolbar();
         setupViews();
     }
 

@@ -85,7 +85,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
     }
 
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -198,7 +198,7 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
         // that path calls keyManager.refreshKey().
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
-        setFullscreen();
+        setupToolbar();
         bindUser();
     }
 

@@ -105,7 +105,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
         mobileNum = getUserName();
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
-        setFullscreen();
+        setupToolbar();
         bindUser();
     }
 
@@ -197,7 +197,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
         super.onDestroy();
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -78,13 +78,13 @@ public class NoticeActivity extends BaseActivity implements KeyManager.KeyListen
     public void initData(Bundle savedInstanceState) {
         // Must run before loadMessages, which selects this user's messages by userPhone.
         userPhone = getUserName();
-        setFullscreen();
+        setupToolbar();
         // Creates noticeAdapter, so it has to run before loadMessages hands the list to it.
         setupViews();
         loadMessages();
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

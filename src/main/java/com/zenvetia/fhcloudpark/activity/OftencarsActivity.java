@@ -79,7 +79,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
     @Override
     public void initData(Bundle savedInstanceState) {
         userPhone = getUserName();
-        setFullscreen();
+        setupToolbar();
         setupViews();
         // The dialog is closed on every response outcome except error code 1, which refreshes the
         // key and requests again.
@@ -87,7 +87,7 @@ public class OftencarsActivity extends BaseActivity implements KeyManager.KeyLis
         loadPlates();
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -240,7 +240,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
     @Override
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
-        setFullscreen();
+        setupToolbar();
 
         // Must run before showPlateKeyboard. That call uses plateCells and the keyboards,
         // which are both created here.
@@ -281,7 +281,7 @@ public class PayTaxActivity extends BaseActivity implements KeyManager.KeyListen
         return false;
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -96,7 +96,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
     private UserManager userBeanManager;
     private int points;
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -357,7 +357,7 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
         if (getIntent() != null) {
             discountItem = (IntegralDiscountItem) getIntent().getSerializableExtra("pointcredit");
         }
-        setFullscreen();
+        setupToolbar();
         setupViews();
     }
 

@@ -84,7 +84,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
         }
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -374,7 +374,7 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
         mobileNum = getUserName();
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
-        setFullscreen();
+        setupToolbar();
         setupViews();
     }
 

@@ -69,7 +69,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
         }
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -212,7 +212,7 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
     @Override
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
-        setFullscreen();
+        setupToolbar();
         setupViews();
         loadRecords();
 

@@ -94,7 +94,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
 
         Intent intent = getIntent();
         if (intent != null) ;
-        setFullscreen();
+        setupToolbar();
         setupViews();
         showProgressDialog("正在获取停车场列表...");
         searchParkLots("");
@@ -232,7 +232,7 @@ public class SelectParkLotActivity extends BaseActivity implements KeyManager.Ke
         }
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -308,7 +308,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
         }
     }
 
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -681,7 +681,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
     @Override
     public void initData(Bundle savedInstanceState) {
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
-        setFullscreen();
+        setupToolbar();
         mobileNum = getUserName();
         userBean = getUserBean();
         downloadIfNewer();

@@ -89,7 +89,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
      * Must run after views are bound, since it reads toolbar and tbtitle. The action bar's own
      * title is blanked so only the tbtitle text shows.
      */
-    private void setFullscreen() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -200,7 +200,7 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
         mobileNum = getUserName();
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
-        setFullscreen();
+        setupToolbar();
         bindUser();
     }
 

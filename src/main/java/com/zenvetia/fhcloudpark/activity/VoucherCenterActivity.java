@@ -81,7 +81,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
     private int discountId;
 
 
-    private void setFullscreen(){
+    private void setupToolbar(){
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -371,7 +371,7 @@ public class VoucherCenterActivity extends BaseActivity implements KeyManager.Ke
     @Override
     public void initData(Bundle savedInstanceState) {
         mobileNum = getUserName();
-        setFullscreen();
+        setupToolbar();
         setupViews();
         loadDiscounts();
     }
