@@ -80,7 +80,7 @@ public class BillDetailActivity extends BaseActivity {
             billInfo = (BillInfoItem) getIntent().getSerializableExtra("billInfo");
         }
         onSuccess();
-        setFullscreen();
+        showBillDetail();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class BillDetailActivity extends BaseActivity {
         getSupportActionBar().setTitle("");
         tbtitle.setText("账单详情");
     }
-    private void setFullscreen() {
+    private void showBillDetail() {
         if (billInfo != null) {
             switch (billInfo.getPaymode()) {
                 case "1":
