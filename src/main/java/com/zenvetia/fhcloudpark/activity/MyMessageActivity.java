@@ -73,15 +73,15 @@ public class MyMessageActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // 展示toolbar
         onSuccess();
-        // phoneNum must be set before setFullscreen, which passes it to MessageCheckTask.
+        // phoneNum must be set before checkMessages, which passes it to MessageCheckTask.
         phoneNum = getUserName();
         setupPages();
-        setFullscreen();
+        checkMessages();
         clearStoredData();
     }
 
 
-    private void setFullscreen() {
+    private void checkMessages() {
         // Codes 0 and 1 are ignored. Anything else goes to the default Handler handling, so no
         // result updates the screen.
         MessageCheckTask messageCheckTask = new MessageCheckTask(MyMessageActivity.this, new Handler() {
