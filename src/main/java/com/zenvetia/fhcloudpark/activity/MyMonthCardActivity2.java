@@ -34,7 +34,7 @@ public class MyMonthCardActivity2 extends BaseActivity {
 
     /**
      * Intent extra key. Callers must put a Bundle under it, because getBundleExtra returns null
-     * otherwise and setFullscreen would then throw.
+     * otherwise and setupTabs would then throw.
      */
     public static final String ARG_FRAGMENT_ARGS = "args";
     @BindView(R.id.toolbar)
@@ -66,7 +66,7 @@ public class MyMonthCardActivity2 extends BaseActivity {
         tbtitle.setText("我的月卡");
     }
 
-    private void setFullscreen() {
+    private void setupTabs() {
 
 
         // The cast relies on the TabLayout's first child being the LinearLayout strip that holds
@@ -148,7 +148,7 @@ public class MyMonthCardActivity2 extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         onSuccess();
-        setFullscreen();
+        setupTabs();
     }
 
     @Override
