@@ -64,10 +64,10 @@ public class ParkingRecordActivity extends BaseActivity
     public void initData(Bundle savedInstanceState) {
         // This onSuccess is the private toolbar setup, not a listener callback.
         onSuccess();
-        // Read before setFullscreen, which selects this tab. A missing "type" extra opens tab 0;
+        // Read before setupTabs, which selects this tab. A missing "type" extra opens tab 0;
         // ViewPager clamps values outside 0..2.
         tabIndex = getIntent().getIntExtra("type", 0);
-        setFullscreen();
+        setupTabs();
 
     }
 
@@ -80,7 +80,7 @@ public class ParkingRecordActivity extends BaseActivity
         tbtitle.setText("停车记录");
     }
 
-    private void setFullscreen() {
+    private void setupTabs() {
         tabTitles[0] = "缴费";
         tabTitles[1] = "路内停车";
         tabTitles[2] = "停车场";
@@ -125,7 +125,7 @@ public class ParkingRecordActivity extends BaseActivity
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                // Relies on every tab having a custom view, which the loop in setFullscreen sets.
+                // Relies on every tab having a custom view, which the loop in setupTabs sets.
                 TextView tvTitle = (TextView) tab.getCustomView().findViewById(R.id.tv_title);
                 tvTitle.setSelected(false);
                 ((ImageView) tab.getCustomView().findViewById(R.id.line)).setVisibility(View.INVISIBLE);
