@@ -55,7 +55,7 @@ public class PaymentActivity extends BaseActivity {
         tbtitle.setText("快捷支付");
     }
 
-    private void setFullscreen() {
+    private void setupHelpLink() {
         helpText = tvUseHelp.getText().toString().trim() + "《使用帮助》";
         SpannableStringBuilder styledtext = new SpannableStringBuilder(helpText);
         int start = tvUseHelp.getText().toString().trim().length();
@@ -86,7 +86,7 @@ public class PaymentActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
         onSuccess();
-        setFullscreen();
+        setupHelpLink();
     }
 
     @Override
