@@ -66,7 +66,7 @@ public class Recommenfriend2Activity extends BaseActivity implements UserManager
         wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         onSuccess();
-        setFullscreen();
+        showPhoneNumber();
     }
 
     private void onSuccess() {
@@ -77,7 +77,7 @@ public class Recommenfriend2Activity extends BaseActivity implements UserManager
         getSupportActionBar().setTitle("");
         tbtitle.setText("推荐有礼");
     }
-    private void setFullscreen() {
+    private void showPhoneNumber() {
         phoneNumber = getUserName();
         tvMyPhonenumber.setText(phoneNumber);
     }
