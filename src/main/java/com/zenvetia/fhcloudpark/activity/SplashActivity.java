@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
                                     if (carouselListResponse.getTotalcount() > 0) {
                                         carouselList.clear();
                                         carouselList.addAll(carouselListResponse.getList());
-                                        setFullscreen();
+                                        setupPages();
                                     }
                                 }
                             }
@@ -183,7 +183,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         }
     }
 
-    private void setFullscreen() {
+    private void setupPages() {
         imageUrls.clear();
         for (CarouselInfo carousel : carouselList) {
             String picurl = new String(carousel.getImg());
