@@ -426,7 +426,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
                 }).show();
     }
 
-    private void setFullscreen() {
+    private void showInvoiceDialog() {
         if (invoiceDialog == null) {
             invoiceDialog = new InvoiceDialog(UserCenterActivity.this);
             invoiceDialog.setListener(new InvoiceDialog.OnInvoiceListener() {
@@ -795,7 +795,7 @@ public class UserCenterActivity extends BaseActivity implements KeyManager.KeyLi
             public void onClick(View v) {
                 boolean isInVoice = PrefsHelper.getInstance(UserCenterActivity.this).getBoolean(mobileNum+"_isInVoiceClick", false);
                 if (!isInVoice){
-                    setFullscreen();
+                    showInvoiceDialog();
                     PrefsHelper.getInstance(UserCenterActivity.this).put(mobileNum+"_isInVoiceClick", Boolean.valueOf(true));
                     return;
                 }
