@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Web
      * Sets up the state view, cache and cookies, then loads url. It must run after initData has
      * read the extras.
      */
-    private void setFullscreen(){
+    private void setupWebView(){
 
         mStateView.setMsg("网络连接失败");
         mStateView.setChildMsg("点击重新刷新");
@@ -252,9 +252,9 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Web
             url = getIntent().getStringExtra("url");
         }
 
-        // The title is set first; setFullscreen then loads the url.
+        // The title is set first; setupWebView then loads the url.
         onSuccess();
-        setFullscreen();
+        setupWebView();
     }
 
     @Override
