@@ -76,7 +76,7 @@ public class YWTActivity extends BaseActivity {
         tbtitle.setText("一网通支付");
     }
 
-    private void setFullscreen() {
+    private void setupWebView() {
 
         WebSettings webSettings = webView.getSettings();
         // JavaScript must stay on: the inline script is the only thing that submits the form,
@@ -130,7 +130,7 @@ public class YWTActivity extends BaseActivity {
     private void loadPayPage() {
 
         Log.e("tag", "jsonRequestData:" + jsonRequestData);
-        // Runs after setFullscreen in initData, so JavaScript and both clients are in place before
+        // Runs after setupWebView in initData, so JavaScript and both clients are in place before
         // the auto-submitting page loads.
         webView.loadData(buildPayForm(jsonRequestData), "text/html", "utf-8");
 
@@ -153,7 +153,7 @@ public class YWTActivity extends BaseActivity {
             // back press.
             fromType = getIntent().getIntExtra("fromtype", 1);
         }
-        setFullscreen();
+        setupWebView();
         loadPayPage();
 
 
