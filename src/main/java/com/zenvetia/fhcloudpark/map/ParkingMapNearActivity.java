@@ -477,7 +477,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
                             item.getText(), "去看看");
                     break;
                 case ParkingMapNearActivity.MSG_WHAT_COUPON_GIVE:
-                    activityRef.get().setFullscreen();
+                    activityRef.get().showRedBagDialog();
                     break;
                 case ParkingMapNearActivity.MSG_WHAT_NEARPARKPOT:
                     //停车场搜索结果
@@ -2319,7 +2319,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
     /**
      * 停车券赠送弹框
      */
-    private void setFullscreen() {
+    private void showRedBagDialog() {
         RedBagDialog redBagDialog = new RedBagDialog(this);
         redBagDialog.setListener(new RedBagDialog.OnRedBagListener() {
             @Override
