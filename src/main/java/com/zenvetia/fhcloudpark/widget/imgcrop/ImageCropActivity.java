@@ -64,7 +64,7 @@ public class ImageCropActivity extends BaseActivity {
     }
 
     /**
-     * The path travels under "PHOTO_PATH", which setFullscreen reads back; the result uses request
+     * The path travels under "PHOTO_PATH", which loadPhoto reads back; the result uses request
      * code 3.
      */
     public static void launchCrop(Activity context,final String photoPath) {
@@ -95,7 +95,7 @@ public class ImageCropActivity extends BaseActivity {
         tbtitle.setText( "裁剪图片");
     }
 
-    private void setFullscreen() {
+    private void loadPhoto() {
 
         // The image loads only after read permission is granted; a denial shows a toast and closes
         // the screen.
@@ -160,7 +160,7 @@ public class ImageCropActivity extends BaseActivity {
     public void initData( Bundle savedInstanceState ) {
         // The toolbar is set up before the image loads.
         onSuccess();
-        setFullscreen();
+        loadPhoto();
     }
 
     @Override
