@@ -295,7 +295,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
      * Toggles select-all for every row; it does nothing while the adapter is null. Selecting sums
      * all payments, for example 100 + 200 + 300 = 600. Deselecting zeroes the count and the total.
      */
-    public void setFullscreen() {
+    public void toggleSelectAll() {
         if (adapter != null) {
             if (!selectAll) {
                 totalMoney = 0;
@@ -372,7 +372,7 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
 
     @OnClick(R.id.ll_left_select)
     public void onLLSelectAll() {
-        setFullscreen();
+        toggleSelectAll();
     }
 
     @OnClick(R.id.btn_pay)
