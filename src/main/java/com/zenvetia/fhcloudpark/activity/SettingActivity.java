@@ -317,7 +317,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
         tbtitle.setText("系统设置");
     }
 
-    private void downloadIfNewer() {
+    private void loadSettings() {
         keyManager = getApp().getKeyManager();
         keyManager.setListener(this);
 
@@ -684,7 +684,7 @@ public class SettingActivity extends BaseActivity implements KeyManager.KeyListe
         setupToolbar();
         mobileNum = getUserName();
         userBean = getUserBean();
-        downloadIfNewer();
+        loadSettings();
     }
 
     protected void handleUpdateEvent(MessageEvent event) {
