@@ -1374,7 +1374,7 @@ public class HomeActivity extends BaseActivity implements KeyManager.KeyListener
     }
 
     @Override
-    public void setFullscreen() {
+    public void onLocationFailed() {
         LogUtils.logError(className, "定位失败");
         if (!locateFailed) {
             locateFailed = true;

@@ -122,12 +122,12 @@ public class GpsSettingsHelper {
   }
 
   private void handleLocation(BDLocation location) {
-    // A latitude of 0 or a missing address counts as no fix. Callbacks get setFullscreen and the
+    // A latitude of 0 or a missing address counts as no fix. Callbacks get onLocationFailed and the
     // client keeps running.
     if (location == null || location.getLatitude() == 0 || location.getAddrStr() == null) {
       // Iterating from the end lets a callback remove itself without the others being skipped.
       for (int j = callbacks.size() - 1; j >= 0; j--) {
-        callbacks.get(j).setFullscreen();
+        callbacks.get(j).onLocationFailed();
       }
       return;
     }
@@ -164,7 +164,7 @@ public class GpsSettingsHelper {
   public interface LocationCallback {
     void onLocationReceived(LocationBean location);
 
-    void setFullscreen();
+    void onLocationFailed();
   }
 
 }
