@@ -304,8 +304,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_PARK:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg1 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_PARK_CAR, messageInfoItem);
-                            msg1.sendToTarget();
+                            Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_PARK_CAR, messageInfoItem).sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
                             showNotification(type, text);
@@ -315,8 +314,7 @@ public class DemoIntentService extends GTIntentService {
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         EventBusProvider.getInstance().post(new MessageEvent(276));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg2 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_ARREARAGE, messageInfoItem);
-                            msg2.sendToTarget();
+                            Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_ARREARAGE, messageInfoItem).sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
                             showNotification(type, text);
@@ -326,8 +324,7 @@ public class DemoIntentService extends GTIntentService {
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         EventBusProvider.getInstance().post(new MessageEvent(276));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg2 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_ARREARAGESECOND, messageInfoItem);
-                            msg2.sendToTarget();
+                            Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_ARREARAGESECOND, messageInfoItem).sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
                             showNotification(type, text);
@@ -336,8 +333,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_AUTODEDUCTION:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg3 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_AUTODEDUCTION, messageInfoItem);
-                            msg3.sendToTarget();
+                            Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_AUTODEDUCTION, messageInfoItem).sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
                             showNotification(type, text);
@@ -346,8 +342,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_COUPON_EXPIRE:
                         EventBusProvider.getInstance().post(new MessageEvent(286));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg4 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_COUPON_EXPIRE, messageInfoItem);
-                            msg4.sendToTarget();
+                            Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_COUPON_EXPIRE, messageInfoItem).sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
                             showNotification(type, text);
@@ -356,8 +351,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_FREELEAVE:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg5 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_FREELEAVE, messageInfoItem);
-                            msg5.sendToTarget();
+                            Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_FREELEAVE, messageInfoItem).sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
                             showNotification(type, text);
@@ -366,8 +360,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_COUPON_GIVE:
                         EventBusProvider.getInstance().post(new MessageEvent(286));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg6 = Message.obtain(HomeActivity.mHandler, 6, messageInfoItem);
-                            msg6.sendToTarget();
+                            Message.obtain(HomeActivity.mHandler, 6, messageInfoItem).sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
                             showNotification(type, text);
@@ -376,8 +369,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_PAYLEAVE:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg7 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_PAYLEAVE, messageInfoItem);
-                            msg7.sendToTarget();
+                            Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_PAYLEAVE, messageInfoItem).sendToTarget();
                             ParkDbHelper.MessageDao.updateIsRead(context, messageInfoItem, 1);
                         } else {
                             showNotification(type, text);
@@ -387,8 +379,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_SSTZ:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg8 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_SSTZ, messageInfoItem);
-                            msg8.sendToTarget();
+                            Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_SSTZ, messageInfoItem).sendToTarget();
                         } else {
                             showNotification(type, text);
                         }
@@ -397,8 +388,7 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_CLJB:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg8 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_CLJB, messageInfoItem);
-                            msg8.sendToTarget();
+                            Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_CLJB, messageInfoItem).sendToTarget();
                         } else {
                             showNotification(type, text);
                         }
@@ -407,22 +397,19 @@ public class DemoIntentService extends GTIntentService {
                     case MSG_TYPE_CZBBD:
                         EventBusProvider.getInstance().post(new MessageEvent(266));
                         if (ApkInstaller.isActivityRunning(context, MainActivity.class)) {
-                            Message msg8 = Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_CZBBD, messageInfoItem);
-                            msg8.sendToTarget();
+                            Message.obtain(MainActivity.mHandler, MainActivity.MSG_WHAT_CZBBD, messageInfoItem).sendToTarget();
                         } else {
                             showNotification(type, text);
                         }
                         break;
                     case MSG_TYPE_PAYSUCCESS:
                         if (ApkInstaller.isActivityRunning(context, PayParkingActivity.class)) {
-                            Message msg8 = Message.obtain(PayParkingActivity.mHandler, 21, messageInfoItem);
-                            msg8.sendToTarget();
+                            Message.obtain(PayParkingActivity.mHandler, 21, messageInfoItem).sendToTarget();
                         }
                         break;
                     case MSG_TYPE_PAYFAILD:
                         if (ApkInstaller.isActivityRunning(context, PayParkingActivity.class)) {
-                            Message msg8 = Message.obtain(PayParkingActivity.mHandler, 22, messageInfoItem);
-                            msg8.sendToTarget();
+                            Message.obtain(PayParkingActivity.mHandler, 22, messageInfoItem).sendToTarget();
                         }
                         break;
                     default:
