@@ -563,7 +563,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                             String data = TripleDesCrypto.decryptWithKey(respObj.getData(), GlobalState.key);
                             LogUtils.logDebug("data", data);
 
-                            VehicleListResponse vehicleResp = (VehicleListResponse) JsonUtils
+                            VehicleListResponse vehicleResp = JsonUtils
                                     .fromJson(data, VehicleListResponse.class);
                             if (null != vehicleResp) {
                                 // 增量更新
@@ -673,7 +673,7 @@ public class CarManagerActivity extends BaseActivity implements KeyManager.KeyLi
                             String data = TripleDesCrypto.decryptWithKey(respObj.getData(), GlobalState.key);
                             LogUtils.logDebug("data", data);
 
-                            VehicleListResponse vehicleResp = (VehicleListResponse) JsonUtils
+                            VehicleListResponse vehicleResp = JsonUtils
                                     .fromJson(data, VehicleListResponse.class);
                             if (null != vehicleResp) {
                                 // clear
