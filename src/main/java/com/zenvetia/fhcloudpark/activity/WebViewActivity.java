@@ -115,29 +115,6 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Web
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                if (title != null) {
-                    tbtitle.setText(title);
-                }
-            }
-        });
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                if (newProgress == 100) {
-                    mProgressBar.setVisibility(View.GONE);
-                } else {
-                    if (mProgressBar.getVisibility() == View.GONE) {
-                        mProgressBar.setVisibility(View.VISIBLE);
-                    }
-                    mProgressBar.setProgress(newProgress);
-                }
-                super.onProgressChanged(view, newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-
                 // A page title replaces the fallback set in onSuccess; a null title keeps it.
                 if (title != null) {
                     tbtitle.setText(title);
