@@ -168,7 +168,7 @@ public class ScrollLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 downTop = -getScrollY();
-                return true;
+                return ev.getY() >= downTop; // above the sheet the touch goes on to the map
             case MotionEvent.ACTION_MOVE:
                 dragging = true;
                 int lowest = topOf(supportExit ? Status.EXIT : Status.OPENED);
