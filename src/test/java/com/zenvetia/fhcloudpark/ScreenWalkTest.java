@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +21,17 @@ import android.widget.ScrollView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
-import com.zenvetia.fhcloudpark.config.GlobalState;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.PoiRegistry;
 import com.zenvetia.fhcloudpark.activity.HomeActivity;
 import com.zenvetia.fhcloudpark.activity.LoginActivity;
 import com.zenvetia.fhcloudpark.activity.MainActivity;
 import com.zenvetia.fhcloudpark.activity.RechargeActivity;
 import com.zenvetia.fhcloudpark.activity.UserCenterActivity;
+import com.zenvetia.fhcloudpark.config.GlobalState;
 import com.zenvetia.fhcloudpark.map.ParkingMapNearActivity;
 
 import org.junit.After;
@@ -37,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The way in from the start on a phone of 360 by 740 dp: sign-in, the three tabs and the screens their
@@ -77,6 +87,19 @@ public class ScreenWalkTest {
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(hostFlags);
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        PoiInfo lot = new PoiInfo(); // a lot near the user, for the map's list and its detail
+        lot.uid = "U1";
+        lot.name = "东门停车场";
+        lot.address = "东门路2号";
+        lot.location = new LatLng(29.8710, 121.5510);
+        PoiRegistry.POIS.add(lot);
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(29.8701);
+        fix.setLongitude(121.5501);
+        fix.setAddrStr("浙江省宁波市中山路1号");
+        fix.setCity("宁波市");
+        fix.setCountryCode("0");
+        LocationClient.setLocation(fix);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ServerRule.waitForAnswers();
         shadowOf(app).clearNextStartedActivities();
@@ -90,6 +113,15 @@ public class ScreenWalkTest {
             checkControls(main);
         }
 
+        // The map's list shows the lot; a touch on its row opens the lot's detail in the sheet.
+        touch(main.findViewById(R.id.rdo2));
+        RecyclerView lots = main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.recycler_map_playground);
+        ServerRule.waitFor(() -> lots.getChildCount() > 0);
+        touch(lots.getChildAt(0));
+        assertEquals(View.VISIBLE, main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.include_result_info).getVisibility());
+        checkControls(main);
+        touch(main.findViewById(R.id.rdo3));
+
         // The user centre's recharge link opens its screen, whose controls are checked the same way.
         touch(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.tv_gocz));
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -101,7 +133,7 @@ public class ScreenWalkTest {
     private static void checkControls(Activity activity) {
         ServerRule.waitForAnswers();
         View root = activity.getWindow().getDecorView();
-        for (View control : controls(root, new java.util.ArrayList<>())) {
+        for (View control : controls(root, new ArrayList<>())) {
             String name = control.getResources().getResourceEntryName(control.getId());
             assertTrue(name + " has no size", control.getWidth() > 0 && control.getHeight() > 0);
             if (!scrolls(control)) {
@@ -115,7 +147,7 @@ public class ScreenWalkTest {
         }
     }
 
-    private static java.util.List<View> controls(View view, java.util.List<View> found) {
+    private static List<View> controls(View view, List<View> found) {
         if (!view.isShown()) {
             return found;
         }
@@ -167,11 +199,11 @@ public class ScreenWalkTest {
         return view.isClickable() || view.hasOnClickListeners() ? view : null;
     }
 
-    /** A finger's tap at the centre of the view, handed to its window as the host hands it on. */
+    /** A finger's tap at the centre of the view's shown part, handed to its window as the host hands it on. */
     private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        Rect shown = new Rect(); // where the view shows: the part of a long row that its list lets out
+        assertTrue(view.getGlobalVisibleRect(shown));
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long now = SystemClock.uptimeMillis();
         View window = view.getRootView();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
