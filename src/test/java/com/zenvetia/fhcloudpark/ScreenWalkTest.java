@@ -21,11 +21,6 @@ import android.widget.ScrollView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
-import com.baidu.mapapi.search.core.PoiRegistry;
 import com.zenvetia.fhcloudpark.activity.HomeActivity;
 import com.zenvetia.fhcloudpark.activity.LoginActivity;
 import com.zenvetia.fhcloudpark.activity.MainActivity;
@@ -87,19 +82,7 @@ public class ScreenWalkTest {
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(hostFlags);
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-        PoiInfo lot = new PoiInfo(); // a lot near the user, for the map's list and its detail
-        lot.uid = "U1";
-        lot.name = "东门停车场";
-        lot.address = "东门路2号";
-        lot.location = new LatLng(29.8710, 121.5510);
-        PoiRegistry.POIS.add(lot);
-        BDLocation fix = new BDLocation();
-        fix.setLatitude(29.8701);
-        fix.setLongitude(121.5501);
-        fix.setAddrStr("浙江省宁波市中山路1号");
-        fix.setCity("宁波市");
-        fix.setCountryCode("0");
-        LocationClient.setLocation(fix);
+        ServerRule.besideTheEastGateLot(); // a lot near the user, for the map's list and its detail
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ServerRule.waitForAnswers();
         shadowOf(app).clearNextStartedActivities();

@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.PoiRegistry;
 import com.zenvetia.fhcloudpark.activity.LoginActivity;
 import com.zenvetia.fhcloudpark.config.AppConfig;
@@ -114,6 +117,23 @@ public class ServerRule extends ExternalResource {
         login.findViewById(R.id.bt_login).performClick();
         waitFor(() -> GlobalState.logined && GlobalState.sessionid != previous);
         return login;
+    }
+
+    /** The device located in Ningbo's Zhongshan Road, beside the lot 东门停车场 (U1) that the map search finds. */
+    public static void besideTheEastGateLot() {
+        PoiInfo poi = new PoiInfo();
+        poi.uid = "U1";
+        poi.name = "东门停车场";
+        poi.address = "东门路2号";
+        poi.location = new LatLng(29.8710, 121.5510);
+        PoiRegistry.POIS.add(poi);
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(29.8701);
+        fix.setLongitude(121.5501);
+        fix.setAddrStr("浙江省宁波市中山路1号");
+        fix.setCity("宁波市");
+        fix.setCountryCode("0");
+        LocationClient.setLocation(fix);
     }
 
     /** Runs the main looper, letting answers from the server arrive, until the condition holds (15 s at most: CI may be loaded). */

@@ -11,11 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
-import com.baidu.mapapi.search.core.PoiRegistry;
 import com.zenvetia.fhcloudpark.R;
 import com.zenvetia.fhcloudpark.ServerRule;
 import com.zenvetia.fhcloudpark.config.GlobalState;
@@ -40,19 +36,7 @@ public class ParkingMapNearActivityTest {
     public void atTheLot() {
         rule.signIn("13800000001");
         rule.server.addParkpot("P01", "中山停车场", "中山路1号", 29.8700, 121.5500, "1", 50, 300);
-        PoiInfo poi = new PoiInfo();
-        poi.uid = "U1";
-        poi.name = "东门停车场";
-        poi.address = "东门路2号";
-        poi.location = new LatLng(29.8710, 121.5510);
-        PoiRegistry.POIS.add(poi);
-        BDLocation fix = new BDLocation();
-        fix.setLatitude(29.8701);
-        fix.setLongitude(121.5501);
-        fix.setAddrStr("浙江省宁波市中山路1号");
-        fix.setCity("宁波市");
-        fix.setCountryCode("0");
-        LocationClient.setLocation(fix);
+        ServerRule.besideTheEastGateLot();
         GlobalState.mLocation = new LatLng(29.8701, 121.5501); // home located the user first
     }
 
