@@ -237,6 +237,12 @@ public class MyPointsActivity extends BaseActivity implements KeyManager.KeyList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userBeanManager.removeUserChangeListener(this);
+    }
+
+    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }

@@ -194,6 +194,7 @@ public class MyWalletActivity extends BaseActivity implements KeyManager.KeyList
         if (keyManager != null) {
             keyManager.setListener(null);
         }
+        userBeanManager.removeUserChangeListener(this);
         super.onDestroy();
     }
 

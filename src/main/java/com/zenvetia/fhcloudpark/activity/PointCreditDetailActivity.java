@@ -394,6 +394,12 @@ public class PointCreditDetailActivity extends BaseActivity implements KeyManage
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userBeanManager.removeUserChangeListener(this);
+    }
+
+    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }

@@ -421,6 +421,13 @@ public class PointsCreditActivity extends BaseActivity implements KeyManager.Key
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userBeanManager.removeUserChangeListener(this);
+        userBeanManager.removeUserChangeListener(listAdapter);
+    }
+
+    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }

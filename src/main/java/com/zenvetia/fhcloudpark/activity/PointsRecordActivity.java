@@ -249,6 +249,12 @@ public class PointsRecordActivity extends BaseActivity implements KeyManager.Key
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userManager.removeUserChangeListener(this);
+    }
+
+    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }

@@ -514,6 +514,12 @@ public class RechargeActivity extends PayBaseActivity implements KeyManager.KeyL
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    userBeanManager.removeUserChangeListener(this);
+  }
+
+  @Override
   public boolean isSwipeBackEnabled() {
     // 启用左侧滑动返回
     return true;

@@ -486,6 +486,12 @@ public class SelInVoiceActivity extends BaseActivity implements KeyManager.KeyLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userBeanManager.removeUserChangeListener(this);
+    }
+
+    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }

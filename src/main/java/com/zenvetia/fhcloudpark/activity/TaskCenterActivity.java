@@ -243,6 +243,12 @@ public class TaskCenterActivity extends BaseActivity implements KeyManager.KeyLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userBeanManager.removeUserChangeListener(this);
+    }
+
+    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }

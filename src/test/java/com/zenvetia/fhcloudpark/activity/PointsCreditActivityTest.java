@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.zenvetia.fhcloudpark.R;
 import com.zenvetia.fhcloudpark.ServerRule;
+import com.zenvetia.fhcloudpark.account.UserManager;
 import com.zenvetia.fhcloudpark.widget.dialog.CheckInDialog;
 
 import org.junit.Rule;
@@ -22,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsCreditActivityTest {
@@ -68,6 +74,22 @@ public class PointsCreditActivityTest {
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class, open).setup().get();
         tasks.findViewById(R.id.ll_jfdh).performClick();
         assertEquals(PointsCreditActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closedAccountScreensStopFollowingTheAccount() throws Exception {
+        rule.signIn("13800000055");
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        ServerRule.waitFor(() -> centre.getApp().getMyUserBeanManager().getUser() != null);
+        for (Class<? extends Activity> screen : Arrays.asList(MyPointsActivity.class, TaskCenterActivity.class,
+                PointsCreditActivity.class, PointCreditDetailActivity.class, PointsRecordActivity.class,
+                MyWalletActivity.class, RechargeActivity.class, SelInVoiceActivity.class)) {
+            Robolectric.buildActivity(screen).setup().destroy();
+        }
+        ServerRule.waitForAnswers();
+        Field listeners = UserManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertEquals(Collections.singletonList(centre), listeners.get(centre.getApp().getMyUserBeanManager()));
     }
 
     @Test
