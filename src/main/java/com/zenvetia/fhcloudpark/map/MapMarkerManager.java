@@ -151,11 +151,12 @@ public class MapMarkerManager implements BaiduMap.OnMarkerClickListener {
                         markerList.add(addChargingMarker(item));
                     }
 
+                    final List<Marker> shownMarkers = new ArrayList<>(markerList);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(chargId)) {
-                                Iterator<Marker> iterator = markerList.iterator();
+                                Iterator<Marker> iterator = shownMarkers.iterator();
                                 while (iterator.hasNext()) {
                                     Marker marker = iterator.next();
                                     ChargingInfo chargingInfo = (ChargingInfo) marker.getExtraInfo().getSerializable("charg");
@@ -199,11 +200,12 @@ public class MapMarkerManager implements BaiduMap.OnMarkerClickListener {
                         markerList.add(addParkMarker(item));
                     }
 
+                    final List<Marker> shownMarkers = new ArrayList<>(markerList);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(parkId)) {
-                                Iterator<Marker> iterator = markerList.iterator();
+                                Iterator<Marker> iterator = shownMarkers.iterator();
                                 while (iterator.hasNext()) {
                                     Marker marker = iterator.next();
                                     ParkPotInfo parkPotInfo = (ParkPotInfo) marker.getExtraInfo().getSerializable("park");
@@ -345,8 +347,8 @@ public class MapMarkerManager implements BaiduMap.OnMarkerClickListener {
         double x = latLng.longitude - 0.0065;
         double y = latLng.latitude - 0.006;
 
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
 
         double gcjLon = z * Math.cos(theta);
         double gcjLat = z * Math.sin(theta);
@@ -962,7 +964,6 @@ public class MapMarkerManager implements BaiduMap.OnMarkerClickListener {
                             if (chargClickable) {
                                 selectChargingMarker(chargingInfo.getParkpotid());
                                 markerItem.setToTop();
-                                selectedMarker = markerItem;
 
                                 LogUtils.logInfo(TAG, "marker infomation: --->> " + chargingInfo.toString());
                             }
@@ -986,7 +987,6 @@ public class MapMarkerManager implements BaiduMap.OnMarkerClickListener {
                             if (parkClickable) {
                                 selectParkMarker(parkInfo.getParkpotid());
                                 markerItem.setToTop();
-                                selectedMarker = markerItem;
 
                                 LogUtils.logInfo(TAG, "marker infomation: --->> " + parkInfo.toString());
                             }
