@@ -774,9 +774,14 @@ public class ParkingMapNearActivity extends BaseActivity implements
         }
 
         protected Bundle loadInBackground(Handler handler, String... cityNames) {
-            initMap();
-            initPoiSearch();
-            startLocation();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    initMap();
+                    initPoiSearch();
+                    startLocation();
+                }
+            });
             return successBundle();
         }
 
@@ -1381,6 +1386,7 @@ public class ParkingMapNearActivity extends BaseActivity implements
                                 if (baseResponse.getResult() == 1) {
                                     delegate.showMessage(baseResponse.getDescription());
                                     parkSearchStatus = 3;
+                                    mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_NEARPARKPOT));
                                     return;
                                 }
                                 if (baseResponse.getData() != null) {
@@ -2477,7 +2483,6 @@ public class ParkingMapNearActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         resetToSearchModeOrBack(1);
     }
 

@@ -1,7 +1,9 @@
 package com.zenvetia.fhcloudpark.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,6 +71,20 @@ public class ParkingMapNearActivityTest {
         Intent navi = shadowOf(map).getNextStartedActivity();
         assertNotNull(navi);
         assertEquals("com.autonavi.minimap", navi.getPackage());
+        // the lot's Baidu position (29.871, 121.551) in Amap's coordinates
+        assertTrue(navi.getDataString(), navi.getDataString().contains("&dlat=29.864752377293957&dlon=121.54457540650579"));
+
+        map.onBackPressed(); // back from the lot's detail goes to the result list
+        assertFalse(map.isFinishing());
+        assertEquals(View.GONE, map.findViewById(R.id.include_result_info).getVisibility());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.include_result_list).getVisibility());
+    }
+
+    @Test
+    public void lotTheMapSearchFoundIsListedWhenTheParkServerRefuses() {
+        GlobalState.key = "a session key the server no longer holds"; // it answers 密钥无效
+        ParkingMapActivity map = Robolectric.buildActivity(ParkingMapActivity.class).setup().get();
+        ServerRule.waitFor(() -> listed(map) == 1);
     }
 
     @Test
