@@ -1,6 +1,8 @@
 package com.zenvetia.fhcloudpark.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.zenvetia.fhcloudpark.R;
 import com.zenvetia.fhcloudpark.event.EventBusProvider;
 import com.zenvetia.fhcloudpark.event.MessageEvent;
 import com.zenvetia.fhcloudpark.utils.ApkInstaller;
@@ -39,7 +42,9 @@ public class ParkFeeService extends BaseService {
     public void onCreate() {
         super.onCreate();
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.O){
-            startForeground(20, new Notification());
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(ACTION, "停车计费", NotificationManager.IMPORTANCE_LOW));
+            startForeground(20, new Notification.Builder(this, ACTION).setSmallIcon(R.mipmap.ic_launcher).build());
         }
         IntentFilter second = new IntentFilter();
         second.addAction(Intent.ACTION_TIME_TICK);
