@@ -1,5 +1,6 @@
 // Stands in for Baidu's map controller (map SDK): holds the markers, camera, my-location data and info window
-// that its TextureMapView draws, and reports load, camera changes, touches and taps to the listeners.
+// that its TextureMapView draws, and reports load, camera changes, touches and taps to the listeners. The map
+// loads once its view is attached and a load callback is set, as a real map's tiles come after the screen's set-up.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -68,7 +69,10 @@ public class BaiduMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener l) { mapClickListener = l; }
-    public void setOnMapLoadedCallback(OnMapLoadedCallback l) { loadedCallback = l; }
+    public void setOnMapLoadedCallback(OnMapLoadedCallback l) {
+        loadedCallback = l;
+        if (view.isAttachedToWindow()) main.post(this::loaded);
+    }
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener l) { statusListener = l; }
     public void setOnMapTouchListener(OnMapTouchListener l) { touchListener = l; }
     public void setOnMyLocationClickListener(OnMyLocationClickListener l) { myLocationClickListener = l; }
@@ -152,9 +156,9 @@ public class BaiduMap {
     }
 
     void loaded() {
-        if (loaded) return;
+        if (loaded || loadedCallback == null) return;
         loaded = true;
-        if (loadedCallback != null) loadedCallback.onMapLoaded();
+        loadedCallback.onMapLoaded();
     }
 
     void touched(MotionEvent event) {
